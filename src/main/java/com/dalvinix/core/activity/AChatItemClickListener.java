@@ -1,0 +1,20 @@
+package com.dalvinix.core.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Passes the type of the tapped plus-menu item to the chat activity.
+ */
+final class AChatItemClickListener implements AdapterView.OnItemClickListener {
+	final AChatActivity activity;
+
+	AChatItemClickListener(AChatActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		AChatActivity.access$3900(this.activity, this.activity.plusAdapter.getPlusItem(position).getType());
+	}
+}

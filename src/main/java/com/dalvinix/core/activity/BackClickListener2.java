@@ -1,0 +1,25 @@
+package com.dalvinix.core.activity;
+
+import android.view.View;
+
+/**
+ * 返回
+ */
+class BackClickListener2 implements View.OnClickListener {
+	
+	private final MeetingBroadcastMenuActivity activity;
+	
+	BackClickListener2(MeetingBroadcastMenuActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// The broadcast layout is disabled first so it can't be tapped again while the screen
+		// leaves.
+		activity.broadcastLayout.setEnabled(false);
+		activity.showForum();
+		
+		activity.onBackPressed();
+	}
+}

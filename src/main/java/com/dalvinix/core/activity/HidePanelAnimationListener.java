@@ -1,0 +1,34 @@
+package com.dalvinix.core.activity;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Animation listener.
+ */
+class HidePanelAnimationListener implements Animation.AnimationListener {
+
+	private final MeetingCameraActivity activity;
+	
+	HidePanelAnimationListener(MeetingCameraActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onAnimationStart(Animation animation) {
+		// Empty
+	}
+	
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+		// Empty.
+	}
+	
+	/**
+	 * Hides the camera layout only after the animation ends, so the hide animation stays visible.
+	 */
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		activity.cameraLayout.setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,21 @@
+package com.dalvinix.core.activity;
+
+import com.dalvinix.core.R;
+import com.dalvinix.core.utils.ToastUtils;
+
+/**
+ * Stops the list loading indicator and tells the user there is no network during refresh.
+ */
+final class MeetingEndListNoNetRunnable implements Runnable {
+	final MeetingEndListActivity activity;
+
+	MeetingEndListNoNetRunnable(final MeetingEndListActivity meetingEndListActivity) {
+		this.activity = meetingEndListActivity;
+	}
+
+	@Override
+	public final void run() {
+		activity.listView.stopLoading();
+		ToastUtils.show(activity.context, activity.getString(R.string.net_none));
+	}
+}

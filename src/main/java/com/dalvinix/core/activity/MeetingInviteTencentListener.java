@@ -1,0 +1,22 @@
+package com.dalvinix.core.activity;
+
+import com.tencent.weibo.sdk.android.network.HttpCallback;
+import com.dalvinix.core.utils.DialogHelper;
+import com.dalvinix.core.utils.ToastUtils;
+
+/**
+ * Closes the progress dialog and reports success for any Tencent Weibo result.
+ */
+final class MeetingInviteTencentListener implements HttpCallback {
+	final MeetingBroadcastFriendActivity activity;
+
+	MeetingInviteTencentListener(MeetingBroadcastFriendActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onResult(Object object) {
+		DialogHelper.closeProgress();
+		ToastUtils.show(this.activity.context, "邀请成功");
+	}
+}

@@ -1,0 +1,13 @@
+package com.dalvinix.core.activity;
+
+final class MeetingLocationRefreshRunnable implements Runnable {
+	final MeetingLocationActivity activity;
+
+	MeetingLocationRefreshRunnable(MeetingLocationActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void run() {
+		activity.refresh();
+	}
+}

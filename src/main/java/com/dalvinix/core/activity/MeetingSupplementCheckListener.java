@@ -1,0 +1,24 @@
+package com.dalvinix.core.activity;
+
+import android.widget.CompoundButton;
+
+/**
+ * Maps the switch to permission 1 when checked and 0 when not.
+ */
+final class MeetingSupplementCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    final MeetingSupplementActivity activity;
+
+    MeetingSupplementCheckListener(MeetingSupplementActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            activity.permission = 1;
+        } else {
+            activity.permission = 0;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.dalvinix.core.activity;
+
+import android.content.DialogInterface;
+
+import com.android.dialog.G;
+import com.dalvinix.core.utils.ToastUtils;
+
+/**
+ * Rejects a member limit below the current member count and keeps the old limit.
+ */
+final class MeetingSupplementNumberListener implements G {
+
+    final MeetingSupplementActivity activity;
+
+    MeetingSupplementNumberListener(MeetingSupplementActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(DialogInterface dialog, int number) {
+        // A number equal to the member count is accepted.
+        if (number >= activity.originalForum.getMemberCount()) {
+            activity.limit = number;
+            activity.limitText.setText("" + number);
+            activity.dismissDialog(dialog, true);
+        } else {
+            activity.dismissDialog(dialog, false);
+            ToastUtils.show(activity.context, "当前活动成员已经超过该人数");
+        }
+    }
+}

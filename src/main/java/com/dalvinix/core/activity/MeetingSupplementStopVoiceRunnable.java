@@ -1,0 +1,32 @@
+package com.dalvinix.core.activity;
+
+import android.view.View;
+
+import com.dalvinix.core.utils.Config;
+
+import java.io.File;
+
+/**
+ * Ends playback, deletes the cached voice file and hides the recording panel.
+ */
+final class MeetingSupplementStopVoiceRunnable implements Runnable {
+
+    final MeetingSupplementActivity activity;
+
+    MeetingSupplementStopVoiceRunnable(MeetingSupplementActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.mediaPlayer.stop();
+        activity.playButton.setEnabled(true);
+
+        File cache = new File(Config.VOICE_FILE_CACHE_DIR + activity.voiceFileName);
+        if (cache.exists()) {
+            cache.delete();
+        }
+        activity.resetVoiceState();
+        activity.recordingLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,63 @@
+package com.dalvinix.core.activity;
+
+import android.os.Bundle;
+
+import com.dalvinix.core.R;
+import com.dalvinix.core.SysApplication;
+import com.dalvinix.core.UserSession;
+import com.dalvinix.core.model.common.UserList;
+import com.dalvinix.core.task.UserUpdateTask;
+import com.dalvinix.core.utils.DialogHelper;
+import com.dalvinix.core.utils.Task;
+import com.dalvinix.core.utils.ToastUtils;
+
+/**
+ * Submits the completed profile. The progress dialog is opened by the submit listeners, not in
+ * before().
+ */
+final class UserInfoPerfectTask2 extends Task {
+
+    final UserInfoPerfectActivity activity;
+
+    UserInfoPerfectTask2(UserInfoPerfectActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void after(String result) {
+        // userList is set by run(), which must finish before this runs.
+        if (activity.userList.getCode() == 0) {
+            activity.accountManager.setBirthday(String.valueOf(activity.birthdayTime));
+            activity.accountManager.setGender(activity.gender);
+            activity.accountManager.setName(activity.nickname);
+            ToastUtils.show(activity.context, activity.getString(R.string.hint_perfect_info_success));
+
+            // When thirdUnbind is set, the phone-number screen opens in unbind mode. The user
+            // refresh below runs in either case.
+            if (activity.thirdUnbind != null) {
+                Bundle bundle = new Bundle();
+                bundle.putString("mobileInfo", "unbind");
+                SysApplication.launchWithExtras(activity.context, EnterTelNumberActivity.class, true, bundle);
+            }
+            // The success path does not close the progress dialog here.
+            UserUpdateTask.create(activity.hintHandler, 0).execute(UserSession.getInstance().getCurrentUser().getUid());
+        }
+        else {
+            // Only the failure path closes the progress dialog and shows the server message.
+            DialogHelper.closeProgress();
+            ToastUtils.show(activity.context, result);
+        }
+    }
+
+    @Override
+    public void before() {
+
+    }
+
+    @Override
+    public String run(Bundle... params) {
+        activity.userList = (UserList) activity.imageLoader.saveUser(activity.submitParams);
+        return activity.userList.getMessage();
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalvinix.core.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.dalvinix.core.SysApplication;
+
+final class WishSearchClickListener implements View.OnClickListener {
+    final WishSelectActivity activity;
+
+    WishSearchClickListener(WishSelectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Passes the static isMeeting flag as "meeting" so the search screen receives the current
+        // mode.
+        Bundle localBundle = new Bundle();
+        localBundle.putBoolean("meeting", WishSelectActivity.isMeeting);
+        SysApplication.launch(this.activity.context,
+                SearchWishActivity.class, localBundle);
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalvinix.core.cache;
+
+import android.database.Cursor;
+
+/**
+ * Maps a row to its user_uid string only; the cache is not touched.
+ */
+final class UserUidStringMapper implements RowMapper {
+    final UserDbOperator cache;
+
+    UserUidStringMapper(UserDbOperator cache) {
+        this.cache = cache;
+    }
+
+    @Override
+    public final Object read(Cursor cursor) {
+        return cursor.getString(cursor.getColumnIndex("user_uid"));
+    }
+}

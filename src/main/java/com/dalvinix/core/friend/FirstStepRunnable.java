@@ -1,0 +1,14 @@
+package com.dalvinix.core.friend;
+
+final class FirstStepRunnable implements Runnable {
+	final NearbyFragment owner;
+
+	FirstStepRunnable(NearbyFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		owner.resetHeadViewsForFirstStep();
+	}
+}

@@ -1,0 +1,26 @@
+package com.dalvinix.core.friend;
+
+import com.dalvinix.core.R;
+import com.dalvinix.core.utils.ToastUtils;
+import com.dalvinix.core.view.PullListView;
+
+/**
+ * Runs after a delay to stop the load-more spinner and say there is no network.
+ */
+final class NoNetworkLoadTask implements Runnable {
+
+    final PullListView listView;
+    final ContactFragment contactFragment;
+
+    NoNetworkLoadTask(ContactFragment contactFragment, PullListView listView) {
+        this.contactFragment = contactFragment;
+        this.listView = listView;
+    }
+
+    @Override
+    public void run() {
+        listView.stopRefreshing();
+        ToastUtils.show(contactFragment.context, R.string.net_none);
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalvinix.core.friend;
+
+final class SecondStepRunnable implements Runnable {
+	final NearbyFragment owner;
+
+	SecondStepRunnable(NearbyFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		// First-step reset, then the second step 50 ms later.
+		owner.resetHeadViewsForFirstStep();
+		owner.handler.postDelayed(new SecondStepDelayRunnable(this), 50L);
+	}
+}

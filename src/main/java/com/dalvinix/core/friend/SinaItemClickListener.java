@@ -1,0 +1,37 @@
+package com.dalvinix.core.friend;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalvinix.core.SysApplication;
+import com.dalvinix.core.activity.UserInfoActivity;
+import com.dalvinix.core.adapter.FriendViewHolder;
+import com.dalvinix.core.model.Friend;
+import com.dalvinix.core.utils.Utils;
+
+final class SinaItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    final SinaFriendsFragment fragment;
+
+    SinaItemClickListener(SinaFriendsFragment sinafriendsfragment) {
+        fragment = sinafriendsfragment;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterview, View view, int i,
+            long l) {
+        Friend friend = fragment.adapter.getFriend(i);
+        if (friend.isJoined()) {
+            Intent intent = new Intent(fragment.context, UserInfoActivity.class);
+            intent.putExtra("userId", friend.getUser().getUid());
+            intent.putExtra("user", Utils.json(friend.getUser()));
+            SysApplication.startActivity(fragment.context, intent);
+        } else {
+            friend.setChecked(!friend.isChecked());
+            FriendViewHolder holder = (FriendViewHolder) view
+                    .getTag();
+            holder.checkBox.setChecked(friend.isChecked());
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.dalvinix.core.friend;
+
+import android.widget.AbsListView;
+
+final class SinaScrollListener implements android.widget.AbsListView.OnScrollListener {
+    final SinaFriendsFragment fragment;
+
+    SinaScrollListener(SinaFriendsFragment sinafriendsfragment) {
+        fragment = sinafriendsfragment;
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView view,
+            int scrollState) {
+        if (fragment.adapter != null) {
+            switch (scrollState) {
+            case SCROLL_STATE_FLING:
+                fragment.adapter.setSelectable(true);
+                break;
+            case SCROLL_STATE_IDLE:
+                fragment.adapter.setSelectable(false);
+                fragment.adapter.notifyDataSetChanged();
+                break;
+            case SCROLL_STATE_TOUCH_SCROLL:
+                fragment.adapter.setSelectable(true);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void onScroll(AbsListView absListView, int i, int j, int k) {
+    }
+
+
+}

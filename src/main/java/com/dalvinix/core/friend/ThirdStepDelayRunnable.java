@@ -1,0 +1,16 @@
+package com.dalvinix.core.friend;
+
+final class ThirdStepDelayRunnable implements Runnable {
+	final ThirdStepRunnable owner;
+
+	ThirdStepDelayRunnable(ThirdStepRunnable owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		owner.owner.resetHeadViewsForSecondStep();
+		// The fourth step comes 25 ms after the second.
+		owner.owner.handler.postDelayed(new FourthStepRunnable(this), 25L);
+	}
+}

@@ -1,0 +1,8 @@
+package com.dalvinix.core.media;
+
+public interface SyncCallback {
+    /**
+     * Called once when syncing ends, whether or not anything was fetched.
+     */
+    void onFinished();
+}

@@ -1,0 +1,8 @@
+package com.dalvinix.core.model.common;
+
+/**
+ * Response wrapper whose data list holds WishPic entries.
+ */
+public class WishPicList extends JSONData<WishPic> {
+
+}

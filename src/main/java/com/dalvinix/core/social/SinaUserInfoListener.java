@@ -1,0 +1,31 @@
+package com.dalvinix.core.social;
+
+import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.RequestListener;
+import com.dalvinix.core.api.ThirdPartyParser;
+import com.dalvinix.core.utils.DialogHelper;
+
+/**
+ * Fetches Sina profile data for profile completion. Errors are ignored and the progress dialog
+ * stays open.
+ */
+final class SinaUserInfoListener implements RequestListener {
+    final SinaWeiboHelper helper;
+
+    SinaUserInfoListener(SinaWeiboHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public final void onWeiboException(WeiboException e) {
+    }
+
+    @Override
+    public final void onComplete(String response) {
+        DialogHelper.closeProgress();
+        // The parsed map must hold the keys the handler reads, such as "nick", "gender", "headurl"
+        // and "headlargeurl".
+        helper.userInfo = ThirdPartyParser.parseWeibo(response);
+        helper.handler.sendEmptyMessage(100);
+    }
+}

@@ -1,0 +1,6 @@
+package com.xiaomi.a.a.c;
+
+public abstract class d
+{
+  public abstract void a();
+}
