@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -16,6 +17,22 @@ import java.util.Calendar;
 public final class DateTimePickerDialog extends BaseAlertDialog implements
         DialogInterface.OnClickListener,
         Refreshable {
+
+    /**
+     * Told the date and time set, as a Calendar. There is no platform DatePicker here, so view
+     * is null.
+     */
+    public interface OnDateSetListener extends OnDateTimeSetListener {
+
+        void onDateSet(DatePicker view, Calendar calendar);
+
+        @Override
+        default void onDateTimeSet(long time, boolean timeIgnored) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(time);
+            onDateSet(null, calendar);
+        }
+    }
 
     boolean timeIgnored;
     private final OnDateTimeSetListener listener;

@@ -8,8 +8,8 @@ final class PickerCommitRunnable implements Runnable {
 	}
 
 	public final void run() {
-		// updateView always runs before access$5600, in this fixed order.
+		// updateView always runs before notifyChange, in this fixed order.
 		picker.updateView();
-		NumberPicker.access$5600(picker);
+		picker.notifyChange();
 	}
 }

@@ -15,7 +15,7 @@ final class PickerFocusListener implements View.OnFocusChangeListener {
 			picker.inputText.selectAll();
 		} else {
 			picker.inputText.setSelection(0, 0);
-			NumberPicker.access$4100(picker, v);
+			picker.validateInputTextView(v);
 		}
 	}
 }

@@ -37,7 +37,7 @@ final class PickerKeyListener extends NumberKeyListener {
 			// Empty text is accepted so the field can be cleared.
 			if ("".equals(result)) {
 				return result;
-			} else if (NumberPicker.access$3800(picker, result) > picker.maxValue || result
+			} else if (picker.getSelectedPos(result) > picker.maxValue || result
 					.length() > String.valueOf(picker.maxValue).length()) {
 				return "";
 			} else {
@@ -57,7 +57,7 @@ final class PickerKeyListener extends NumberKeyListener {
 				for (int i = 0; i < values.length; i++) {
 					String val = values[i];
 					if (val.toLowerCase().startsWith(str)) {
-						NumberPicker.access$4000(picker, result.length(), val.length());
+						picker.postSetSelection(result.length(), val.length());
 						return val.subSequence(dstart, val.length());
 					}
 				}

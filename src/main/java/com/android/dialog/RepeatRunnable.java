@@ -9,7 +9,7 @@ final class RepeatRunnable implements Runnable {
 	}
 
 	public final void run() {
-		NumberPicker.access$4600(picker, increment);
+		picker.changeValueByOne(increment);
 		// Reposting itself repeats the step every repeatDelay until the callback is removed.
 		picker.postDelayed(this, picker.repeatDelay);
 	}

@@ -1,0 +1,11 @@
+package com.android.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Told the number confirmed in a {@link LimitPickerDialog}. The dialog closes after this returns.
+ */
+public interface G {
+
+    void a(DialogInterface dialog, int number);
+}

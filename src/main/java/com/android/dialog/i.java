@@ -1,0 +1,20 @@
+package com.android.dialog;
+
+import android.content.DialogInterface;
+import android.view.Window;
+
+/**
+ * An alert dialog as the builder {@link j} hands it out; {@link BaseAlertDialog} is the one kind.
+ */
+public interface i extends DialogInterface {
+
+    void show();
+
+    boolean isShowing();
+
+    Window getWindow();
+
+    void setCancelable(boolean cancelable);
+
+    void setOnCancelListener(DialogInterface.OnCancelListener listener);
+}
