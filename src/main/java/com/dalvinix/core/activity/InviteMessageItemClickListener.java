@@ -26,6 +26,6 @@ final class InviteMessageItemClickListener implements AdapterView.OnItemClickLis
 		// Passes whether the invite was already accepted so the info screen can reflect it.
 		bundle.putBoolean("accept", systeminvitemessage.isAccept());
 		bundle.putString("userId", systeminvitemessage.getSimpleUser().getUid());
-		SysApplication.a(activity.context2, MeetingInfoActivity.class, bundle);
+		SysApplication.startActivity(activity.context2, MeetingInfoActivity.class, bundle);
 	}
 }

@@ -29,11 +29,11 @@ final class InviteOrPublishDialogListener implements DialogInterface.OnClickList
         switch (which) {
             case 0:
                 bundle.putBoolean("type", true);
-                SysApplication.a(activity.context, MeetingInviteListActivity.class,true, bundle);
+                SysApplication.startActivity(activity.context, MeetingInviteListActivity.class,true, bundle);
                 ((AChatActivity)activity).actionDialog.dismiss();
                 break;
             case 1:
-                SysApplication.a(activity.context, MeetingPublishActivity.class,true, bundle);
+                SysApplication.startActivity(activity.context, MeetingPublishActivity.class,true, bundle);
                 ((AChatActivity)activity).actionDialog.dismiss();
                 break;
         }

@@ -19,7 +19,7 @@ final class InvitePeopleBroadcastClickListener implements android.view.View.OnCl
 	public final void onClick(View view) {
 		Bundle bundle = new Bundle();
 		bundle.putString("forum", Utils.json(activity.forum));
-		SysApplication.a(activity.context3, MeetingBroadcastMenuActivity.class, false, bundle);
+		SysApplication.startActivity(activity.context3, MeetingBroadcastMenuActivity.class, false, bundle);
 		// Fades the new screen in without an exit animation for this one.
 		activity.overridePendingTransition(android.R.anim.fade_in, 0);
 	}

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvinix.core.R;
-import com.dalvinix.core.cache.ForumCache;
+import com.dalvinix.core.cache.ForumDBOperator;
 import com.dalvinix.core.model.common.Forum;
 import com.dalvinix.core.model.common.User;
 import com.dalvinix.core.utils.BroadCastUtils;
@@ -77,7 +77,7 @@ public class InvitePeopleManageActivity extends BaseActivity {
         activity.memberAdapter.setUsers(activity.members);
         // The cache and the broadcast go out after the forum is updated, so listeners read the new
         // member data.
-        ForumCache.getInstance().saveForum(activity.forum);
+        ForumDBOperator.getInstance().insertOrReplaceForum(activity.forum);
         BroadCastUtils.sendBroadCast(activity.context3, "android.intent.action.MEETING_EDIT_ACTION");
     }
 

@@ -18,7 +18,7 @@ final class InviteShareRunnable implements Runnable {
 		// Index 0 opens the meeting publish screen, index 1 shares a web page through WeChat; any
 		// other value does nothing.
 		if (owner.url.equals(owner.activity.shareTypes[0]))
-			SysApplication.a(owner.activity.context, MeetingPublishActivity.class, false);
+			SysApplication.startActivity(owner.activity.context, MeetingPublishActivity.class, false);
 		else if (owner.url.equals(owner.activity.shareTypes[1])) {
 			WeChatShare share = new WeChatShare(owner.activity.context);
 			share.shareWebpage(2, (new StringBuilder(

@@ -103,12 +103,12 @@ public class MeetingInfoActivity extends BaseActivity implements View.OnClickLis
     	Bundle bundle = new Bundle();
         switch (v.getId()) {
              case R.id.nearby_convene_icon:
-                SysApplication.a(context, MeetingConveneInfoActivity.class, bundle);
+                SysApplication.startActivity(context, MeetingConveneInfoActivity.class, bundle);
              	break;
             case R.id.meeting_meeting_pic:
             	if(!Tool.isEmpty(picAddress)) {
             		bundle.putString("uri", picAddress);
-            		SysApplication.a(context, ImageDisplayActivity.class, bundle);
+            		SysApplication.startActivity(context, ImageDisplayActivity.class, bundle);
             	}
             	break;
             case R.id.meeting_voice_play_layout:
@@ -124,7 +124,7 @@ public class MeetingInfoActivity extends BaseActivity implements View.OnClickLis
 
             	if(!Tool.isEmpty(forum.getGatherPlace())) {
             		bundle.putString("forum", Utils.json(forum));
-            		SysApplication.a(context, LocationDisplayActivity.class, bundle);
+            		SysApplication.startActivity(context, LocationDisplayActivity.class, bundle);
             	}
             	break;
             case R.id.meeting_photos_layout:
@@ -132,29 +132,29 @@ public class MeetingInfoActivity extends BaseActivity implements View.OnClickLis
             		return;
             	}
         		bundle.putString("forum", Utils.json(forum));
-        		SysApplication.a(context, InvitePeopleManageActivity.class, bundle);
+        		SysApplication.startActivity(context, InvitePeopleManageActivity.class, bundle);
             	break;
             case R.id.user_head:
             	bundle.putString("userId", organizer.getUid());
         		bundle.putString("user", Utils.json(organizer));
-        		SysApplication.a(context, UserInfoActivity.class, bundle);
+        		SysApplication.startActivity(context, UserInfoActivity.class, bundle);
             	break;
             case R.id.meeting_apply_layout:
         		bundle.putString("forum", Utils.json(forum));
         		bundle.putBoolean("apply", true);
-        		SysApplication.a(context, InvitePeopleManageActivity.class, bundle);
+        		SysApplication.startActivity(context, InvitePeopleManageActivity.class, bundle);
             	break;
             case R.id.meeting_supplement_layout:
             	if(forum != null) {
             		bundle.putString("forum", Utils.json(forum));
             		bundle.putBoolean("forum_info_tag", true);
-            		SysApplication.a(context, MeetingSupplementActivity.class, bundle);
+            		SysApplication.startActivity(context, MeetingSupplementActivity.class, bundle);
 				}
             	break;
             case R.id.meeting_settings_layout:
 
             	bundle.putString("forumId", forum.getId());
-            	SysApplication.a(MeetingInfoActivity.this, MeetingSettingsActivity.class, bundle);
+            	SysApplication.startActivity(MeetingInfoActivity.this, MeetingSettingsActivity.class, bundle);
             	break;
             case R.id.meeting_state_text:
             	// Not joined: a full forum asks for confirmation instead of joining. Joined (1 or
@@ -174,7 +174,7 @@ public class MeetingInfoActivity extends BaseActivity implements View.OnClickLis
             		Bundle b = new Bundle();
             		b.putString("group", Utils.json(group));
             		b.putInt("joinType", joinStatus);
-            		SysApplication.a(context, GroupChatActivity.class, b);
+            		SysApplication.startActivity(context, GroupChatActivity.class, b);
             	}
 			break;
 			default:

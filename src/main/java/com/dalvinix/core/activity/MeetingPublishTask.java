@@ -75,8 +75,8 @@ final class MeetingPublishTask extends Task {
         if (this.activity.forum != null && this.activity.forum.first() != null) {
             Forum forum = this.activity.forum.first();
             forum.setUser(UserSession.getInstance().getUser());
-            ForumDBOperator.getInstance().insertForum(forum);
-            ForumDBOperator.getInstance().updateDeadline(forum.getId(), forum.getDeadline());
+            ForumDBOperator.getInstance().insertOrReplaceForum(forum);
+            ForumDBOperator.getInstance().insertForumRelation(forum.getId(), forum.getDeadline());
             bundle.putString("forum", Utils.json(this.activity.forum.get(0)));
             bundle.putString("content", this.activity.content);
             SysApplication.openActivity(this.activity.context7, MeetingSupplementActivity.class, true, bundle);

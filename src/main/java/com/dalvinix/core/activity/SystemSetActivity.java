@@ -168,7 +168,7 @@ public class SystemSetActivity extends BaseActivity implements View.OnClickListe
 				} finally {
 					// This runs in finally, so the stored notice is removed whether the dialog
 					// opened or building the text threw.
-					MessageDBOperator.getInstance().clearMessages(MessageContentType.UPGRADE);
+					MessageDBOperator.getInstance().clearType(MessageContentType.UPGRADE);
 				}
 			} else {
 				ToastUtils.show(context11, getString(R.string.the_newest_version));

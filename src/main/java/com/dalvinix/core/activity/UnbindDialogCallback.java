@@ -29,7 +29,7 @@ final class UnbindDialogCallback implements DialgBack {
 		Bundle bundle = new Bundle();
 		// "unbind" tells the phone entry screen that this is the unbind flow.
 		bundle.putString("mobileInfo", "unbind");
-		SysApplication.a(activity.context,
+		SysApplication.startActivity(activity.context,
 				EnterTelNumberActivity.class, true,
 				bundle);
 		MessageDBOperator.getInstance().clearType(

@@ -417,7 +417,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         String[] relationStrings = relationUser.get(0).split(",");
                         if (relationStrings.length == 2) {
                             List<Contact> list = ContactsOperator.getInstance()
-                                    .query(relationStrings[1]);
+                                    .getContactsByNumber(relationStrings[1]);
                             if (list != null && list.size() > 0) {
                                 contactName = list.get(0).getName();
                             }
@@ -434,7 +434,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                             && relationUser != null && relationUser.size()>0){
                         String[] relationStrings = relationUser.get(0).split(",");
                         if (relationStrings.length == 2){
-                            List<Contact> list = ContactsOperator.getInstance().query(relationStrings[1]);
+                            List<Contact> list = ContactsOperator.getInstance().getContactsByNumber(relationStrings[1]);
                             if (list != null && list.size() > 0) {
                                 contactName = list.get(0).getName();
                             }

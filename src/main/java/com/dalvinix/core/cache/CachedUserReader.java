@@ -15,7 +15,7 @@ final class CachedUserReader implements RowMapper {
     }
 
     @Override
-    public final Object read(Cursor cursor) {
+    public final Object mapCursor(Cursor cursor) {
         String uid = cursor.getString(cursor.getColumnIndex("user_uid"));
         return (User) this.cache.userCache.get(uid);
     }

@@ -34,7 +34,7 @@ public final class ForumDBOperator {
     public static synchronized ForumDBOperator getInstance() {
         String userId = UserSession.getInstance().getCurrentUser().getUid();
         if (instance == null || !instance.uid.equals(userId)) {
-            instance = new ForumDBOperator(SysApplication.j(), userId);
+            instance = new ForumDBOperator(SysApplication.getContext(), userId);
         }
         return instance;
     }
@@ -50,7 +50,7 @@ public final class ForumDBOperator {
         this.uid = uid;
         this.context = context;
         this.clearUnusedForums();
-        DbConnection.open(context, uid, false).queryList(new ForumJsonMapper(this),
+        DbConnection.getInstance(context, uid, false).queryList(new ForumJsonMapper(this),
                 "select * from forum", new String[0]);
         this.loadForumIds(ForumType.JOIN);
         this.loadForumIds(ForumType.JOIN_END);
@@ -67,9 +67,9 @@ public final class ForumDBOperator {
                     "insertForumsByType error : forums == null");
             return;
         }
-        DbConnection db = DbConnection.open(context, uid, true);
+        DbConnection db = DbConnection.getInstance(context, uid, true);
         if (deleteOld) {
-            db.execSql("delete from forum_relation where forum_type = "
+            db.execSQL("delete from forum_relation where forum_type = "
                     + type.getValue());
         }
         // An empty list skips both inserts, so with deleteOld it just clears the type.
@@ -132,20 +132,20 @@ public final class ForumDBOperator {
             // The forum statement runs only if at least one row was chosen, since an empty builder
             // is no valid SQL.
             if (forumArgs.size() > 0) {
-                db.execSql(insertForum.toString(), forumArgs.toArray());
+                db.execSQL(insertForum.toString(), forumArgs.toArray());
             }
-            db.execSql(insertRelation.toString(), relationArgs.toArray());
+            db.execSQL(insertRelation.toString(), relationArgs.toArray());
         }
         LogUtils.i("ForumDBOperator", "insertForumsByType ： "
                 + forums.size() + "  " + type.getDesc());
-        db.commit();
+        db.endTransaction();
     }
     
     /**
      * Replaces the cached id list for a type with what forum_relation holds now.
      */
     private void loadForumIds(ForumType forumType) {
-        DbConnection db = DbConnection.open(context, uid, false);
+        DbConnection db = DbConnection.getInstance(context, uid, false);
         List<String> forumIds = db
                 .queryList(new ForumIdMapper(this),
                         "select forum_id from forum_relation where forum_type = ?",
@@ -163,7 +163,7 @@ public final class ForumDBOperator {
                     "deleteForumRelationFromDB error : id == null || type == null");
             return;
         }
-        DbConnection db = DbConnection.open(context, uid, false);
+        DbConnection db = DbConnection.getInstance(context, uid, false);
         int count = db.delete("forum_relation",
                 "forum_id = ? and forum_type = ?", new String[]{forumId,
                 forumType.getValue()});
@@ -192,7 +192,7 @@ public final class ForumDBOperator {
                     "getForumsByType error : type == null");
             return new ArrayList<Forum>();
         }
-        DbConnection db = DbConnection.open(context, uid, false);
+        DbConnection db = DbConnection.getInstance(context, uid, false);
         forums = db
                 .queryList(
                         new ForumRelationMapper(this),
@@ -206,7 +206,7 @@ public final class ForumDBOperator {
      * to some type.
      */
     private void clearUnusedForums() {
-        DbConnection db = DbConnection.open(context, uid, true);
+        DbConnection db = DbConnection.getInstance(context, uid, true);
         List<String> existingIds = db.queryList(
                 new DistinctForumIdMapper(this),
                 "select distinct forum_id from forum_relation", new String[0]);
@@ -221,7 +221,7 @@ public final class ForumDBOperator {
                         + allIds.get(i));
             }
         }
-        db.commit();
+        db.endTransaction();
     }
     
     private static ForumDBOperator instance;
@@ -245,7 +245,7 @@ public final class ForumDBOperator {
                     "updateForumToDB error : forum == null");
             return;
         }
-        DbConnection db = DbConnection.open(context, uid, false);
+        DbConnection db = DbConnection.getInstance(context, uid, false);
         ContentValues values = new ContentValues();
         values.put("forum_json", Utils.json(forum));
         long count = db.update("forum", values, "forum_id = ?",
@@ -277,7 +277,7 @@ public final class ForumDBOperator {
             LogUtils.e("ForumDBOperator",
                     "insertForumRelationToDB error : forum == null || type == null");
         } else {
-            DbConnection db = DbConnection.open(context, uid, false);
+            DbConnection db = DbConnection.getInstance(context, uid, false);
             ContentValues values = new ContentValues();
             values.put("forum_id", forumId);
             values.put("forum_type", forumType.getValue());
@@ -324,7 +324,7 @@ public final class ForumDBOperator {
      * True when a relation row of this forum and type exists.
      */
     public final boolean hasForumRelation(String forumId, ForumType type) {
-        DbConnection db = DbConnection.open(context, uid, false);
+        DbConnection db = DbConnection.getInstance(context, uid, false);
         List<String> ids = db.queryList(new ForumIdMapper(this),
                 "select forum_id from forum_relation where forum_id = ? and forum_type = ? limit 1",
                 new String[]{forumId, type.getValue()});
@@ -339,8 +339,8 @@ public final class ForumDBOperator {
         if (forumCache.containsKey(id)) {
             return forumCache.get(id);
         }
-        DbConnection db = DbConnection.open(context, uid, false);
-        return db.querySingle(new ForumByIdMapper(this),
+        DbConnection db = DbConnection.getInstance(context, uid, false);
+        return db.queryOne(new ForumByIdMapper(this),
                 "select * from forum where forum_id = ?", new String[]{id});
     }
     
@@ -362,7 +362,8 @@ public final class ForumDBOperator {
     }
     
     /**
-     * Inserts one forum row; the cache is updated only when the insert returns a row id.
+     * Writes one forum row, replacing a stored one of the same id; the cache is updated only when
+     * the write returns a row id.
      */
     public final void insertOrReplaceForum(Forum forum) {
         if (forum == null) {
@@ -370,11 +371,11 @@ public final class ForumDBOperator {
                     "insertOrReplaceForumToDB error : forum == null");
             return;
         }
-        DbConnection db = DbConnection.open(context, uid, false);
+        DbConnection db = DbConnection.getInstance(context, uid, false);
         ContentValues values = new ContentValues();
         values.put("forum_id", forum.getId());
         values.put("forum_json", Utils.json(forum));
-        long rowId = db.insert("forum", values);
+        long rowId = db.replace("forum", values);
         if (rowId >= 0) {
             forumCache.put(forum.getId(), forum);
             LogUtils.i("ForumDBOperator",

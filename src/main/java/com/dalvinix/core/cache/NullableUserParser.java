@@ -16,7 +16,7 @@ final class NullableUserParser implements RowMapper {
     }
 
     @Override
-    public final Object read(Cursor cursor) {
+    public final Object mapCursor(Cursor cursor) {
         User user = Utils.parse(cursor.getString(cursor.getColumnIndex("user_json")), User.class);
         // Only non-null users are cached, while null is still returned to the caller.
         if (user != null) {

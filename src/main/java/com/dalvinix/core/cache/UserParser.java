@@ -16,7 +16,7 @@ final class UserParser implements RowMapper {
     }
 
     @Override
-    public final Object read(Cursor cursor) {
+    public final Object mapCursor(Cursor cursor) {
         User user = Utils.parse(cursor.getString(cursor.getColumnIndex("user_json")), User.class);
         // A null parse result would throw here; NullableUserParser guards this case.
         this.cache.userCache.put(user.getUid(), user);

@@ -13,7 +13,7 @@ final class UserUidStringMapper implements RowMapper {
     }
 
     @Override
-    public final Object read(Cursor cursor) {
+    public final Object mapCursor(Cursor cursor) {
         return cursor.getString(cursor.getColumnIndex("user_uid"));
     }
 }

@@ -23,7 +23,7 @@ final class FriendItemClickListener implements AdapterView.OnItemClickListener{
 			Intent intent = new Intent(fragment.context, UserInfoActivity.class);
 			intent.putExtra("userId", selectFriends.getUser().getUid());
 			intent.putExtra("user", Utils.json(selectFriends.getUser()));
-			SysApplication.a(fragment.context, intent);
+			SysApplication.startActivity(fragment.context, intent);
 		} else {
 			selectFriends.setChecked(!selectFriends.isChecked());
 			((FriendViewHolder) view.getTag()).checkBox.setChecked(selectFriends.isChecked());

@@ -52,9 +52,9 @@ public class WishDocument {
      */
     private void againInitWish(SAXReader reader) {
         try {
-            mWishDocument = reader.read(SysApplication.j().getAssets().open(SysApplication.j().getString(R.string.ast_wish_path)));
-            mWishVerbDocument = reader.read(SysApplication.j().getAssets().open(SysApplication.j().getString(R.string.ast_wish_verbs)));
-            mWishTimeDocument = reader.read(SysApplication.j().getAssets().open(SysApplication.j().getString(R.string.ast_wish_time)));
+            mWishDocument = reader.read(SysApplication.getContext().getAssets().open(SysApplication.getContext().getString(R.string.ast_wish_path)));
+            mWishVerbDocument = reader.read(SysApplication.getContext().getAssets().open(SysApplication.getContext().getString(R.string.ast_wish_verbs)));
+            mWishTimeDocument = reader.read(SysApplication.getContext().getAssets().open(SysApplication.getContext().getString(R.string.ast_wish_time)));
         } catch (DocumentException e) {
             e.printStackTrace();
         } catch (IOException e) {

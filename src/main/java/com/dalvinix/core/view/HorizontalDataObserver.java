@@ -15,7 +15,7 @@ final class HorizontalDataObserver extends DataSetObserver {
 		// Resets the list state under the owner lock, the same lock onScroll holds while changing
 		// nextX.
 		synchronized (owner) {
-			HorizontalListView.access$3800(owner);
+			owner.dataChanged = true;
 		}
 		
 		owner.invalidate();

@@ -20,7 +20,7 @@ final class InterestedClickListener implements View.OnClickListener {
 		owner.clickedView.setVisibility(View.VISIBLE);
 		owner.defaultView.setVisibility(View.GONE);
 		
-		InterestedView.access$4100(owner);
+		owner.clicked = true;
 		
 		if (owner.checkedChangeListener != null) {
 			// The value passed is the negation of interested as it stands after the call above.

@@ -10,7 +10,7 @@ import android.view.View;
 final class PhotosPagerAdapter extends PagerAdapter {
     final UserPhotosView photosView;
 
-    private PhotosPagerAdapter(UserPhotosView photosView) {
+    PhotosPagerAdapter(UserPhotosView photosView) {
         this.photosView = photosView;
     }
 

@@ -79,7 +79,7 @@ final class PullListFooter extends LinearLayout implements View.OnClickListener 
 		} else if (state == PullState.RESET) {
 			// The content is shown only when more items remain and the list does not ask for the
 			// footer to be hidden.
-			footer.setContentShown(!footer.listView.shouldHideFooter() && footer.listView.footerPending);
+			footer.setContentShown(!footer.listView.isAllDataLoaded() && footer.listView.footerPending);
 			footer.progressBar.setVisibility(View.GONE);
 			if (footer.listView.footerPending) {
 				footer.hintText.setText(footer.listView.footerPullText);

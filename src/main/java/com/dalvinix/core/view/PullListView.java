@@ -31,8 +31,8 @@ public class PullListView extends ListView {
     private float lastTouchY;
     private float touchDownY;
 
-    private PullHeaderView headerView;
-    private PullListFooter footerView;
+    PullHeaderView headerView;
+    PullListFooter footerView;
     private PullListCallback loadListener;
     private OnLoadListener refreshListener;
     private DataSetObserver dataObserver = new AdapterDataObserver(this);
@@ -61,7 +61,7 @@ public class PullListView extends ListView {
     /**
      * Same-state calls are ignored, so listeners fire once per transition.
      */
-    private void setState(PullState newState) {
+    void setState(PullState newState) {
         if (newState != state) {
             final PullState prev = state;
             state = newState;
@@ -69,7 +69,7 @@ public class PullListView extends ListView {
             // Header and footer are created lazily in setMode, so they are touched only when mode
             // says they exist.
             if (mode.hasFooter())
-                footerView.onStateChanged(state);
+                PullListFooter.onStateChanged(footerView, state);
             if (mode.hasHeader())
                 headerView.onStateChanged(prev, state);
 
@@ -219,7 +219,7 @@ public class PullListView extends ListView {
         this.footerReleaseText = releaseText;
         this.footerRefreshText = refreshText;
         if (mode.hasFooter()) {
-            footerView.updateTexts();
+            PullListFooter.refreshHintText(footerView);
         }
     }
 

@@ -20,7 +20,7 @@ final class ScrollHandler extends Handler {
 			
 			/** 循环回弹 **/
 			if ((owner.step < 0 && owner.offsetY > 0) || (owner.step > 0 && owner.offsetY < 0)) {
-				ElasticityScrollView.access$4200(owner);
+				owner.offsetY = 0;
 			}
 			
 			owner.innerView.scrollTo(0, owner.offsetY);

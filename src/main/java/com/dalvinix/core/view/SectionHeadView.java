@@ -104,7 +104,7 @@ public final class SectionHeadView extends LinearLayout {
 		for (int i = 0; i < 6; i++) {
 			// Only the first six items are shown; the extra cells are hidden.
 			if (i < forums.size()) {
-				imageHeads[i].setData(WishCache.getInstance().getWish(forums.get(i).getWishId()), 1);
+				imageHeads[i].setWish(WishCache.getInstance().getWish(forums.get(i).getWishId()), 1);
 				imageHeads[i].setVisibility(View.VISIBLE);
 			} else {
 				if (imageHeads[i] != null) {

@@ -16,7 +16,7 @@ import com.dalvinix.core.R;
  */
 public class SideBar extends View {
     private TextView hintView;
-    private OnLetterChangedListener listener;
+    private LetterChangeListener listener;
     private int selectedIndex = -1;
     private int textColor;
     private Paint paint = new Paint();
@@ -45,7 +45,7 @@ public class SideBar extends View {
     }
 
     public final void setOnLetterChangedListener(
-            OnLetterChangedListener listener) {
+            LetterChangeListener listener) {
         this.listener = listener;
     }
 
@@ -54,7 +54,7 @@ public class SideBar extends View {
         final int action = event.getAction();
         final float y = event.getY();
         final int oldIndex = selectedIndex;
-        final OnLetterChangedListener listener = this.listener;
+        final LetterChangeListener listener = this.listener;
         // Rows are equal slices of the height, e.g. y=50 on 270px with 27 letters gives index 5.
         final int index = (int) (y / getHeight() * LETTERS.length);
 

@@ -99,9 +99,8 @@ public class UserPhotosView extends LinearLayout implements View.OnClickListener
 	/**
 	 * 标记已可填充页面
 	 */
-	static boolean access$4100(UserPhotosView view) {
-		view.dataLoaded = true;
-		return true;
+	final void adjustLayout() {
+		dataLoaded = true;
 	}
 	
 	/**

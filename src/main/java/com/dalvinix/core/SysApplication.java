@@ -1,0 +1,285 @@
+package com.dalvinix.core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import com.dalvinix.core.utils.Config;
+import com.dalvinix.core.utils.DialogHelper;
+import com.dalvinix.core.utils.LogUtils;
+import com.dalvinix.core.utils.Tool;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 应用: 记录正在运行的页面, 打开页面, 退出登录和下线处理。
+ * 打开页面时 finish 为 true 则关闭当前页面 (context 须为 Activity); context 不是 Activity 时在新任务中打开。
+ */
+public class SysApplication extends Application {
+
+	private static final String TAG = "SysApplication";
+	/* 登录页和消息服务按类名打开, 应用类因此不依赖各个页面 */
+	private static final String LOGIN_ACTIVITY = "com.dalvinix.core.activity.UserLoginActivity";
+	private static final String IM_SERVICE = "com.dalvinix.core.im.service.IMCoreService";
+
+	private static SysApplication instance;
+	private final List<Activity> activities = new ArrayList<Activity>();
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		Config.init(this);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		UserSession.restore(this);
+	}
+
+	public static SysApplication getInstance() {
+		return instance;
+	}
+
+	public static Context getContext() {
+		return instance;
+	}
+
+	public static Context getAppContext() {
+		return getContext();
+	}
+
+	/** 本机标识, 与下线消息中的 deviceToken 比较 */
+	public static String getDeviceToken() {
+		return Tool.getDeviceToken(getContext());
+	}
+
+	public static String getVersionName() {
+		PackageInfo info = getPackageInfo();
+		return info != null ? info.versionName : "";
+	}
+
+	public static int getVersionCode() {
+		PackageInfo info = getPackageInfo();
+		return info != null ? info.versionCode : 0;
+	}
+
+	private static PackageInfo getPackageInfo() {
+		try {
+			return instance.getPackageManager().getPackageInfo(instance.getPackageName(), 0);
+		} catch (PackageManager.NameNotFoundException e) {
+			LogUtils.e(TAG, e);
+			return null;
+		}
+	}
+
+	// ---------------- 运行中的页面 ----------------
+
+	public static void addActivity(Activity activity) {
+		instance.activities.add(activity);
+	}
+
+	public static void removeActivity(Activity activity) {
+		instance.activities.remove(activity);
+	}
+
+	/** 最上面的页面, 没有时为 null */
+	public static Activity getCurrentActivity() {
+		List<Activity> activities = instance.activities;
+		return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+	}
+
+	public static void finishActivity(Activity activity) {
+		instance.activities.remove(activity);
+		activity.finish();
+	}
+
+	/** 关闭这个类名的所有页面 */
+	public static void finishActivity(String className) {
+		for (Activity activity : new ArrayList<Activity>(instance.activities)) {
+			if (activity.getClass().getName().equals(className)) {
+				finishActivity(activity);
+			}
+		}
+	}
+
+	public static void finishActivityByName(String className) {
+		finishActivity(className);
+	}
+
+	/** 关闭所有页面 */
+	public static void finishAll() {
+		for (Activity activity : new ArrayList<Activity>(instance.activities)) {
+			finishActivity(activity);
+		}
+	}
+
+	public static void finishActivities() {
+		finishAll();
+	}
+
+	/** 登录成功, 刚打开的主界面之外的页面都关闭 */
+	public static void onLoginSuccess() {
+		finishAll();
+	}
+
+	public static void exitApp() {
+		finishAll();
+	}
+
+	// ---------------- 退出登录和下线 ----------------
+
+	/**
+	 * 退出登录: 清除登录, 停止消息服务, 关闭所有页面, 打开登录页并填好手机号; 在登录页按返回键退出应用。
+	 */
+	public static void logout() {
+		Context context = getContext();
+		clearLogin();
+		finishAll();
+		Intent intent = new Intent().setClassName(context, LOGIN_ACTIVITY);
+		intent.putExtra("login", "login_again");
+		intent.putExtra("number", UserSession.getInstance().getUser().getCellphone());
+		intent.putExtra("logout", true);
+		startActivity(context, intent);
+	}
+
+	/** 清除登录并停止消息服务 */
+	static void clearLogin() {
+		Context context = getContext();
+		UserSession.getInstance().logout();
+		context.stopService(new Intent().setClassName(context, IM_SERVICE));
+	}
+
+	/** 账号已在其他设备登录: 提示重新登录或退出 */
+	public static void handleOffLine() {
+		Activity activity = getCurrentActivity();
+		DialogHelper.showOffLineDialog(activity != null ? activity : getContext(),
+				"您的账号已在其他设备登录, 如非本人操作, 请及时修改密码。", "重新登录", "退出",
+				new OffLineDialogCallback());
+	}
+
+	// ---------------- 打开页面 ----------------
+
+	public static void startActivity(Context context, Intent intent, boolean finish) {
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+		if (finish) {
+			((Activity) context).finish();
+		}
+	}
+
+	public static void startActivity(Context context, Intent intent) {
+		startActivity(context, intent, false);
+	}
+
+	public static void startActivity(Context context, Class<?> cls, boolean finish, Bundle extras) {
+		Intent intent = new Intent(context, cls);
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
+		startActivity(context, intent, finish);
+	}
+
+	public static void startActivity(Context context, Class<?> cls, boolean finish) {
+		startActivity(context, cls, finish, null);
+	}
+
+	public static void startActivity(Context context, Class<?> cls, Bundle extras) {
+		startActivity(context, cls, false, extras);
+	}
+
+	public static void startActivity(Context context, Class<?> cls) {
+		startActivity(context, cls, false, null);
+	}
+
+	/** key 为 null 时参数直接放入 Intent, 否则整个 Bundle 放在 key 下 */
+	public static void startActivityForResult(Context context, Class<?> cls, int requestCode, Bundle args, String key) {
+		Intent intent = new Intent(context, cls);
+		if (args != null) {
+			if (key == null) {
+				intent.putExtras(args);
+			} else {
+				intent.putExtra(key, args);
+			}
+		}
+		((Activity) context).startActivityForResult(intent, requestCode);
+	}
+
+	public static void openActivity(Context context, Class<?> cls) {
+		startActivity(context, cls);
+	}
+
+	public static void openActivity(Context context, Class<?> cls, boolean finish) {
+		startActivity(context, cls, finish);
+	}
+
+	public static void openActivity(Context context, Class<?> cls, Bundle extras) {
+		startActivity(context, cls, extras);
+	}
+
+	public static void openActivity(Context context, Class<?> cls, boolean finish, Bundle extras) {
+		startActivity(context, cls, finish, extras);
+	}
+
+	public static void openActivityWithExtras(Context context, Class<?> cls, boolean finish, Bundle extras) {
+		startActivity(context, cls, finish, extras);
+	}
+
+	public static void openActivityForResult(Context context, Class<?> cls, int requestCode, Bundle args, String key) {
+		startActivityForResult(context, cls, requestCode, args, key);
+	}
+
+	public static void launch(Context context, Class<?> cls) {
+		startActivity(context, cls);
+	}
+
+	public static void launch(Context context, Class<?> cls, boolean finish) {
+		startActivity(context, cls, finish);
+	}
+
+	public static void launch(Context context, Class<?> cls, Bundle extras) {
+		startActivity(context, cls, extras);
+	}
+
+	public static void launch(Context context, Class<?> cls, boolean finish, Bundle extras) {
+		startActivity(context, cls, finish, extras);
+	}
+
+	public static void launchWithExtras(Context context, Class<?> cls, boolean finish, Bundle extras) {
+		startActivity(context, cls, finish, extras);
+	}
+
+	public static void launchForResult(Context context, Class<?> cls, int requestCode, Bundle args, String key) {
+		startActivityForResult(context, cls, requestCode, args, key);
+	}
+
+	public static void launchActivity(Context context, Class<?> cls, Bundle extras) {
+		startActivity(context, cls, extras);
+	}
+
+	public static void launchActivity(Context context, Intent intent, boolean finish) {
+		startActivity(context, intent, finish);
+	}
+
+	public static void launchActivity(Context context, Class<?> cls, int requestCode, Bundle args, String key) {
+		startActivityForResult(context, cls, requestCode, args, key);
+	}
+
+	public static void startActivityWithBundle(Context context, Class<?> cls, Bundle extras) {
+		startActivity(context, cls, extras);
+	}
+
+	public static void startActivityWithFlag(Context context, Class<?> cls, boolean finish) {
+		startActivity(context, cls, finish);
+	}
+
+	public static void switchActivity(Context context, Class<?> cls, boolean finish) {
+		startActivity(context, cls, finish);
+	}
+}
