@@ -495,7 +495,7 @@ public class Tool {
 		// 30000 is the shard modulus used in every path-building method here. Example: uid 61234
 		// becomes v/1234/61234. Non-numeric uids throw.
 		return uid != null && Integer.valueOf(uid) > 0 ? String.format(
-				"%sv/%d/%s/%s/avatar.jpg", "http://avatar.appserver.example/avatar/",
+				"%sv/%d/%s/%s/avatar.jpg", LogUtils.getHostAddress() + "avatar/",
 				Integer.parseInt(uid) % 30000, uid,photo) : "";
 	}
 
@@ -506,7 +506,7 @@ public class Tool {
 		if (msg.getMessageType() == MessageType.GROUP_CHAT) {
 			int chatId = Integer.parseInt(msg.getChatGroup().getId());
 			uri = String.format("%s%d/%d/%s",
-					"http://image.appserver.example/chatfiles/forums/", chatId % 30000,
+					LogUtils.getHostAddress() + "chatfiles/forums/", chatId % 30000,
 					chatId, fileName);
 		} else {
 			// For direct chat, files sit under the sender's folder: the current user when this
@@ -515,7 +515,7 @@ public class Tool {
 					.getUser().getUid()) ? UserSession.getInstance().getUser().getUid() : msg
 					.getFromUser().getUid());
 			uri = String.format("%s%d/%d/%s",
-					"http://image.appserver.example/chatfiles/users/", userId % 30000, userId,
+					LogUtils.getHostAddress() + "chatfiles/users/", userId % 30000, userId,
 					fileName);
 		}
 		LogUtils.e("TAG", " " + uri);
@@ -529,14 +529,14 @@ public class Tool {
 		if (msg.getMessageType() == MessageType.GROUP_CHAT) {
 			int chatId = Integer.parseInt(msg.getChatGroup().getId());
 			uri = String.format("%s%d/%d/%s",
-					"http://image.appserver.example/chatfiles/forums/", chatId % 30000,
+					LogUtils.getHostAddress() + "chatfiles/forums/", chatId % 30000,
 					chatId, fileName);
 		} else {
 			int userId = Integer.parseInt(msg.isSend(UserSession.getInstance()
 					.getUser().getUid()) ? UserSession.getInstance().getUser().getUid() : msg
 					.getFromUser().getUid());
 			uri = String.format("%s%d/%d/%s",
-					"http://image.appserver.example/chatfiles/users/", userId % 30000, userId,
+					LogUtils.getHostAddress() + "chatfiles/users/", userId % 30000, userId,
 					fileName);
 		}
 		return uri;
@@ -544,7 +544,7 @@ public class Tool {
 
 	/** 获取聚会上传的照片存放的路径 */
 	public static String getMeetingPicAddress(String forumId, String meetingPic) {
-		return String.format("%s%d/%s/%s", "http://image.appserver.example/chatfiles/forums/",
+		return String.format("%s%d/%s/%s", LogUtils.getHostAddress() + "chatfiles/forums/",
 				Integer.parseInt(forumId) % 30000, forumId, meetingPic);
 	}
 
@@ -565,7 +565,7 @@ public class Tool {
 	 * 获取群聊语音文件地址
 	 */
 	public static String getSpeechPath(String chatId, String path) {
-		return "http://image.appserver.example/chatfiles/forums/"
+		return LogUtils.getHostAddress() + "chatfiles/forums/"
 				+ Integer.parseInt(chatId) % 30000 + File.separator + chatId
 				+ File.separator + path;
 	}
@@ -738,7 +738,7 @@ public class Tool {
 	 * 获取wish图标
 	 */
 	public static String getWishIconAddress(String wishId, String icon) {
-		return "http://image.appserver.example/wishes/" + wishId
+		return LogUtils.getHostAddress() + "wishes/" + wishId
 				+ "/" + icon + ".png";
 	}
 
@@ -746,7 +746,7 @@ public class Tool {
 	 * 获取wish图片
 	 */
 	public static String getWishPicAddress(String wishId, String photo) {
-		return "http://image.appserver.example/wishes/" + wishId
+		return LogUtils.getHostAddress() + "wishes/" + wishId
 				+ "/" + photo;
 	}
 
@@ -849,7 +849,7 @@ public class Tool {
 	 */
 	public static String getUserPhotoAddress(String uid, String[] temp,
 			String mark) {
-		return "http://image.appserver.example/avatar/"
+		return LogUtils.getHostAddress() + "avatar/"
 				+ Integer.parseInt(uid) % 30000 + File.separator + uid
 				+ File.separator + temp[0] + mark + "." + temp[1];
 	}

@@ -23,6 +23,8 @@ public class BaseApiResponseTest {
     private HttpServer server;
     private String answer;
 
+    private String previousApi;
+
     @Before
     public void setUp() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -36,13 +38,14 @@ public class BaseApiResponseTest {
             }
         });
         server.start();
+        previousApi = System.getProperty("dalvinix.api");
         System.setProperty("dalvinix.api", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
     @After
     public void tearDown() {
         server.stop(0);
-        System.clearProperty("dalvinix.api");
+        System.setProperty("dalvinix.api", previousApi);
     }
 
     @Test

@@ -84,7 +84,10 @@ public final class NotificationHelper {
                 lastNotifyTime = nt;
             }
             notification.vibrate = new long[]{300, 100, 300, 100};
-            notification.setLatestEventInfo(context, title, content, pendingIntent);
+            // setLatestEventInfo is gone from the SDK: the same title, text and intent set directly.
+            notification.contentIntent = pendingIntent;
+            notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+            notification.extras.putCharSequence(Notification.EXTRA_TEXT, content);
             notificationManager.notify(notifyId, notification);
         }
     }

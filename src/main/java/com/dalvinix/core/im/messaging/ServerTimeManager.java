@@ -40,7 +40,8 @@ public final class ServerTimeManager {
 		if (!synced) {
 			long l = 0L;
 			try {
-				URLConnection urlconnection = (new URL("http://www.bjtime.cn")).openConnection();
+				// The time server is a setting (dalvinix.time), by default the API server's Date header.
+				URLConnection urlconnection = (new URL(System.getProperty("dalvinix.time", LogUtils.getHostAddress()))).openConnection();
 				urlconnection.connect();
 				l = urlconnection.getDate();
 				LogUtils.i("TimeManager", (new StringBuilder()).append("initLoginTime networkTime = ").append(formatTime(l / 1000L)).toString());

@@ -30,6 +30,8 @@ public class UserManagerHttpTest {
     private String contentType;
     private String request;
 
+    private String previousApi;
+
     @Before
     public void setUp() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -50,13 +52,14 @@ public class UserManagerHttpTest {
             }
         });
         server.start();
+        previousApi = System.getProperty("dalvinix.api");
         System.setProperty("dalvinix.api", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
     @After
     public void tearDown() {
         server.stop(0);
-        System.clearProperty("dalvinix.api");
+        System.setProperty("dalvinix.api", previousApi);
     }
 
     @Test

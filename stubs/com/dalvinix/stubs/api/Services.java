@@ -1,0 +1,147 @@
+package com.dalvinix.stubs.api;
+
+import com.dalvinix.core.model.common.JSONData;
+import com.dalvinix.core.model.common.MessageFile;
+import com.dalvinix.core.model.common.Team;
+import com.dalvinix.core.model.common.User;
+import com.dalvinix.core.model.im.ChatUser;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the API server replacement: the XMPP address, chat and meeting file uploads, the team
+ * that reads feedback, feedback, invitations, push and device tokens, logout, and the XMPP
+ * plug-in's pushes to offline users (printed, and kept per user).
+ */
+final class Services {
+
+	private final Users users;
+	private final Files files;
+	private final User staff;
+	/** What was handed to whom: feedback, invitations and pushes, per uid. */
+	final Map<String, List<String>> inbox = new HashMap<String, List<String>>();
+	private final Map<String, String> pushIds = new HashMap<String, String>();
+	private final Map<String, String> deviceTokens = new HashMap<String, String>();
+
+	Services(Users users, Files files) {
+		this.users = users;
+		this.files = files;
+		staff = users.create(users.newUid());
+		staff.setName("找你玩客服");
+	}
+
+	private void deliver(String uid, String text) {
+		if (!inbox.containsKey(uid)) {
+			inbox.put(uid, new ArrayList<String>());
+		}
+		inbox.get(uid).add(text);
+		System.out.println("[to " + uid + "] " + text);
+	}
+
+	/** xmppserver: "host:port" of the XMPP server, from dalvinix.xmpp.host and dalvinix.xmpp.port. */
+	JSONData xmppServer(Request request) {
+		JSONData reply = Reply.ok("");
+		reply.setContent(System.getProperty("dalvinix.xmpp.host", "127.0.0.1") + ":"
+				+ System.getProperty("dalvinix.xmpp.port", "5222"));
+		return reply;
+	}
+
+	/**
+	 * filemessage: an uploaded file (Filedata), kept under the meeting id or else under the sender;
+	 * filename, when given, starts its stored name.
+	 */
+	JSONData upload(Request request) {
+		User me = users.caller(request);
+		Request.Upload upload = request.files.get("Filedata");
+		if (me == null) {
+			return Users.noUser();
+		} else if (upload == null) {
+			return Reply.error(Reply.NO_FILE, "没有收到文件");
+		}
+		int dot = upload.filename.lastIndexOf('.');
+		String name = request.get("filename", String.valueOf(System.currentTimeMillis()))
+				+ (dot < 0 ? ".jpg" : upload.filename.substring(dot));
+		String id = request.get("id");
+		files.put(id.isEmpty() ? Files.userFile(me.getUid(), name) : Files.forumFile(id, name), upload.bytes);
+		MessageFile file = new MessageFile();
+		file.setFilename(name);
+		file.setThumbfile(Files.thumbName(name));
+		return Reply.ok("上传成功", file);
+	}
+
+	/** getteam: the team that answers feedback. */
+	JSONData team(Request request) {
+		ChatUser member = new ChatUser(staff);
+		member.setRank("客服");
+		Team team = new Team();
+		team.setType("客服团队");
+		team.getMembers().add(member);
+		return Reply.ok("", team);
+	}
+
+	/** feedback: content, to the team members named by toUids (or to the team). */
+	JSONData feedback(Request request) {
+		User me = users.caller(request);
+		if (me == null) {
+			return Users.noUser();
+		}
+		boolean sent = false;
+		for (String uid : request.get("toUids").split(",")) {
+			if (users.get(uid) != null) {
+				deliver(uid, "feedback from " + me.getUid() + ": " + request.get("content"));
+				sent = true;
+			}
+		}
+		if (!sent) {
+			deliver(staff.getUid(), "feedback from " + me.getUid() + ": " + request.get("content"));
+		}
+		return Reply.ok("提交成功");
+	}
+
+	/** invitestr: the invitation text. */
+	JSONData inviteText(Request request) {
+		JSONData reply = Reply.ok("");
+		reply.setContent("亲爱的小伙伴，最近我发现一个app很好玩，快来下载吧……");
+		return reply;
+	}
+
+	/** invitefriends: content sent through thirdparty to the names in unames. */
+	JSONData inviteFriends(Request request) {
+		User me = users.caller(request);
+		if (me == null) {
+			return Users.noUser();
+		}
+		for (String name : request.get("unames").split(",")) {
+			if (!name.trim().isEmpty()) {
+				deliver(request.get("thirdparty") + ":" + name.trim(), request.get("content"));
+			}
+		}
+		return Reply.ok("邀请成功");
+	}
+
+	/** System/push/ (the XMPP plug-in): a notice for uid, who is offline. */
+	JSONData push(Request request) {
+		deliver(request.get("uid"), request.get("message") + " (badge " + request.get("badge", "0") + ")");
+		return Reply.ok("");
+	}
+
+	/** bindpush / deviceToken: the push id or device token of the caller. */
+	JSONData pushTarget(Request request, boolean device) {
+		User me = users.caller(request);
+		if (me == null) {
+			return Users.noUser();
+		}
+		(device ? deviceTokens : pushIds).put(me.getUid(), request.get(device ? "token" : "pushId"));
+		return Reply.ok("");
+	}
+
+	/** logout: the caller's push targets are dropped. */
+	JSONData logout(Request request) {
+		pushIds.remove(request.get("mid"));
+		deviceTokens.remove(request.get("mid"));
+		return Reply.ok("已退出登录");
+	}
+}
