@@ -191,13 +191,16 @@ final class Accounts {
 		return reply;
 	}
 
-	/** saveuser: the profile fields sent; wishIds picks the user's wishes. */
+	/** saveuser: the profile fields sent (an empty name is refused); wishIds picks the user's wishes. */
 	JSONData saveUser(Request request) {
 		User user = users.caller(request);
 		if (user == null) {
 			return Users.noUser();
 		}
 		Map<String, String> p = request.params;
+		if (p.containsKey("name") && p.get("name").trim().isEmpty()) {
+			return Reply.error(Reply.EMPTY_NAME, "昵称不能为空");
+		}
 		if (p.containsKey("name")) user.setName(p.get("name"));
 		if (p.containsKey("school")) user.setSchool(p.get("school"));
 		if (p.containsKey("birthday")) user.setBirthday(p.get("birthday"));

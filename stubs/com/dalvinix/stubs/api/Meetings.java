@@ -405,8 +405,8 @@ final class Meetings {
 	}
 
 	/**
-	 * myforums: uid's meetings, newest first; type 1 ongoing, 2 ended, 0 all; with inviteUid those
-	 * ongoing ones it is not in yet. content carries the total.
+	 * myforums: uid's meetings, newest first; type 1 ongoing, 2 ended, 0 all; with inviteUid the
+	 * ongoing ones, isJoin telling whether inviteUid is in them already. content carries the total.
 	 */
 	JSONData mine(Request request) {
 		String uid = request.get("uid", request.get("mid"));
@@ -417,14 +417,18 @@ final class Meetings {
 			boolean ended = ended(meeting.forum);
 			boolean wanted = type.equals("1") ? !ended : !type.equals("2") || ended;
 			if (!invitee.equals("0")) {
-				wanted = !ended && !meeting.joined(invitee);
+				wanted = !ended;
 			}
 			if (meeting.joined(uid) && !meeting.forum.isDel() && wanted) {
 				list.add(meeting);
 			}
 		}
 		Collections.reverse(list);
-		JSONData reply = Reply.page(views(list, request.get("mid")), request.page());
+		List<Forum> forums = views(list, request.get("mid"));
+		for (int i = 0; i < forums.size() && !invitee.equals("0"); i++) {
+			forums.get(i).setJoin(list.get(i).joined(invitee));
+		}
+		JSONData reply = Reply.page(forums, request.page());
 		reply.setContent(String.valueOf(list.size()));
 		return reply;
 	}

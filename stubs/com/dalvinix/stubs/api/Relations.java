@@ -47,10 +47,16 @@ final class Relations {
 				: Reply.page(users.views(users.followees(me.getUid()), me.getUid()), request.page());
 	}
 
+	/** fans: a page of those following the caller; content is how many they are in all. */
 	JSONData fans(Request request) {
 		User me = users.caller(request);
-		return me == null ? Users.noUser()
-				: Reply.page(users.views(users.fans(me.getUid()), me.getUid()), request.page());
+		if (me == null) {
+			return Users.noUser();
+		}
+		List<String> fans = users.fans(me.getUid());
+		JSONData reply = Reply.page(users.views(fans, me.getUid()), request.page());
+		reply.setContent(String.valueOf(fans.size()));
+		return reply;
 	}
 
 	/**

@@ -22,6 +22,8 @@ final class Reply {
 	static final int PHONE_UNKNOWN = 10004;
 	static final int BAD_PHONE = 10005;
 	static final int NOT_VERIFIED = 10006;
+	static final int EMPTY_NAME = 10007;
+	static final int EMPTY_CONTENT = 10008;
 	/** Third-party login that has no phone bound yet: logged in, then asked for a phone. */
 	static final int NO_PHONE = 12011;
 	static final int NO_FILE = 20001;

@@ -88,6 +88,9 @@ final class Services {
 		if (me == null) {
 			return Users.noUser();
 		}
+		if (request.get("content").trim().isEmpty()) {
+			return Reply.error(Reply.EMPTY_CONTENT, "请填写反馈内容");
+		}
 		boolean sent = false;
 		for (String uid : request.get("toUids").split(",")) {
 			if (users.get(uid) != null) {

@@ -5,6 +5,7 @@ import com.dalvinix.core.model.common.User;
 import com.dalvinix.core.model.common.Wish;
 import com.dalvinix.core.model.common.WishPic;
 import com.dalvinix.core.model.common.WishTime;
+import com.dalvinix.core.model.common.WishVerb;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,7 +17,8 @@ import java.util.Map;
 
 /**
  * Part of the API server replacement: the wish catalogue that the app syncs (eight root
- * categories, two wishes each, the times a wish can take), hot wishes counted from the wishes the
+ * categories, two wishes each, the times a wish can take; the app bundles the same catalogue in
+ * src/main/assets/wish/), hot wishes counted from the wishes the
  * users have picked, and one picture per wish.
  */
 final class Wishes {
@@ -45,7 +47,8 @@ final class Wishes {
 		for (String[] root : CATALOGUE) {
 			wish(root[0], "0", root[1], Integer.parseInt(root[0])).setIsNode(1);
 			for (int i = 2; i < root.length; i++) {
-				wish(root[0] + "00" + (i - 1), root[0], root[i], i - 1);
+				Wish wish = wish(root[0] + "00" + (i - 1), root[0], root[i], i - 1);
+				wish.setTitles(Collections.singletonList(verb(wish)));
 			}
 		}
 		times.add(time("0", "version", "0", "0"));
@@ -67,10 +70,21 @@ final class Wishes {
 		wish.setTimeKind("1,2,3");
 		wish.setDefaultTimeId("1");
 		wish.setTimeName("今天");
-		wish.setNodeKey(id);
+		wish.setNodeKey(name.substring(0, 1));
 		wish.setVersionTime(VERSION);
 		wishes.put(id, wish);
 		return wish;
+	}
+
+	/** The phrase a chosen wish is shown with, e.g. 去跑步. */
+	private static WishVerb verb(Wish wish) {
+		WishVerb verb = new WishVerb();
+		verb.setId(wish.getId());
+		verb.setWishId(wish.getId());
+		verb.setVerbs(wish.getVerb() + wish.getName());
+		verb.setSubject(wish.getName());
+		verb.setVersionTime(VERSION);
+		return verb;
 	}
 
 	private static WishTime time(String id, String name, String kind, String order) {
@@ -125,7 +139,10 @@ final class Wishes {
 		return Reply.ok("", list);
 	}
 
-	/** gethotwishs: the wishes the most users picked; type names a root category, 0 all. */
+	/**
+	 * gethotwishs: the wishes the most users picked; type 0 gives the three that a new user starts
+	 * with (a user keeps at most three), any other type a page of them.
+	 */
 	JSONData hotWishes(Request request) {
 		final Map<String, Integer> counts = new HashMap<String, Integer>();
 		for (User user : users.all()) {
@@ -138,7 +155,7 @@ final class Wishes {
 		List<Wish> list = new ArrayList<Wish>();
 		for (Wish wish : wishes.values()) {
 			boolean leaf = wish.getIsDel() == 0 && !"0".equals(wish.getPid());
-			if (leaf && (type.equals("0") || type.equals(wish.getPid()))) {
+			if (leaf) {
 				list.add(wish);
 			}
 		}
@@ -150,7 +167,8 @@ final class Wishes {
 				return cb.compareTo(ca);
 			}
 		});
-		return Reply.ok("", list.subList(0, Math.min(list.size(), Reply.PAGE_SIZE)));
+		int size = type.equals("0") ? 3 : Reply.PAGE_SIZE;
+		return Reply.ok("", list.subList(0, Math.min(list.size(), size)));
 	}
 
 	/** getwishpics: the wish's picture (served as a placeholder under wishes/{id}/). */

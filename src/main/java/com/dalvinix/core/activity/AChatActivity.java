@@ -164,7 +164,7 @@ public abstract class AChatActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public final void onLoadMore(PullListView listView) {
+    public final void onRefresh(PullListView listView) {
         // The load waits 500 ms on the handler before it runs.
         handler.postDelayed(new LoadMoreRunnable(this), 500L);
     }
@@ -201,7 +201,7 @@ public abstract class AChatActivity extends BaseActivity implements TextWatcher,
                 ToastUtils.show(context, "暂时不能约TA");
             } else if (inviteDialog == null) {
                 String[] items = {"邀请Ta参加活动", "为Ta发起活动"};
-                inviteDialog = new com.android.dialog.j(context).a("请选择").a(items, new InviteItemClickListener(this, user))
+                inviteDialog = new com.android.dialog.j(context).a("请选择").a(items, new InviteOrPublishDialogListener(this, user))
                         .c();
             } else {
                 inviteDialog.show();

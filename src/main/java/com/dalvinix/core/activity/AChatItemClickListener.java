@@ -15,6 +15,6 @@ final class AChatItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		AChatActivity.access$3900(this.activity, this.activity.plusAdapter.getPlusItem(position).getType());
+		this.activity.onPlusItemClick(this.activity.plusAdapter.getPlusItem(position).getLabel());
 	}
 }

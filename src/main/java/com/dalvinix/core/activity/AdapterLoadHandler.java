@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Builds the sorted wish adapter on the main thread once the load task has filled sortedWishes.
+ * Builds the sorted wish adapter on the main thread once the load task has filled wishes.
  */
 final class AdapterLoadHandler extends Handler
 {
@@ -21,10 +21,10 @@ final class AdapterLoadHandler extends Handler
         // After the fragment is detached there is no activity to inflate rows, so the message is
         // dropped.
         if (fragment.getActivity() != null) {
-            fragment.adapter = new SortWishAdapter(fragment.getActivity(), fragment.sortedWishes);
+            fragment.adapter = new WishAdapter(fragment.getActivity(), fragment.wishes);
             fragment.adapter.notifyDataSetChanged();
             fragment.listView.setAdapter(fragment.adapter);
-            WishDetailFragment.onAdapterLoaded(fragment);
+            WishDetailFragment.setupSideBar(fragment);
         }
     }
 }

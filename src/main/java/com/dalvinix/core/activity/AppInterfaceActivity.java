@@ -298,10 +298,9 @@ public class AppInterfaceActivity extends BaseActivity implements View.OnClickLi
 		overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
 		setContentView(R.layout.fragment_tabs);
 		userHead = (UserHeadView) findViewById(R.id.myself_icon);
-		userHead.enableBorder();
-		userHead.setBorderColor(Color.parseColor("#239475"));
-		userHead.setFillColor(Color.parseColor("#ffffff"));
-		userHead.setAvatar(UserSession.getInstance().getCurrentUser().getUid(),UserSession.getInstance().getCurrentUser().getAvatartime());
+		userHead.setNormalColor(Color.parseColor("#239475"));
+		userHead.setBackgroundColor(Color.parseColor("#ffffff"));
+		userHead.setUser(UserSession.getInstance().getCurrentUser().getUid(),UserSession.getInstance().getCurrentUser().getAvatartime());
 		publishButton = (Button) findViewById(R.id.activity_publish);
 		messageNumView = (TextView) findViewById(R.id.message_num);
 		contactNumView = (TextView) findViewById(R.id.contact_num);

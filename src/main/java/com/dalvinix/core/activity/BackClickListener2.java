@@ -18,7 +18,7 @@ class BackClickListener2 implements View.OnClickListener {
 		// The broadcast layout is disabled first so it can't be tapped again while the screen
 		// leaves.
 		activity.broadcastLayout.setEnabled(false);
-		activity.showForum();
+		activity.fadeOutHints();
 		
 		activity.onBackPressed();
 	}

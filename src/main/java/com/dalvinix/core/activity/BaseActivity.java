@@ -25,7 +25,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	protected int screenHeight;
 	protected int screenWidth;
 	protected final String className = getClass().getSimpleName();
-	protected List<AsyncTask<Void, Void, Boolean>> asyncTasks = new ArrayList<AsyncTask<Void, Void, Boolean>>();
+	protected List<AsyncTask<?, ?, ?>> asyncTasks = new ArrayList<AsyncTask<?, ?, ?>>();
 	protected List<HttpAsyncTask> httpTasks = new ArrayList<HttpAsyncTask>();
 	protected boolean resumed;
 
@@ -33,7 +33,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	 * Tasks start only when the network is connected; otherwise a toast is shown and the task
 	 * never runs or gets tracked.
 	 */
-	protected final void executeTask(AsyncTask<Void, Void, Boolean> task) {
+	protected final void executeTask(AsyncTask<? super Void, ?, ?> task) {
 		if (DeviceInfoUtils.isConnect(context)) {
 			asyncTasks.add(task.execute(new Void[0]));
 		} else {
@@ -70,7 +70,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	 */
 	@Override
 	protected void onDestroy() {
-		for(AsyncTask<Void, Void, Boolean> task: asyncTasks) {
+		for(AsyncTask<?, ?, ?> task: asyncTasks) {
 			if ((task != null)&&(!task.isCancelled())) {
 				task.cancel(true);
 			}

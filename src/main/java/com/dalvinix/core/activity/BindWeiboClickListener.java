@@ -23,14 +23,14 @@ class BindWeiboClickListener implements View.OnClickListener {
 			case SINA:
 				// Authorization needs a network, so without one a toast is shown instead.
 				if (DeviceInfoUtils.isConnect(activity.context)) {
-					activity.sinaHelper.authorize();
+					activity.sinaHelper.bind();
 				} else {
 					ToastUtils.show(activity.context, "未连接网络，无法绑定新浪微博账号！");
 				}
 				break;
 			case TENCENT:
 				if (DeviceInfoUtils.isConnect(activity.context)) {
-					activity.tencentHelper.authorize();
+					activity.tencentHelper.bind();
 				} else {
 					ToastUtils.show(activity.context, "未连接网络，无法绑定腾讯微博账号！");
 				}

@@ -44,8 +44,8 @@ final class BirthdaySetListener implements com.android.dialog.o {
             // text; the field updates on every accepted date.
             if (!this.activity.modified
                     && !time.equals(this.activity.birthdayText)) {
-                UserInfoEditActivity.markModified(this.activity);
-                this.activity.titleBar.setRightButtonVisible(true);
+                this.activity.modified = true;
+                this.activity.titleBar.setRightEnabled(true);
             }
             this.activity.ageText.setText(time);
             this.activity.birthday = time;

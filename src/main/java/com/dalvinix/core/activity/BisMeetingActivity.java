@@ -42,20 +42,20 @@ public class BisMeetingActivity extends BaseActivity implements PullListCallback
 	
 	@Override
 	public final void onRefresh(PullListView view) {
-		// Without a network, the refresh is retried every 2000 ms until a connection returns.
+		// Without a network, the pull is stopped after 2000 ms with a no-network hint.
 		if (DeviceInfoUtils.isConnect(this.context)) {
 			executeHttpTask(new HttpAsyncTask(this.context, new ForumListTask(this)));
 		} else {
-			listView.postDelayed(new RefreshRetryRunnable(this), 2000L);
+			listView.postDelayed(new NoNetRunnable(this), 2000L);
 		}		
 	}
 	
 	@Override
 	public final void onPullStateChanged(PullListView view) {
 		if (DeviceInfoUtils.isConnect(this.context)) {
-			executeHttpTask(new HttpAsyncTask(this.context, new LoadMoreTask(this)));
+			executeHttpTask(new HttpAsyncTask(this.context, new LoadForumsTask(this)));
 		} else {
-			listView.postDelayed(new LoadMoreRetryRunnable(this), 2000L);
+			listView.postDelayed(new NoNetFallbackRunnable(this), 2000L);
 		}
 	}
 	

@@ -25,7 +25,7 @@ class CameraSurfaceCallback implements SurfaceHolder.Callback {
 		LogUtils.i(activity.className, "surfaceCreated");
 		
 		// The camera opens once the surface exists, because the preview needs the surface.
-		activity.openCamera();
+		activity.openCamera(activity.cameraId);
 		activity.setContinuousAutoFocus();
 	}
 	
@@ -38,7 +38,7 @@ class CameraSurfaceCallback implements SurfaceHolder.Callback {
 			activity.stopPreview();
 			
 			activity.camera.release();
-			activity.clearCamera();
+			activity.camera = null;
 		}
 	}
 }

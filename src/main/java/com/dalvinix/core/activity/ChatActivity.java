@@ -47,7 +47,7 @@ public class ChatActivity extends AChatActivity {
 	}
 	
 	@Override
-	protected final User getTargetUser() {
+	protected final User getChatUser() {
 		UserSession.getInstance();
 		return UserSession.getUser(chatKey);
 	}

@@ -47,7 +47,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 		}
 
 		if (messages.size()>0&&activity instanceof GroupChatActivity){
-			((GroupChatActivity) activity).onLastMessage(messages.get(messages.size()-1));
+			((GroupChatActivity) activity).handlePromptMessage(messages.get(messages.size()-1));
 		}
 		notifyDataSetChanged();
 	}

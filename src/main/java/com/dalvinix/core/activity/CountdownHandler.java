@@ -21,10 +21,11 @@ final class CountdownHandler extends Handler {
             activity.codeButton.setEnabled(false);
             activity.codeButton.setText(activity.countdown
                     + activity.getString(R.string.str_second));
-            // When the count reaches 0, the runnable is removed, and the button is re-enabled with
-            // its send-code text.
+            // When the count reaches 0, the runnable is removed, the count is reset for the next
+            // request, and the button is re-enabled with its send-code text.
             if (activity.countdown == 0) {
-                activity.mHandler.removeCallbacks(activity.countDownRunnable);
+                activity.handler.removeCallbacks(activity.countdownTask);
+                EnterCaptchaActivity.resetCountdown(activity);
                 activity.codeButton.setEnabled(true);
                 activity.codeButton
                         .setText(activity.getString(R.string.hint_send_code));

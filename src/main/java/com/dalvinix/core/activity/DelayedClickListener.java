@@ -7,7 +7,7 @@ final class DelayedClickListener implements View.OnClickListener {
     final IntermediarySwitchMenuActivity activity;
     final String url;
 
-    private DelayedClickListener(IntermediarySwitchMenuActivity activity, String url) {
+    DelayedClickListener(IntermediarySwitchMenuActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }
@@ -22,7 +22,7 @@ final class DelayedClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
 
-        IntermediarySwitchMenuActivity.gotoAdviserDetail(activity, v);
+        activity.startMenuAnimation(v);
 
         // The share runnable starts 200 ms after the adviser detail is opened.
         new Handler().postDelayed(new InviteShareRunnable(this), 200L);

@@ -27,7 +27,7 @@ final class DeletePhotoTask extends Task {
         if (this.result.getCode().intValue() == 0) {
             ToastUtils.show(this.activity.context,
                     "删除成功");
-            this.activity.clearUploadState();
+            this.activity.avatarChanged = true;
             // Removes the entry at maxPhotos, then puts a null placeholder at index 0 if none is
             // there, and shows the add-photo layout since a slot is free again.
             this.activity.photos

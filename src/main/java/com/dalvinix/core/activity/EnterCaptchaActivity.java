@@ -53,8 +53,9 @@ public class EnterCaptchaActivity extends BaseActivity {
 
 	Handler handler = new CountdownHandler(this);
 
-	// Resets the countdown value and returns it.
-	static int access$4600(EnterCaptchaActivity activity) {
+	// Resets the countdown value and returns it; the counting thread's last decrement then
+	// leaves 30.
+	static int resetCountdown(EnterCaptchaActivity activity) {
 		activity.countdown = 31;
 		return 31;
 	}

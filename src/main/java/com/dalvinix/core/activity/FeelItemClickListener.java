@@ -17,7 +17,7 @@ final class FeelItemClickListener implements AdapterView.OnItemClickListener {
                                   int paramInt, long paramLong) {
         // The selection goes to the session user at once, before any server save, so the local
         // value can differ from the server until FeelSaveTask succeeds.
-        activity.wishAdapter.setSelection(paramInt);
-        UserSession.getInstance().getUser().setFeel(activity.wishAdapter.getSelection());
+        activity.wishAdapter.setState(paramInt);
+        UserSession.getInstance().getUser().setFeel(activity.wishAdapter.getState());
     }
 }

@@ -24,7 +24,7 @@ final class FeelSaveTask extends Task {
         // The session user's feel changes only on code 0; the activity finishes whether or not the
         // save succeeded.
         if (this.result.getCode().intValue() == 0)
-            UserSession.getInstance().getUser().setFeel(activity.wishAdapter.getSelection());
+            UserSession.getInstance().getUser().setFeel(activity.wishAdapter.getState());
         activity.finish();
     }
 
@@ -36,7 +36,7 @@ final class FeelSaveTask extends Task {
     @Override
     public final String run(Bundle[] paramArrayOfBundle) {
         Bundle localBundle = new Bundle();
-        localBundle.putInt("feel", this.activity.wishAdapter.getSelection());
+        localBundle.putInt("feel", this.activity.wishAdapter.getState());
         UserApi2.getInstance();
         this.result = UserApi2.saveUser(localBundle);
         return this.result.getMessage();

@@ -16,13 +16,13 @@ final class FindFriendsModeClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (this.activity.currentTab) {
 		case 1:
-			FindFriendsActivity.access$4800(this.activity);
+			this.activity.invitePhoneFriends();
 			break;
 		case 3:
-			FindFriendsActivity.access$4900(this.activity);
+			this.activity.inviteTencentFriends();
 			break;
 		case 4:
-			FindFriendsActivity.access$5000(this.activity);
+			this.activity.inviteSinaFriends();
 			break;
 		case 2:
 		default:

@@ -39,8 +39,8 @@ final class FindFriendsRelayListener implements RadioGroup.OnCheckedChangeListen
 
 		this.activity.updateActionBar();
 		// Moves the tab indicator under the selected tab
-		FindFriendsActivity.access$4000(this.activity, this.activity.indicatorX,
+		this.activity.moveIndicator(this.activity.indicatorXStart,
 				this.activity.currentTab * this.activity.indicatorWidth);
-		FindFriendsActivity.access$4200(this.activity, this.activity.currentTab);
+		this.activity.switchTab(this.activity.currentTab);
 	}
 }

@@ -61,7 +61,7 @@ public class FollowerListActvity extends BaseActivity implements
   }
 
   @Override
-  public final void onLoadMore(PullListView view) {
+  public final void onPullStateChanged(PullListView view) {
     if (DeviceInfoUtils.isConnect(context)) {
       executeHttpTask(new HttpAsyncTask(context, new FollowerLoadMoreTask(
           FollowerListActvity.this)));

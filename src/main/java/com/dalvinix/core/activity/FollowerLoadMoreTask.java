@@ -39,7 +39,7 @@ final class FollowerLoadMoreTask extends Task {
 			// Undoes the increment from before(), so a retry asks for the same page again.
 			this.activity.pageIndex -= 1;
 			ToastUtils.show(this.activity.context, res);
-			this.activity.listView.onLoadFailed();
+			this.activity.listView.stopRefreshing();
 		}
 	}
 

@@ -15,7 +15,7 @@ final class FollowerLoadNetErrorRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.activity.listView.onLoadFailed();
+		this.activity.listView.stopRefreshing();
 		ToastUtils.show(this.activity.context, this.activity.getString(R.string.net_none));
 	}
 }

@@ -37,7 +37,7 @@ final class FollowerRefreshTask extends Task {
 			this.activity.listView.onLoadComplete(this.userList.isHasMore());
 		} else {
 			ToastUtils.show(this.activity.context, res);
-			this.activity.listView.onLoadFailed();
+			this.activity.listView.stopRefreshing();
 		}
 	}
 
@@ -45,7 +45,7 @@ final class FollowerRefreshTask extends Task {
 	public final void before() {
 		super.before();
 		// Runs before the request so the page index it reads in run() is already set.
-		FollowerListActvity.access$4000(this.activity);
+		this.activity.resetPageIndex();
 	}
 
 	@Override

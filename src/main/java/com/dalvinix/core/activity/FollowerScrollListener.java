@@ -24,10 +24,10 @@ final class FollowerScrollListener implements AbsListView.OnScrollListener {
 			switch (scrollState) {
 			case AbsListView.OnScrollListener.SCROLL_STATE_FLING: // 滑动开  
 			case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL: //触摸滑动 
-				this.activity.userAdapter.setBusy(true);
+				this.activity.userAdapter.setSelectable(true);
 				break;
 			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:// 滑动停止  
-				this.activity.userAdapter.setBusy(false);
+				this.activity.userAdapter.setSelectable(false);
 				// Rows drawn while busy are refreshed here so they show their full content.
 				this.activity.userAdapter.notifyDataSetChanged();
 				break;

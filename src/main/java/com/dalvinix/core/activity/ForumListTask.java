@@ -43,13 +43,14 @@ final class ForumListTask extends Task {
 			activity.listView.onLoadComplete(forumList.isHasMore());
 		} else {
 			ToastUtils.show(activity.context, s);
-			activity.listView.onLoadError();
+			activity.listView.stopRefreshing();
 		}
 	}
 
 	public final void before() {
 		super.before();
-		BisMeetingActivity.access$3900(activity);
+		// A refresh starts again from the first page.
+		activity.pageIndex = 1;
 	}
 
 	public final String run(Bundle bundles[]) {

@@ -66,7 +66,7 @@ public final class FriendsChooseAdapter extends BaseAdapter {
 			// The avatar loads only when a timestamp exists, so a reused row may still show a
 			// previous avatar.
 			if (user.getAvatartime() != null) {
-				holder.avatarView.loadAvatar(user.getUid(), user.getAvatartime());
+				holder.avatarView.setUser(user.getUid(), user.getAvatartime());
 			}
 			holder.nameView.setText(user.getName());
 			holder.ageView.setText(Tool.getAge(user.getBirthday()));

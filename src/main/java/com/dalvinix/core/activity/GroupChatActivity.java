@@ -53,7 +53,7 @@ public class GroupChatActivity extends AChatActivity {
 		// it is still null here.
 		joinStatus = (ForumDBOperator.getInstance().hasForumRelation(chatGroup.getId(), ForumType.JOIN) ? 2 : 0);
 		// Fetches fresh forum data in the background; handler3 receives the result.
-		ForumUpdateTask.create(handler3).execute(chatGroup.getId());
+		ForumUpdateTask.create(handler3).execute(new String[]{chatGroup.getId()});
 	}
 
 	@Override

@@ -32,9 +32,9 @@ final class GroupChatHandler extends Handler {
 
 		// Message 2 forces state 5; otherwise the forum's join status is shown when known.
 		if (msg.what == 2) {
-			GroupChatActivity.access$4100(this.activity, 5);
+			this.activity.updateJoinButtons(5);
 		} else if (activity.forum != null) {
-			GroupChatActivity.access$4100(this.activity, this.activity.forum.getJoinStatus());
+			this.activity.updateJoinButtons(this.activity.forum.getJoinStatus());
 		}
 	}
 }

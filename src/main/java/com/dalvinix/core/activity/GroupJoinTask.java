@@ -73,7 +73,7 @@ final class GroupJoinTask extends AsyncTask<Void, Void, Boolean> {
 		}
 
 		// Runs on failure too, so forum must be non-null here.
-		GroupChatActivity.access$4100(this.activity, this.activity.forum.getJoinStatus());
+		this.activity.updateJoinButtons(this.activity.forum.getJoinStatus());
 
 		DialogHelper.closeProgress();
 	}

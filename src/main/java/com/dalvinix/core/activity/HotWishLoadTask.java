@@ -28,7 +28,7 @@ final class HotWishLoadTask extends Task {
         // On a nonzero code the dialog still closes, but tiles and list stay as they were and the
         // add button stays hidden.
         if (this.activity.savedWishList.getCode().intValue() == 0) {
-            this.activity.clearWishTiles();
+            WishChooseActivity.markChanged(this.activity);
             this.activity.wishList = this.activity.savedWishList.getData();
             this.activity.wishCount = this.activity.wishList.size();
             for (int i = 0; i < this.activity.wishCount; i++) {
@@ -39,7 +39,7 @@ final class HotWishLoadTask extends Task {
                 this.activity.wishList.set(i, wish);
             }
             UserSession.getInstance().setWishes(this.activity.wishList);
-            this.activity.refreshHeader();
+            WishChooseActivity.markDataChanged(this.activity);
             this.activity.confirmButton.setVisibility(View.VISIBLE);
         }
     }

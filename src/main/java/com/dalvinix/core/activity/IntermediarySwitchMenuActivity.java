@@ -23,6 +23,11 @@ public class IntermediarySwitchMenuActivity extends BaseActivity {
 	 * tags, the loop below throws an out-of-bounds error.
 	 */
 	public String[] menuTags = { "FRIEND_LINE", "MEETING_PUBLISH" };
+	/**
+	 * The menu tags in the order InviteShareRunnable reads them: 0 publishes a meeting, 1 shares
+	 * to the WeChat friend line.
+	 */
+	String[] shareTypes = { "MEETING_PUBLISH", "FRIEND_LINE" };
 	String uid;
 	RelativeLayout broadcastLayout;
 
@@ -49,7 +54,7 @@ public class IntermediarySwitchMenuActivity extends BaseActivity {
 		Animation animation = new MenuLeaveAnimation();
 		MenuClickAnimation clickAnimation = new MenuClickAnimation();
 		animation.setInterpolator(new AnticipateInterpolator(2.0F));
-		animation.setAnimationListener(new SwitchAnimationListener(this));
+		animation.setAnimationListener(new EmptyAnimationListener(this));
 		// Only the click animation is started; the leave animation and its listener are set up but
 		// never run here.
 		view.startAnimation(clickAnimation);

@@ -51,7 +51,7 @@ public class InviteActivity extends BaseActivity {
 		if (DeviceInfoUtils.isConnect(context)) {
 			// Checks the network before queuing the task, so an offline user sees a toast instead
 			// of a request.
-			executeTask(new HttpAsyncTask(context, new SendInviteTask(this, type, ids, body)));
+			executeHttpTask(new HttpAsyncTask(context, new SendInviteTask(this, type, ids, body)));
 		} else {
 			ToastUtils.show(context, getString(R.string.net_none));
 		}
@@ -93,7 +93,7 @@ public class InviteActivity extends BaseActivity {
 			
 		}else {
 			if(DeviceInfoUtils.isConnect(context)){
-				executeTask(new HttpAsyncTask(context, new LoadInviteContentTask(this)));
+				executeHttpTask(new HttpAsyncTask(context, new LoadInviteContentTask(this)));
 			}else {
 				ToastUtils.show(context, getString(R.string.net_none));
 			}

@@ -30,11 +30,11 @@ final class InviteOrPublishDialogListener implements DialogInterface.OnClickList
             case 0:
                 bundle.putBoolean("type", true);
                 SysApplication.startActivity(activity.context, MeetingInviteListActivity.class,true, bundle);
-                ((AChatActivity)activity).actionDialog.dismiss();
+                ((AChatActivity)activity).inviteDialog.dismiss();
                 break;
             case 1:
                 SysApplication.startActivity(activity.context, MeetingPublishActivity.class,true, bundle);
-                ((AChatActivity)activity).actionDialog.dismiss();
+                ((AChatActivity)activity).inviteDialog.dismiss();
                 break;
         }
     }

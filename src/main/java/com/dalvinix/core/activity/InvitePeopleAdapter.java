@@ -108,13 +108,13 @@ class InvitePeopleAdapter extends BaseAdapter {
 		
 		// Owners and members always see names and avatars, and so does apply mode. Others see
 		// private joiners as anonymous.
-		if (InvitePeopleManageActivity.isOwner(activity)) {
+		if (InvitePeopleManageActivity.isAdmin(activity)) {
 			holder.nameText.setText(user.getName());
-			holder.headView.showAvatar(user.getUid(), user.getAvatartime());
+			holder.headView.setUser(user.getUid(), user.getAvatartime());
 		} else {
-			if (InvitePeopleManageActivity.isMember(activity) || activity.applyMode || !user.isPrivateJoin()) {
+			if (InvitePeopleManageActivity.hasJoined(activity) || activity.applyMode || !user.isPrivateJoin()) {
 				holder.nameText.setText(user.getName());
-				holder.headView.showAvatar(user.getUid(), user.getAvatartime());
+				holder.headView.setUser(user.getUid(), user.getAvatartime());
 			} else {
 				holder.nameText.setText(R.string.anonymous_people_describe);
 				holder.headView.setBackgroundResource(R.drawable.img_head_default_circle);

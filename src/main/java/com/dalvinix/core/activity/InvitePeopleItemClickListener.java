@@ -22,18 +22,18 @@ final class InvitePeopleItemClickListener implements AdapterView.OnItemClickList
 			int position, long id) {
 		// With no members loaded the tap is ignored, so position is never read from an empty list.
 		if (!activity.members.isEmpty()) {
-			// In edit mode every member opens; otherwise only when not changing members and the
-			// member did not join privately.
-			if (activity.isEditMode() || !activity.membersChanged && !((User) activity.members.get(position)).isPrivateJoin()) {
+			// For a joined viewer every member opens; otherwise only when not changing members and
+			// the member did not join privately.
+			if (InvitePeopleManageActivity.hasJoined(activity) || !activity.membersChanged && !((User) activity.members.get(position)).isPrivateJoin()) {
 				Intent intent = new Intent(activity.context3, UserInfoActivity.class);
 				intent.putExtra("userId", activity.memberAdapter.getUser(
 						position).getUid());
 				intent.putExtra("user", Utils.json(activity.members.get(position)));
 				activity.startActivity(intent);
 			}
-			// Outside edit mode a private member only gets this toast.
+			// A viewer who has not joined only gets this toast for a private member.
 			if (((User) activity.members.get(position)).isPrivateJoin()
-					&& !activity.isEditMode()) {
+					&& !InvitePeopleManageActivity.hasJoined(activity)) {
 				ToastUtils.show(activity.context3, "该成员是匿名参与！");
 			}
 		}

@@ -82,7 +82,7 @@ public class InvitePeopleManageActivity extends BaseActivity {
     }
 
     static void acceptApply(InvitePeopleManageActivity activity, User user) {
-        activity.executeTask(new AcceptApplyTask(activity, user));
+        activity.executeTask(new RestoreMemberTask(activity, user));
     }
 
     /**

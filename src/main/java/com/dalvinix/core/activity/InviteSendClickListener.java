@@ -18,7 +18,7 @@ final class InviteSendClickListener implements android.view.View.OnClickListener
 		// values do nothing.
 		switch (activity.intent.getIntExtra("from", 0)) {
 		case 1:
-			activity.sendSms(activity.intent.getStringExtra("num"),
+			activity.inviteBySms(activity.intent.getStringExtra("num"),
 					"亲爱的小伙伴，最近我发现一个app很好玩，快来下载吧……http://download.app.example/Tpl/Index/codeUrl.html");
 			break;
 
@@ -26,12 +26,12 @@ final class InviteSendClickListener implements android.view.View.OnClickListener
 			break;
 
 		case 3:
-			activity.shareInvite(s, "tencent",
+			activity.sendInvite(s, "tencent",
 					activity.intent.getStringExtra("name"));
 			break;
 
 		case 4:
-			activity.shareInvite(s, "sina",
+			activity.sendInvite(s, "sina",
 					activity.intent.getStringExtra("name"));
 			break;
 		}

@@ -23,7 +23,7 @@ final class InviteShareRunnable implements Runnable {
 			WeChatShare share = new WeChatShare(owner.activity.context);
 			share.shareWebpage(2, (new StringBuilder(
 					"http://www.app.example/web/friendsCircle.html#")).append(
-					owner.activity.hintText1).toString());
+					owner.activity.uid).toString());
 		}
 	}
 }

@@ -16,8 +16,8 @@ final class InviteTextWatcher implements TextWatcher {
 	public final void afterTextChanged(Editable s) {
 		// Clamps at zero, so 120 characters still shows 0 rather than a negative count; 37
 		// characters shows 63.
-		if (activity.inputText.length() < 100) {
-			int len = 100 - activity.inputText.length();
+		if (activity.content.length() < 100) {
+			int len = 100 - activity.content.length();
 			activity.surplusText.setText((new StringBuilder("剩余")).append(len)
 					.append("字").toString());
 		} else {
@@ -33,6 +33,6 @@ final class InviteTextWatcher implements TextWatcher {
 			int count) {
 		// Stores the text before afterTextChanged reads its length, so the label uses the current
 		// text.
-		activity.inputText = s;
+		activity.content = s;
 	}
 }

@@ -22,10 +22,10 @@ class ItemToggleListener implements AdapterView.OnItemClickListener {
 		
 		// The selected list mirrors the checked map: a tap adds the user if absent and removes it
 		// if present.
-		if (activity.selectedUsers.contains(activity.friendAdapter.users.get(position))) {
-			activity.selectedUsers.remove(activity.friendAdapter.users.get(position));
+		if (activity.selectedUsers.contains(activity.friendAdapter.sortUsers.get(position))) {
+			activity.selectedUsers.remove(activity.friendAdapter.sortUsers.get(position));
 		} else {
-			activity.selectedUsers.add(activity.friendAdapter.users.get(position));
+			activity.selectedUsers.add(activity.friendAdapter.sortUsers.get(position));
 		}
 		
 		activity.friendAdapter.notifyDataSetChanged();

@@ -28,7 +28,7 @@ class KickClickListener implements View.OnClickListener {
 		final User user = adapter.getUser(position);
 		
 		if (adapter.activity.applyMode) {
-			InvitePeopleManageActivity.consentJoin(adapter.activity, user);
+			InvitePeopleManageActivity.acceptApply(adapter.activity, user);
 		} else {
 			// The current user can't be kicked; this check is skipped in apply mode.
 			if (user.getUid().equals(UserSession.getInstance().getCurrentUser().getUid())) {

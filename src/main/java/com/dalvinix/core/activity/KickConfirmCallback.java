@@ -19,7 +19,7 @@ class KickConfirmCallback implements DialogHelper.DialgBack {
 	public void confirmBack() {
 		// Reads the user by position again at confirm time, so a list changed in the meantime may
 		// give a different user.
-		InvitePeopleManageActivity.kickPeople(kickClick.adapter.activity, kickClick.adapter.getUser(kickClick.position));
+		InvitePeopleManageActivity.kickMember(kickClick.adapter.activity, kickClick.adapter.getUser(kickClick.position));
 	}
 
 }

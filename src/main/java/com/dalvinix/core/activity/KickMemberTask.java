@@ -37,7 +37,7 @@ final class KickMemberTask extends AsyncTask {
 		Boolean success = (Boolean) obj;
 		super.onPostExecute(success);
 		if (success.booleanValue())
-			activity.updateMemberState(user, true);
+			InvitePeopleManageActivity.onUserHandled(activity, user, true);
 		DialogHelper.closeProgress();
 	}
 

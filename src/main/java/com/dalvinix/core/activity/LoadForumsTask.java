@@ -41,12 +41,12 @@ final class LoadForumsTask extends Task {
       } else {
     	ToastUtils.show(activity.context, activity.getString(R.string.pull_load_no_data));
       }
-      activity.listView.onLoadFinished(response.isHasMore());
+      activity.listView.onLoadComplete(response.isHasMore());
     } else {
       // Rolls back the page advanced in before(), so the same page is requested again on retry.
       activity.pageIndex--;
       ToastUtils.show(activity.context, paramString);
-      activity.listView.stopLoading();
+      activity.listView.stopRefreshing();
     }
   }
 

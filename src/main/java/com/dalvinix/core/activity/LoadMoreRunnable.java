@@ -9,7 +9,7 @@ final class LoadMoreRunnable implements Runnable{
     @Override
     public void run() {
         // Called on the UI thread; refreshing stops whether or not anything was loaded.
-        boolean hasNew = activity.loadMoreMessages();
+        boolean hasNew = activity.loadMoreHistory();
         activity.chatList.stopRefreshing();
         if(hasNew){
             activity.messageAdapter.setMessages(activity.messages);

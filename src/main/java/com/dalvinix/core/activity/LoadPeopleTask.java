@@ -48,7 +48,7 @@ final class LoadPeopleTask extends AsyncTask {
 	protected final void onPostExecute(Object obj) {
 		Boolean loaded = (Boolean) obj;
 		super.onPostExecute(loaded);
-		activity.actionBar.setLoading(false);
+		activity.actionBar.setProgressVisible(false);
 		// The adapter is built anew only on success; on failure the old list stays.
 		if (loaded.booleanValue()) {
 			activity.memberAdapter = new InvitePeopleAdapter(activity);
@@ -66,6 +66,6 @@ final class LoadPeopleTask extends AsyncTask {
 		// the bar spinner runs.
 		if (activity.members != null && activity.members.size() == 0)
 			DialogHelper.showProgress(activity.context3, activity.context3.getString(R.string.hint_load));
-		activity.actionBar.setLoading(true);
+		activity.actionBar.setProgressVisible(true);
 	}
 }

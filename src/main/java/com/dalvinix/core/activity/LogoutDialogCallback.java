@@ -24,7 +24,7 @@ final class LogoutDialogCallback implements DialogHelper.DialgBack {
 		DialogHelper.closeProgress();
 		SysApplication.logout();
 		// The server is notified only when a connection exists.
-		if (DeviceInfoUtils.isConnect(activity.context11)) {
+		if (DeviceInfoUtils.isConnect(activity.context)) {
 			User user = UserSession.getInstance().getCurrentUser();
 			new LogoutTask(this).execute(user.getUid());
 		}

@@ -38,7 +38,7 @@ public class MainActivity extends BaseActivity {
     private Button registerButton;
     private Button experienceButton;
     private FragmentManager fragmentManager;
-    boolean showGuidePages;
+    boolean autoLogin;
     boolean isVersionUpgrade;
     Boolean networkAvailable;
     Handler handler = new MainActivityHandler(this);
@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity {
         if (!Tool.isSDCARDMounted()) {
             new AlertDialogBuilder(activity.context).setTitle("提示")
                     .setMessage("SD卡未挂载，请先挂载SD卡！").setCancelable(false)
-                    .setPositiveButton("确认", new SdCardDialogConfirmListener(activity)).show();
+                    .setPositiveButton("确认", new MainActivityExitDialogListener(activity)).show();
         } else {
             mounted = true;
         }
@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity {
     }
 
     static void scheduleSplashRunnable(MainActivity activity) {
-        activity.splashRunnable = new MainActivitySplashRunnable(activity);
+        activity.splashRunnable = new MainActivityAutoLoginTask(activity);
         // The splash step runs one second after being posted; the runnable is kept so it can be
         // removed later.
         activity.handler.postDelayed(activity.splashRunnable, 1000L);
@@ -96,18 +96,19 @@ public class MainActivity extends BaseActivity {
         startTime = System.currentTimeMillis();
         setContentView(R.layout.activity_main);
         this.fragmentManager = getSupportFragmentManager();
-        // Guide pages show only on first launch while no one is logged in.
-        this.showGuidePages = UserSession.getInstance().isFirstLaunch() && !UserSession.getInstance().isLoggedIn();
+        // A saved user is logged in automatically after the splash.
+        this.autoLogin = UserSession.getInstance().isLoggedIn();
         isVersionUpgrade = UserSession.getInstance().isVersionUpgrade();
         LocationHelper.getInstance().startLocation();
-        // Startup work runs on a new thread so onCreate doesn't wait for it.
-        new Thread(new MainActivityStartupTask(this)).start();
-        if (showGuidePages) {
+        // Startup work is posted so onCreate doesn't wait for it; it runs on the main thread,
+        // where the SD card notice can show.
+        handler.post(new MainActivityStartupTask(this));
+        if (autoLogin) {
             // The user update reports to the handler with code 1; offline, networkAvailable is set
             // to false instead.
             if (DeviceInfoUtils.isConnect(this.context)) {
                 User user = UserSession.getInstance().getUser();
-                UserUpdateTask.create(handler, 1).execute(user.getUid());
+                UserUpdateTask.create(handler, 1).execute(new String[]{user.getUid()});
             } else {
                 // Stays null when online until a result arrives, so check it for null, not just
                 // false.
@@ -115,9 +116,9 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        // Views are looked up only on this path; on a first launch without an upgrade these fields
-        // stay null.
-        if (!showGuidePages || isVersionUpgrade) {
+        // Views are looked up only on this path; for a saved user without an upgrade these fields
+        // stay null and the splash stays until the auto-login.
+        if (!autoLogin || isVersionUpgrade) {
             viewPager = (ViewPager) findViewById(R.id.viewPage);
             loginButton = (Button) findViewById(R.id.btn_login);
             registerButton = (Button) findViewById(R.id.btn_register);
@@ -149,9 +150,9 @@ public class MainActivity extends BaseActivity {
             // Hides the splash background, with a zoom-out animation.
             backgroundLayout.setVisibility(View.GONE);
             backgroundLayout.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.zoom_exit));
-            // The first-launch flag is cleared only here, so it stays set on a first launch
+            // The first-launch flag is cleared only here, so it stays set for a saved user
             // without an upgrade.
-            if (showGuidePages) {
+            if (autoLogin) {
                 UserSession.getInstance().setFirstLaunch(false);
             }
         }

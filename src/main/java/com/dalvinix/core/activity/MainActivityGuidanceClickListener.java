@@ -14,11 +14,11 @@ final class MainActivityGuidanceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // With guide pages it shows the background and starts auto-scrolling. Otherwise the pager
+        // A saved user gets the splash background back and the auto-login. Otherwise the pager
         // is emptied and the login entry shown.
-        if (activity.showGuidePages) {
+        if (activity.autoLogin) {
             activity.backgroundLayout.setVisibility(View.VISIBLE);
-            activity.autoScroll();
+            MainActivity.scheduleSplashRunnable(activity);
         } else {
             activity.viewPager.removeAllViews();
             activity.viewPager.setBackgroundResource(R.drawable.guidance_page_five_bg);

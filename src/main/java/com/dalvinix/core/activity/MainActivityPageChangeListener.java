@@ -25,12 +25,12 @@ final class MainActivityPageChangeListener implements ViewPager.OnPageChangeList
         switch (position % 4) {
         case 0:
             activity.pageDot1.setBackgroundResource(R.drawable.start_point_select);
-            // setPoint receives the three dots that are not selected.
-            activity.setPoint(activity.pageDot2, activity.pageDot4, activity.pageDot3);
+            // clearPointSelection receives the three dots that are not selected.
+            MainActivity.clearPointSelection(activity.pageDot2, activity.pageDot4, activity.pageDot3);
             break;
         case 1:
             activity.pageDot2.setBackgroundResource(R.drawable.start_point_select);
-            activity.setPoint(activity.pageDot1, activity.pageDot3, activity.pageDot4);
+            MainActivity.clearPointSelection(activity.pageDot1, activity.pageDot3, activity.pageDot4);
             break;
         case 2:
             // Page 2 hides the experience layout and shows the dots again. This matters when
@@ -38,7 +38,7 @@ final class MainActivityPageChangeListener implements ViewPager.OnPageChangeList
             activity.experienceLayout.setVisibility(View.GONE);
             activity.pointLayout.setVisibility(View.VISIBLE);
             activity.pageDot3.setBackgroundResource(R.drawable.start_point_select);
-            activity.setPoint(activity.pageDot2, activity.pageDot4, activity.pageDot1);
+            MainActivity.clearPointSelection(activity.pageDot2, activity.pageDot4, activity.pageDot1);
             break;
         case 3:
             // Page 3 hides the dots and fades in the experience layout. No dot is marked there.

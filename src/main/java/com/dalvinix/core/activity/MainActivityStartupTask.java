@@ -15,19 +15,20 @@ final class MainActivityStartupTask implements Runnable {
 
     @Override
     public void run() {
-        // Without network access, neither the wish cache nor the databases are initialised here.
-        if (activity.networkAccess()) {
+        // Without an SD card, neither the wish cache nor the databases are initialised here.
+        if (MainActivity.checkSdCard(activity)) {
             WishCache.getInstance().initCache();
-            if (activity.showGuidePages) {
+            if (activity.autoLogin) {
                 // 初始化数据库
                 UserDbOperator.getInstance();
                 // Each getInstance call is made only to create the singleton. Its return value is
                 // unused.
                 ForumDBOperator.getInstance();
                 MessageDBOperator.getInstance();
-                // The guide auto-scrolls only when this launch is not a version upgrade.
+                // The auto-login starts at once only when this launch is not a version upgrade;
+                // otherwise it waits for the guide pages' last button.
                 if (!activity.isVersionUpgrade) {
-                    activity.autoScroll();
+                    MainActivity.scheduleSplashRunnable(activity);
                 }
             }
 

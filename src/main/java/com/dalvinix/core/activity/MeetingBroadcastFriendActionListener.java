@@ -16,16 +16,16 @@ final class MeetingBroadcastFriendActionListener implements View.OnClickListener
         if (!activity.selectedUsers.isEmpty()) {
             switch (activity.type) {
             case SINA:
-                activity.sendSargeFriendRequest();
+                activity.shareToSina();
                 break;
             case CONTACTS:
-                activity.sendBroadcastRequest();
+                activity.sendSmsInvite();
                 break;
             case ZNW:
-                activity.sendBroadcastWischRequest();
+                activity.sendInvites();
                 break;
             case TENCENT:
-                activity.sendTencentFriendRequest();
+                activity.shareToTencent();
                 break;
             }
         }

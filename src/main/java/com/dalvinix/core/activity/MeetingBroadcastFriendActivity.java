@@ -330,6 +330,20 @@ public class MeetingBroadcastFriendActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The weibo account was bound: shows the data layout and fetches its friends.
+     */
+    final void authComplete() {
+        setBindState(true);
+    }
+
+    /**
+     * The weibo friends arrived, so later bind states do not fetch them again.
+     */
+    final void extractComplete() {
+        friendsLoaded = true;
+    }
+
     private void loadFriends() {
         if (DeviceInfoUtils.isConnect(context)) {
             executeHttpTask(new HttpAsyncTask(context,
@@ -348,7 +362,7 @@ public class MeetingBroadcastFriendActivity extends BaseActivity {
         Oauth2AccessToken token = new Oauth2AccessToken(info.getToken(),
                 info.getExpiresTime());
         new StatusesAPI(token).uploadUrlText(buildShareContent(),
-                getSharePicUrl(), "", "", "", new SinaShareListener(this));
+                getSharePicUrl(), "", "", "", new MeetingInviteWeiboListener(this));
     }
 
     void shareToTencent() {
@@ -361,11 +375,11 @@ public class MeetingBroadcastFriendActivity extends BaseActivity {
         model.setOpenID(info.getOpenid());
         new WeiboAPI(model).addPicUrl(context, buildShareContent(), "json",
                 0.0, 0.0, getSharePicUrl(), 0, 0,
-                new TencentShareCallback(this), null, 0);
+                new MeetingInviteTencentListener(this), null, 0);
     }
 
     void sendInvites() {
-        executeTask(new InviteFriendsTask(this));
+        executeTask(new MeetingInviteTask(this));
     }
 
     // Opens the SMS app with all selected phone numbers as recipients

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvinix.core.R;
-import com.dalvinix.core.anim.ItemExitAnimation;
-import com.dalvinix.core.anim.ItemSelectAnimation;
+import com.dalvinix.core.anim.MenuClickAnimation;
+import com.dalvinix.core.anim.MenuLeaveAnimation;
 import com.dalvinix.core.anim.SlideAnimation;
 import com.dalvinix.core.anim.TransitionType;
 import com.dalvinix.core.model.common.Forum;
@@ -115,10 +115,10 @@ public class MeetingBroadcastMenuActivity extends BaseActivity {
      */
     void animateMenuItem(View view) {
         menuOpen = true;
-        Animation animation = new ItemExitAnimation();
-        ItemSelectAnimation selectAnimation = new ItemSelectAnimation();
+        Animation animation = new MenuLeaveAnimation();
+        MenuClickAnimation selectAnimation = new MenuClickAnimation();
         animation.setInterpolator(new AnticipateInterpolator(2.0F));
-        animation.setAnimationListener(new MenuItemAnimationListener(this));
+        animation.setAnimationListener(new NoOpAnimationListener(this));
         view.startAnimation(selectAnimation);
     }
 
@@ -139,7 +139,7 @@ public class MeetingBroadcastMenuActivity extends BaseActivity {
     void fadeOutHints() {
         fadeOutAnimation = new AlphaAnimation(1.0F, 0.0F);
         fadeOutAnimation.setDuration(300L);
-        fadeOutAnimation.setAnimationListener(new HintFadeOutListener(this));
+        fadeOutAnimation.setAnimationListener(new VisibilityAnimationListener(this));
         hintText1.setAnimation(fadeOutAnimation);
         hintText2.setAnimation(fadeOutAnimation);
     }

@@ -231,20 +231,20 @@ public class MeetingCameraActivity extends BaseActivity implements
      * transition just records the new state. Setting the current state again is a no-op, so UI
      * changes never repeat.
      */
-    private void setState(int state) {
+    void setState(int state) {
         if (cameraState == state) {
             return;
         }
         if ((cameraState == CAMERA_INIT_STATE)
                 && (state == CAMERA_PREVIEW_STATE)) {
             cameraLeftText.setText("取消");
-            LogUtils.i(tag, "CAMERA_INIT_STATE to CAMERA_PREVIEW_STATE");
+            LogUtils.i(className, "CAMERA_INIT_STATE to CAMERA_PREVIEW_STATE");
         } else if ((cameraState == CAMERA_PREVIEW_STATE)
                 && (state == CAMERA_TAKING_STATE)) {
-            LogUtils.i(tag, "CAMERA_PREVIEW_STATE to CAMERA_TAKING_STATE");
+            LogUtils.i(className, "CAMERA_PREVIEW_STATE to CAMERA_TAKING_STATE");
         } else if ((cameraState == CAMERA_TAKING_STATE)
                 && (state == RECORD_INIT_STATE)) {
-            LogUtils.i(tag, "CAMERA_TAKING_STATE to RECORD_INIT_STATE");
+            LogUtils.i(className, "CAMERA_TAKING_STATE to RECORD_INIT_STATE");
             recordLeftText.setText("上一步");
             recordRightText.setText("跳过");
             recordCenterText.setText("按住录音");
@@ -255,12 +255,12 @@ public class MeetingCameraActivity extends BaseActivity implements
             recordLayout.setVisibility(View.VISIBLE);
         } else if ((cameraState == RECORD_INIT_STATE)
                 && (state == RECORD_RECORDING_STATE)) {
-            LogUtils.i(tag, "RECORD_INIT_STATE to RECORD_RECORDING_STATE");
+            LogUtils.i(className, "RECORD_INIT_STATE to RECORD_RECORDING_STATE");
             // Starting a new recording first stops any playback of the previous take.
             stopPlaying();
         } else if ((cameraState == RECORD_RECORDING_STATE)
                 && (state == RECORD_COMPLETE_STATE)) {
-            LogUtils.i(tag, "RECORD_RECORDING_STATE to RECORD_COMPLETE_STATE");
+            LogUtils.i(className, "RECORD_RECORDING_STATE to RECORD_COMPLETE_STATE");
             recordRightText.setText("完成");
             recordLeftText.setText("删除录音");
             recordCenterText.setText("按住重录");
@@ -269,10 +269,10 @@ public class MeetingCameraActivity extends BaseActivity implements
             recordPlayLayout.setVisibility(View.VISIBLE);
         } else if ((cameraState == RECORD_RECORDING_STATE)
                 && (state == RECORD_INIT_STATE)) {
-            LogUtils.i(tag, "RECORD_RECORDING_STATE to RECORD_INIT_STATE");
+            LogUtils.i(className, "RECORD_RECORDING_STATE to RECORD_INIT_STATE");
         } else if ((cameraState == RECORD_COMPLETE_STATE)
                 && (state == RECORD_INIT_STATE)) {
-            LogUtils.i(tag, "RECORD_COMPLETE_STATE to RECORD_INIT_STATE");
+            LogUtils.i(className, "RECORD_COMPLETE_STATE to RECORD_INIT_STATE");
             // Going back to the initial recording state restores the labels that match how the
             // activity was started. Start mode 0 came from a photo and can skip; start mode 1
             // offers only cancel.
@@ -288,7 +288,7 @@ public class MeetingCameraActivity extends BaseActivity implements
             recordCoverLayout.setVisibility(View.GONE);
         } else if ((cameraState == RECORD_INIT_STATE)
                 && (state == CAMERA_PREVIEW_STATE)) {
-            LogUtils.i(tag, "RECORD_INIT_STATE to CAMERA_PREVIEW_STATE");
+            LogUtils.i(className, "RECORD_INIT_STATE to CAMERA_PREVIEW_STATE");
             cameraLeftText.setText("取消");
             cameraCenterButton.setOnClickListener(this);
             recordDescView.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class MeetingCameraActivity extends BaseActivity implements
         cameraState = state;
     }
 
-    Camera.PictureCallback pictureCallback = new CameraPictureCallback(this);
+    Camera.PictureCallback pictureCallback = new MeetingCameraPictureCallback(this);
     int cameraId;
     View recordLayout;
     View cameraLayout;
@@ -732,7 +732,7 @@ public class MeetingCameraActivity extends BaseActivity implements
                 this.cameraId = cameraId;
             }
         } catch (Exception e) {
-            LogUtils.e(tag, e);
+            LogUtils.e(className, e);
             ToastUtils.show(context, "相机启动失败！");
             finish();
         }
@@ -759,7 +759,7 @@ public class MeetingCameraActivity extends BaseActivity implements
             // reporting at least one picture size and one preview size.
             cameraParam.setPictureSize(pictureSize.width, pictureSize.height);
             cameraParam.setPreviewSize(previewSize.width, previewSize.height);
-            LogUtils.i(tag,
+            LogUtils.i(className,
                     "PictureSize : " + pictureSize.width + "-"
                             + pictureSize.height + "  PreviewSize : "
                             + previewSize.width + "-" + previewSize.height);
@@ -831,7 +831,7 @@ public class MeetingCameraActivity extends BaseActivity implements
             layoutParam.leftMargin = leftMargin;
             layoutParam.rightMargin = rightMargin;
             layoutParam.bottomMargin = bottomMargin;
-            LogUtils.i(tag, "resizeSurface width : " + surfaceWidth + " height : " + surfaceHeight + " topMargin : " + topMargin + " leftMargin : " + leftMargin + " rightMargin : " + rightMargin + " bottomMargin : " + bottomMargin);
+            LogUtils.i(className, "resizeSurface width : " + surfaceWidth + " height : " + surfaceHeight + " topMargin : " + topMargin + " leftMargin : " + leftMargin + " rightMargin : " + rightMargin + " bottomMargin : " + bottomMargin);
             surfaceView.setLayoutParams(layoutParam);
             try {
                 cameraParam.setJpegQuality(100);
@@ -844,7 +844,7 @@ public class MeetingCameraActivity extends BaseActivity implements
                         cameraParam.setPictureFormat(ImageFormat.NV21);
                 }
             } catch (Exception e) {
-                LogUtils.e(tag, e);
+                LogUtils.e(className, e);
                 ToastUtils.show(context, "相机图片格式初始化失败！");
             }
             try {
@@ -859,7 +859,7 @@ public class MeetingCameraActivity extends BaseActivity implements
                 if (autoFocusSupported)
                     cameraParam.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
             } catch (Exception e) {
-                LogUtils.e(tag, e);
+                LogUtils.e(className, e);
                 surfaceView.setOnTouchListener(null);
                 ToastUtils.show(context, "相机对焦模式初始化失败！");
             } finally {
@@ -896,7 +896,7 @@ public class MeetingCameraActivity extends BaseActivity implements
                     flashSwitchButton.setSelected(flashOn);
                 }
             } catch (Exception e) {
-                LogUtils.e(tag, e);
+                LogUtils.e(className, e);
                 flashSwitchButton.setVisibility(View.GONE);
                 ToastUtils.show(context, "相机闪光模式初始化失败！");
             }
@@ -904,7 +904,7 @@ public class MeetingCameraActivity extends BaseActivity implements
                 camera.setParameters(cameraParam);
                 camera.setDisplayOrientation(90);
             } catch (Exception e) {
-                LogUtils.e(tag, e);
+                LogUtils.e(className, e);
                 ToastUtils.show(context, "相机参数设置失败！");
                 finish();
             }
@@ -923,9 +923,21 @@ public class MeetingCameraActivity extends BaseActivity implements
                         ToastUtils.show(context, "开启闪光灯后请手动聚焦！");
                 }
             } catch (Exception e) {
-                LogUtils.e(tag, e);
+                LogUtils.e(className, e);
                 ToastUtils.show(context, "相机预览失败！");
                 finish();
+            }
+        }
+    }
+
+    // 支持时让相机连续自动对焦
+    final void setContinuousAutoFocus() {
+        if (camera != null) {
+            Camera.Parameters params = camera.getParameters();
+            List<String> focusModes = params.getSupportedFocusModes();
+            if ((focusModes != null) && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                camera.setParameters(params);
             }
         }
     }
@@ -979,13 +991,13 @@ public class MeetingCameraActivity extends BaseActivity implements
                 mediaPlayer = new MediaPlayer();
             }
             mediaPlayer.setDataSource(audioPath);
-            mediaPlayer.setOnCompletionListener(new PlayCompletionListener(this));
+            mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
             voiceProgressBar.setVisibility(View.VISIBLE);
             mediaPlayer.prepare();
             mediaPlayer.start();
             voiceProgressBar.setMax(mediaPlayer.getDuration());
             voiceProgressBar.setProgress(0);
-            progressTimerTask = new PlayProgressTimerTask(this);
+            progressTimerTask = new PlaybackProgressTask(this);
             timer.schedule(progressTimerTask, 0L, 100L);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ final class MeetingCameraAutoFocusCallback implements AutoFocusCallback {
 
 	public final void onAutoFocus(boolean focused, Camera camera) {
 		// The focus indicator is updated even when no picture follows.
-		activity.focusView.setFocused(focused);
+		activity.focusView.setFocusResult(focused);
 
 		if (activity.previewing && activity.takingPicture) {
 			activity.camera.takePicture(null, null, activity.pictureCallback);

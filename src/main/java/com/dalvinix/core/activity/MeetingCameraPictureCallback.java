@@ -72,9 +72,8 @@ final class MeetingCameraPictureCallback implements PictureCallback {
 
 		activity.cameraImageView.setImageBitmap(scaledBitmap);
 		activity.setState(3);
-		activity.updateCameraControls();
+		activity.showCameraImage();
 		activity.crossfadeViews();
-		activity.showCameraButtons();
-		activity.updateFlashButton();
+		activity.showRecordLayout();
 	}
 }

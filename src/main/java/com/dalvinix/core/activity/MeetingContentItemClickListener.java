@@ -22,7 +22,7 @@ final class MeetingContentItemClickListener implements OnItemClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("wishId", activity.wishId);
         bundle.putInt("image_mode", 1);
-        bundle.putString("content", activity.adapter.getItemAt(i).getSubject() + activity.adapter.getItemAt(i).getVerbs());
-        SysApplication.startActivity(activity.context4, MeetingPublishActivity.class, true, bundle);
+        bundle.putString("content", activity.adapter.getVerb(i).getSubject() + activity.adapter.getVerb(i).getVerbs());
+        SysApplication.startActivity(activity.context, MeetingPublishActivity.class, true, bundle);
     }
 }

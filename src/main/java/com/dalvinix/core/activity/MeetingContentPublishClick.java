@@ -19,14 +19,14 @@ final class MeetingContentPublishClick implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (MeetingContentActivity.canPublish(activity)) {
+		if (activity.checkContent()) {
 			// The keyboard is closed before leaving so it does not stay over the next screen.
-			Tool.closeInput(activity.context4);
+			Tool.closeInput(activity.context);
 			Bundle bundle = new Bundle();
 			bundle.putString("wishId", activity.wishId);
 			bundle.putInt("image_mode", 1);
 			bundle.putString("content", activity.contentEdit.getText().toString());
-			SysApplication.startActivity(activity.context4, MeetingPublishActivity.class, true, bundle);
+			SysApplication.startActivity(activity.context, MeetingPublishActivity.class, true, bundle);
 		}
 	}
 }

@@ -94,6 +94,9 @@ public class MeetingEndListActivity extends BaseActivity implements PullListCall
         listView.setRefreshListener(this);
         listView.setLoadListener(this);
         listView.setOnScrollListener(new MeetingEndListScrollListener(this));
+        // An empty list is hidden behind its empty view and can't be pulled, so the first page is
+        // asked for here.
+        onRefresh(listView);
     }
 
     @Override

@@ -34,14 +34,14 @@ final class MeetingEndListLoadMoreTask extends Task {
 			} else {
 				ToastUtils.show(activity.context, activity.getString(R.string.pull_load_no_data));
 			}
-			activity.listView.setHasMore(forumList.isHasMore());
+			activity.listView.onLoadComplete(forumList.isHasMore());
 			return;
 		} else {
 			// The page was raised in before; it is lowered on failure so a retry asks for the same
 			// page again.
 			activity.page--;
 			ToastUtils.show(activity.context, message);
-			activity.listView.stopLoading();
+			activity.listView.stopRefreshing();
 			return;
 		}
 	}

@@ -15,7 +15,7 @@ final class MeetingEndListNoNetRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.listView.stopLoading();
+		activity.listView.stopRefreshing();
 		ToastUtils.show(activity.context, activity.getString(R.string.net_none));
 	}
 }

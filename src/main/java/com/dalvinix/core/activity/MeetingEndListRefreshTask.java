@@ -11,7 +11,7 @@ import com.dalvinix.core.utils.Task;
 import com.dalvinix.core.utils.ToastUtils;
 
 /**
- * Reloads the ended meetings list from the page currently held by the activity.
+ * Reloads the ended meetings list from the first page.
  */
 final class MeetingEndListRefreshTask extends Task {
 	private ForumList forumList;
@@ -38,11 +38,11 @@ final class MeetingEndListRefreshTask extends Task {
 			} else {
 				ToastUtils.show(activity.context, activity.getString(R.string.pull_refresh_no_data));
 			}
-			activity.listView.setHasMore(forumList.isHasMore());
+			activity.listView.onLoadComplete(forumList.isHasMore());
 			return;
 		} else {
 			ToastUtils.show(activity.context, message);
-			activity.listView.stopLoading();
+			activity.listView.stopRefreshing();
 			return;
 		}
 	}
@@ -50,7 +50,8 @@ final class MeetingEndListRefreshTask extends Task {
 	@Override
 	public final void before() {
 		super.before();
-		MeetingEndListActivity.showLoading(activity);
+		// A refresh starts again from the first page.
+		activity.page = 1;
 	}
 
 	@Override

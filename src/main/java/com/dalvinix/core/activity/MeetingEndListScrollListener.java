@@ -21,18 +21,18 @@ final class MeetingEndListScrollListener implements AbsListView.OnScrollListener
 		if (activity.adapter != null) {
 			switch (scrolState) {
 			case SCROLL_STATE_FLING: {
-				activity.adapter.setScrolling(true);
+				activity.adapter.setSelectable(true);
 				break;
 			}
 			// Rows skipped during scrolling are refreshed here, so notifyDataSetChanged must
-			// follow setScrolling(false).
+			// follow setSelectable(false).
 			case SCROLL_STATE_IDLE: {
-				activity.adapter.setScrolling(false);
+				activity.adapter.setSelectable(false);
 				activity.adapter.notifyDataSetChanged();
 				break;
 			}
 			case SCROLL_STATE_TOUCH_SCROLL: {
-				activity.adapter.setScrolling(true);
+				activity.adapter.setSelectable(true);
 				break;
 			}
 			}

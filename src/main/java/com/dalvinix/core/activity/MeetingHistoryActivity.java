@@ -102,6 +102,9 @@ public class MeetingHistoryActivity extends BaseActivity implements PullListCall
         listView.setLoadListener(this);
         actionBar.setLeftClickListener(new MeetingHistoryFinishClick(this));
         listView.setOnItemClickListener(new MeetingHistoryItemClick(this));
+        // An empty list is hidden behind its empty view and can't be pulled, so the first page is
+        // asked for here.
+        onRefresh(listView);
     }
 
 }

@@ -29,13 +29,13 @@ final class MeetingHistoryLoadMoreTask extends Task {
 			} else {
 				ToastUtils.show(activity.context, R.string.pull_load_no_history_meet);
 			}
-			activity.listView.setHasMore(activity.forumList.isHasMore());
+			activity.listView.onLoadComplete(activity.forumList.isHasMore());
 			return;
 		} else {
 			// Undoes the page step from before so a retry asks for the same page again.
 			activity.page--;
 			ToastUtils.show(activity.context, message);
-			activity.listView.stopLoading();
+			activity.listView.stopRefreshing();
 			return;
 		}
 	}

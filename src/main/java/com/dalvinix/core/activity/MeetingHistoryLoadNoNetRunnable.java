@@ -15,7 +15,7 @@ final class MeetingHistoryLoadNoNetRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.listView.stopLoading();
+		activity.listView.stopRefreshing();
 		ToastUtils.show(activity.context, R.string.net_none);
 	}
 }

@@ -12,7 +12,7 @@ final class MeetingHistoryNoNetRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.listView.stopLoading();
+		activity.listView.stopRefreshing();
 		ToastUtils.show(activity.context, activity.getString(R.string.net_none));
 	}
 }

@@ -10,7 +10,7 @@ import com.dalvinix.core.utils.Task;
 import com.dalvinix.core.utils.ToastUtils;
 
 /**
- * Reloads the meeting history of activity.uid from the current page.
+ * Reloads the meeting history of activity.uid from the first page.
  */
 final class MeetingHistoryRefreshTask extends Task {
 	final MeetingHistoryActivity activity;
@@ -34,11 +34,11 @@ final class MeetingHistoryRefreshTask extends Task {
 				ToastUtils.show(activity.context, R.string.pull_refresh_no_history_meet);
 			}
 			// The result is stored on the activity, so the load more task reads the same field.
-			activity.listView.setHasMore(activity.forumList.isHasMore());
+			activity.listView.onLoadComplete(activity.forumList.isHasMore());
 			return;
 		} else {
 			ToastUtils.show(activity.context, message);
-			activity.listView.stopLoading();
+			activity.listView.stopRefreshing();
 			return;
 		}
 	}
@@ -46,7 +46,8 @@ final class MeetingHistoryRefreshTask extends Task {
 	@Override
 	public final void before() {
 		// Unlike the other tasks, super.before() is not called here.
-		MeetingHistoryActivity.showLoading(activity);
+		// A refresh starts again from the first page.
+		activity.page = 1;
 	}
 
 	@Override

@@ -194,9 +194,9 @@ public class MeetingInfoActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	// Runs the request when a network is available, otherwise shows a hint
-	private void startHttpTask() {
+	void startHttpTask() {
 		if(DeviceInfoUtils.isConnect(context)) {
-			executeHttpTask(new HttpAsyncTask(context, new MeetingInfoRequestTask(this)));
+			executeHttpTask(new HttpAsyncTask(context, new MeetingInfoVisibilityTask(this)));
 		}else {
 			ToastUtils.show(context, getString(R.string.net_none));
 		}
@@ -287,7 +287,7 @@ public class MeetingInfoActivity extends BaseActivity implements View.OnClickLis
         if(DeviceInfoUtils.isConnect(context)) {
 
 			actionBar.showProgress();
-			ForumUpdateTask.create(handler).execute(forumId);
+			ForumUpdateTask.create(handler).execute(new String[]{forumId});
 		}else {
         	ToastUtils.show(context, getString(R.string.net_none));
         }

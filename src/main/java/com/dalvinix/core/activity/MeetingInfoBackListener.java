@@ -12,8 +12,8 @@ final class MeetingInfoBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Sets the result first, then applies the fade-in transition.
-        activity.setResult();
+        // Opens the broadcast menu, then applies the fade-in transition.
+        new MeetingInfoMenuRunnable(activity).run();
         activity.overridePendingTransition(android.R.anim.fade_in, 0);
     }
 

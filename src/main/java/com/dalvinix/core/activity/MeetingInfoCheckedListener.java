@@ -22,7 +22,7 @@ final class MeetingInfoCheckedListener implements CompoundButton.OnCheckedChange
 			DialogHelper.showConfirmDialog(activity.context, "活动已经过期，需要修改活动时间", false,
 					new MeetingSupplementDialogCallback(this));
 		} else if (!activity.deadlinePassed) {
-			MeetingInfoActivity.runVisibilityTask(activity);
+			activity.startHttpTask();
 		}
 	}
 }

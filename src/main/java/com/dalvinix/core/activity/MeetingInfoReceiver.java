@@ -29,7 +29,7 @@ final class MeetingInfoReceiver extends BroadcastReceiver {
 				// A fresh task is created each time because an AsyncTask instance can only be
 				// executed once.
 				ForumUpdateTask forumTask = ForumUpdateTask.create(activity.handler);
-				forumTask.execute(activity.forumId);
+				forumTask.execute(new String[]{activity.forumId});
 			}
 		}
 	}

@@ -119,7 +119,7 @@ public class MeetingInvitationActivity extends BaseActivity {
 		listView = (ListView) findViewById(android.R.id.list);
 		photoGallery = (HorizontalListView) findViewById(R.id.user_photo_gallery);
 		photoAdapter = new InviteUserAdapter(mContext);
-		photoGallery.setListAdapter(photoAdapter);
+		photoGallery.setAdapter(photoAdapter);
 		searchInput = (EditText) findViewById(R.id.et_search);
 		confirmView = (TextView) findViewById(R.id.tv_ok);
 		emptyView = (TextView) findViewById(android.R.id.empty);

@@ -101,7 +101,7 @@ public final class MeetingInvitationAdapter extends BaseAdapter {
     	holder.check.setOnCheckedChangeListener(new MeetingInvitationCheckListener(this, user));
     	if (user != null) {
     		if (user.getAvatartime() != null) {
-    			holder.head.setAvatar(user.getUid(), user.getAvatartime());
+    			holder.head.setUser(user.getUid(), user.getAvatartime());
     		}
 			holder.name.setText(user.getName());
 			holder.age.setText(Tool.getAge(user.getBirthday()));

@@ -36,13 +36,13 @@ final class MeetingInvitationLoadTask extends AsyncTask<Object, Object, Object> 
 					activity.checkedStates.put(i, false);
 				}
         	}
-        	MeetingInvitationActivity.filterUsers(activity, activity.searchInput.getText().toString());
+        	MeetingInvitationActivity.filterFriends(activity, activity.searchInput.getText().toString());
         }
         DialogHelper.closeProgress();
     }
 
     protected final void onPreExecute() {
         super.onPreExecute();
-        DialogHelper.showProgress(activity.context5, activity.getString(R.string.meeting_data_loading));
+        DialogHelper.showProgress(activity.mContext, activity.getString(R.string.meeting_data_loading));
     }
 }

@@ -14,7 +14,7 @@ final class MeetingInvitationSearchWatcher implements TextWatcher {
     }
 
     public final void afterTextChanged(Editable editable) {
-    	MeetingInvitationActivity.filterUsers(activity, editable.toString());
+    	MeetingInvitationActivity.filterFriends(activity, editable.toString());
     }
 
     public final void beforeTextChanged(CharSequence s, int i, int j, int k) {

@@ -41,6 +41,6 @@ final class MeetingInvitationSubmitTask extends AsyncTask<Object, Object, Object
     protected final void onPreExecute() {
         super.onPreExecute();
        
-        DialogHelper.showProgress(listener.activity.context5, listener.activity.getString(R.string.meeting_data_loading));
+        DialogHelper.showProgress(listener.activity.mContext, listener.activity.getString(R.string.meeting_data_loading));
     }
 }

@@ -19,6 +19,6 @@ final class MeetingInviteConfirmCallback implements DialogHelper.DialgBack {
     }
 
     public final void confirmBack() {
-    	MeetingInviteListActivity.sendInvite(listener.activity, forum);
+    	MeetingInviteListActivity.requestForum(listener.activity, forum);
     }
 }

@@ -59,11 +59,11 @@ public class MeetingInviteListActivity extends BaseActivity {
 
 	/**
 	 * The forum request runs through HttpAsyncTask with this activity's context, and is tracked by
-	 * executeTask like other tasks.
+	 * executeHttpTask like other requests.
 	 */
 	static void requestForum(MeetingInviteListActivity activity, Forum forum) {
-		activity.executeTask(new HttpAsyncTask(activity.mContext,
-				new MeetingInviteListForumTask(activity, forum)));
+		activity.executeHttpTask(new HttpAsyncTask(activity.mContext,
+				new MeetingInviteSendTask(activity, forum)));
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class MeetingInviteListActivity extends BaseActivity {
 		if (user != null) {
 			HttpAsyncTask asyncTask = new HttpAsyncTask(mContext,
 					new MeetingInviteListLoadTask(this));
-			executeTask(asyncTask);
+			executeHttpTask(asyncTask);
 		}
 	}
 

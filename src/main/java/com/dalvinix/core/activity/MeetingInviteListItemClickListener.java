@@ -24,10 +24,10 @@ final class MeetingInviteListItemClickListener implements OnItemClickListener {
         // Taps that resolve to no forum are ignored.
         if (forum != null) {
             if (forum.isJoin()) {
-            	DialogHelper.showHintDialog(activity.context6, activity.getResources().getString(R.string.meeting_hint_join_message), new MeetingInviteHintCallback(this));
+            	DialogHelper.showHintDialog(activity.mContext, activity.getResources().getString(R.string.meeting_hint_join_message), new MeetingInviteHintCallback(this));
             } else {
             	String title = "邀请 " + activity.user.getName() + " 参加这个\"" + WishCache.getInstance().getWish(forum.getWishId()).getName() + "\"的活动";
-            	DialogHelper.showConfirmDialog(activity.context6, title, new MeetingInviteConfirmCallback(this, forum));
+            	DialogHelper.showConfirmDialog(activity.mContext, title, new MeetingInviteConfirmCallback(this, forum));
             }
         }
     }

@@ -26,13 +26,13 @@ final class MeetingInviteListLoadTask extends Task {
         super.after(s);
         if (activity.forumList.getCode().intValue() == 0) {
             activity.forums = activity.forumList.getData();
-            activity.inviteAdapter = new NearbyActivityAdapter(activity.context6, activity.forums, 1);
+            activity.inviteAdapter = new NearbyActivityAdapter(activity.mContext, activity.forums, 1);
             activity.listView.setAdapter(activity.inviteAdapter);
             activity.listView.setVisibility(View.VISIBLE);
             // 8 is View.GONE, which hides the progress layout once data is shown.
             activity.progressLayout.setVisibility(8);
         } else {
-            ToastUtils.show(activity.context6, s);
+            ToastUtils.show(activity.mContext, s);
         }
     }
 
@@ -42,7 +42,7 @@ final class MeetingInviteListLoadTask extends Task {
         // The uid is stored before run executes, which passes it to the forum request.
         activity.pendingText = activity.user.getUid();
         activity.inviteUserLayout.setVisibility(View.VISIBLE);
-        activity.userHead.setAvatar(activity.user.getUid(), activity.user.getAvatartime());
+        activity.userHead.setUser(activity.user.getUid(), activity.user.getAvatartime());
         activity.nameText.setText(activity.user.getName());
         for (String id : activity.user.getWishIds()) {
         	// Wish names are joined with a space and include a trailing one.

@@ -29,18 +29,18 @@ final class MeetingInviteSendTask extends Task {
 	public final void after(String s) {
 		super.after(s);
 		if (activity.forumData.getCode().intValue() == 0) {
-			ToastUtils.show(activity.context6, "邀请已发出");
+			ToastUtils.show(activity.mContext, "邀请已发出");
 			// The chat message is sent only after the server accepts the invitation with code 0.
-			MessageManager.sendInviteMessage(activity.context6, new ChatUser(activity.user), new ChatGroup(forum), "normal_invite", forum.getGatherTime(), "false");
+			MessageManager.sendInviteMessage(activity.mContext, new ChatUser(activity.user), new ChatGroup(forum), "normal_invite", forum.getGatherTime(), "false");
 			if (activity.typeFlag) {
 				Bundle bundle = new Bundle();
 				bundle.putString("from", Utils.json(new ChatUser(activity.user)));
 				bundle.putString("time", forum.getGatherTime());
-				SysApplication.startActivity(activity.context6, ChatActivity.class, bundle);
+				SysApplication.startActivity(activity.mContext, ChatActivity.class, bundle);
 			}
 			activity.finish();
 		} else {
-			ToastUtils.show(activity.context6, s);
+			ToastUtils.show(activity.mContext, s);
 		}
 		// The progress dialog is closed on both success and failure.
 		DialogHelper.closeProgress();
@@ -48,7 +48,7 @@ final class MeetingInviteSendTask extends Task {
 
 	public final void before() {
 		super.before();
-		DialogHelper.showProgress(activity.context6, activity.getString(R.string.meeting_invite_person_loading));
+		DialogHelper.showProgress(activity.mContext, activity.getString(R.string.meeting_invite_person_loading));
 	}
 
 	public final String run(Bundle... bundles) {

@@ -72,9 +72,9 @@ public class MeetingLabelCharmActivity extends BaseActivity implements
 		new DialogBuilder(context).setMessage((CharSequence) null)
 				.setCancelable(true).setTitle("添加标签").setView(view)
 				.setPositiveButton("确认",
-						new MeetingLabelCharmConfirmListener(activity))
+						new MeetingLabelCharmAddListener(activity))
 				.setNegativeButton("取消",
-						new MeetingLabelCharmCancelListener(activity)).show();
+						new MeetingLabelCharmDismissListener(activity)).show();
 	}
 
 	@Override

@@ -19,9 +19,9 @@ final class MeetingLabelCharmAddListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         if (activity.contentInput.getText().toString().length() > 0) {
             activity.tagAdapter.addTag(activity.contentInput.getText().toString());
-            activity.closeDialog(dialog, true);
+            MeetingLabelCharmActivity.setDialogShowing(dialog, true);
         } else {
-            activity.closeDialog(dialog, false);
+            MeetingLabelCharmActivity.setDialogShowing(dialog, false);
             ToastUtils.show(activity.context, "您还没有输入标签");
         }
     }

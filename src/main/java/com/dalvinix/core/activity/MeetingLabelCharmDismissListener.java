@@ -16,6 +16,6 @@ final class MeetingLabelCharmDismissListener implements DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.closeDialog(dialog, true);
+        MeetingLabelCharmActivity.setDialogShowing(dialog, true);
     }
 }

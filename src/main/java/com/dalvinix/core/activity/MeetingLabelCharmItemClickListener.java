@@ -17,10 +17,10 @@ final class MeetingLabelCharmItemClickListener implements OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-		if (i == 0 && !activity.tagAdapter.hasTags()) {
+		if (i == 0 && !activity.tagAdapter.isFull()) {
 			MeetingLabelCharmActivity.showAddTagDialog(activity);
 		} else {
-			activity.tagAdapter.selectTag(i);
+			activity.tagAdapter.toggleTag(i);
 		}
 	}
 }

@@ -17,7 +17,7 @@ final class MeetingLabelCharmSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        intent.putExtra("label", activity.tagAdapter.getLabels());
+        intent.putExtra("label", activity.tagAdapter.getSelectedTags());
         activity.setResult(15, intent);
         activity.finish();
     }

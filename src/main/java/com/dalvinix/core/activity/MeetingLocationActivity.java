@@ -147,7 +147,7 @@ public class MeetingLocationActivity extends BaseActivity implements
 	/**
 	 * Callers pass false when they refresh the adapter themselves afterwards.
 	 */
-	private void clearAddresses(boolean notify) {
+	final void clearAddresses(boolean notify) {
 		addressTitles.clear();
 		addressSubtitles.clear();
 		addressLatLngs.clear();
@@ -165,6 +165,14 @@ public class MeetingLocationActivity extends BaseActivity implements
 			if (child instanceof ImageView || child instanceof ZoomControls)
 				child.setVisibility(View.INVISIBLE);
 		}
+	}
+
+	// 没有找到地点时隐藏加载进度和列表
+	final void showEmptyView(boolean empty) {
+		if (empty) {
+			progressLayout.setVisibility(View.GONE);
+		}
+		addressList.setVisibility(empty ? View.GONE : View.VISIBLE);
 	}
 
 	public final void updateAddressList() {
@@ -368,7 +376,7 @@ public class MeetingLocationActivity extends BaseActivity implements
 			wish = WishCache.getInstance().getWish(wishId);
 		}
 		keyWords = wish.getKeyWords();
-		wishIcon.bindWish(wish, 2);
+		wishIcon.setWish(wish, 2);
 		addressList
 				.setOnItemClickListener(new MeetingLocationItemClickListener(
 						this));

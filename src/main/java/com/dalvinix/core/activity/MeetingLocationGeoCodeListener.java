@@ -47,13 +47,13 @@ final class MeetingLocationGeoCodeListener implements
 		}
 
 		activity.progressLayout.setVisibility(View.VISIBLE);
-		activity.addressList.reset();
+		activity.clearAddresses(true);
 
 		if (activity.followCenter) {
 			activity.showEmptyView(false);
 			// 添加标记
-			activity.addMarker(activity.locationLabel, activity.selectedLatLng);
-			activity.refreshMapView();
+			MeetingLocationActivity.addFirstPoi(activity, activity.locationLabel, activity.selectedLatLng);
+			activity.updateAddressList();
 		}
 
 		// Poi检索 搜周边的时候

@@ -22,7 +22,7 @@ final class MeetingLocationItemClickListener implements AdapterView.OnItemClickL
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Rows with empty titles are ignored.
         if (!activity.addressTitles.get(position).equals("")) {
-            activity.addressAdapter.setSelectedPosition(position);
+            activity.addressAdapter.setCheckedPosition(position);
             LatLng latLng = activity.addressLatLngs.get(position);
             activity.lastKeyword = activity.addressTitles.get(position);
             if (latLng != null) {

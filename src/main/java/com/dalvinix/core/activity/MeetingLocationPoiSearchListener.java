@@ -36,7 +36,7 @@ final class MeetingLocationPoiSearchListener implements
 				activity.showEmptyView(true);
 				ToastUtils.show(activity.context, "\u62b1\u6b49\uff0c\u672a\u627e\u5230\u7ed3\u679c");
 			}
-			activity.addressList.setHasMore(false);
+			activity.addressList.onLoadComplete(false);
 
 			return;
 		}
@@ -64,7 +64,7 @@ final class MeetingLocationPoiSearchListener implements
 				activity.addressAdapter.notifyDataSetChanged();
 			}
 			// 还有下一页时允许继续加载
-			activity.addressList.setHasMore(activity.currentPage < activity.totalPages - 1);
+			activity.addressList.onLoadComplete(activity.currentPage < activity.totalPages - 1);
 		}
 	}
 

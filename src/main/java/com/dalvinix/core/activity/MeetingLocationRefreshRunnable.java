@@ -8,6 +8,6 @@ final class MeetingLocationRefreshRunnable implements Runnable {
 	}
 
 	public final void run() {
-		activity.refresh();
+		MeetingLocationActivity.loadNextPage(activity);
 	}
 }

@@ -55,6 +55,7 @@ import com.dalvinix.core.view.DisallowTouchGradview;
 import com.dalvinix.core.view.ImageHeadView;
 import com.dalvinix.core.view.UserHeadView;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -162,6 +163,14 @@ public class MeetingPublishActivity extends BaseActivity implements TextWatcher,
 				recordButton.setVisibility(View.INVISIBLE);
 			}
 		}
+    }
+
+    // 删除录音文件，回到没有录音的状态
+    final void deleteVoice(){
+    	new File(audioPath).delete();
+    	audioPath = null;
+    	audioLength = null;
+    	playState = 0;
     }
 
     // sets the private mShowing field of the dialog's superclass through reflection
@@ -304,7 +313,7 @@ public class MeetingPublishActivity extends BaseActivity implements TextWatcher,
 		if (!visible) {
 			if(user != null){
 				forUserLayout.setVisibility(View.VISIBLE);
-				userHead.setAvatar(user.getUid(), user.getAvatartime());
+				userHead.setUser(user.getUid(), user.getAvatartime());
 				StringBuffer nameBuffer=new StringBuffer();
 				// Wishes missing from the cache are skipped; names are joined with five spaces.
 				for (int i = 0; i < user.getWishIds().length; i++) {
@@ -356,7 +365,7 @@ public class MeetingPublishActivity extends BaseActivity implements TextWatcher,
     	activity.contentInput.addTextChangedListener(activity);
     	activity.inputHint = (TextView) view.findViewById(R.id.input_hint);
     	new com.android.dialog.j(context).b((CharSequence) null).a(true).a("添加标签").a(view)
-    			.a("确认", new MeetingPublishLabelConfirmListener(activity)).b("取消", new MeetingPublishLabelCancelListener(activity)).c();
+    			.a("确认", new MeetingPublishTagDialogListener(activity)).b("取消", new MeetingPublishConfirmListener(activity)).c();
     }
     
     Handler delayHandler = new MeetingPublishSlideHandler(this);

@@ -12,7 +12,7 @@ final class MeetingPublishAnimationListener implements AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		activity.onAnimationFinished();
+		activity.showLabelPanel();
 	}
 
 	@Override

@@ -13,6 +13,6 @@ final class MeetingPublishConfirmListener implements OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		activity.setDialogClosable(dialog, true);
+		MeetingPublishActivity.setDialogShowing(dialog, true);
 	}
 }

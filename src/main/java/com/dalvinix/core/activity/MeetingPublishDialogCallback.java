@@ -13,7 +13,7 @@ final class MeetingPublishDialogCallback implements DialgBack {
 	}
 
 	public final void confirmBack() {
-		activity.preparePublish();
-		activity.publish();
+		activity.deleteVoice();
+		activity.refreshVoiceState();
 	}
 }

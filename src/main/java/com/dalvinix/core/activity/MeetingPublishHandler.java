@@ -21,12 +21,12 @@ final class MeetingPublishHandler extends Handler {
 		switch (message.what) {
 		// The player position is scaled by 2000 before being set as progress.
 		case 1: {
-			activity.voiceProgress.setProgress(VoicePlayer.create(activity.context7).getMediaPlayer()
+			activity.voiceProgress.setProgress(VoicePlayer.create(activity.context).getMediaPlayer()
 					.getCurrentPosition() * 2000);
 			break;
 		}
 		case 2: {
-			MeetingPublishActivity.refreshVoiceState(activity);
+			activity.refreshVoiceState();
 			break;
 		}
 		case 6: {

@@ -16,10 +16,10 @@ final class MeetingPublishItemClickListener implements
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// 自定义标签
-		if (position == 0 && !activity.labelAdapter.hasCustomLabel()) {
-			activity.showCustomTagDialog();
+		if (position == 0 && !activity.labelAdapter.isFull()) {
+			MeetingPublishActivity.showLabelEditDialog(activity);
 		} else {
-			activity.labelAdapter.select(position);
+			activity.labelAdapter.toggleTag(position);
 		}
 	}
 }

@@ -16,7 +16,7 @@ final class MeetingPublishSlideHandler extends Handler {
 		if (activity.picIndex < activity.picItems.size() - 1) {
 			activity.picIndex = activity.picIndex + 1;
 		} else {
-			activity.resetPicIndex();
+			activity.picIndex = 0;
 		}
 		// 3秒后切换下一张
 		activity.delayHandler.sendEmptyMessageDelayed(0, 3000);

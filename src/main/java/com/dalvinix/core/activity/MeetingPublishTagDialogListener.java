@@ -15,11 +15,11 @@ final class MeetingPublishTagDialogListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		if (activity.contentInput.getText().toString().length() > 0) {
-			activity.labelAdapter.addLabel(activity.contentInput.getText().toString());
-			activity.setDialogClosable(dialog, true);
+			activity.labelAdapter.addTag(activity.contentInput.getText().toString());
+			MeetingPublishActivity.setDialogShowing(dialog, true);
 		} else {
-			activity.setDialogClosable(dialog, false);
-			ToastUtils.show(activity.context7, "\u60a8\u8fd8\u6ca1\u6709\u8f93\u5165\u6807\u7b7e");
+			MeetingPublishActivity.setDialogShowing(dialog, false);
+			ToastUtils.show(activity.context, "\u60a8\u8fd8\u6ca1\u6709\u8f93\u5165\u6807\u7b7e");
 		}
 	}
 }

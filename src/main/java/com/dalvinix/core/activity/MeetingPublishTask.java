@@ -61,25 +61,25 @@ final class MeetingPublishTask extends Task {
             params.putString("forUid", forUid);
         }
 
-        params.putString("tags", this.activity.labelAdapter.getSelectedLabels());
+        params.putString("tags", this.activity.labelAdapter.getSelectedTags());
 
         params.putString("timeId", this.activity.wish.getDefaultTimeId());
 
-        this.activity.forum = ForumApi.getInstance().postForum(params);
-        return this.activity.forum.getMessage();
+        this.activity.forumList = (ForumList) ForumApi.getInstance().postForum(params);
+        return this.activity.forumList.getMessage();
     }
 
     @Override
     public final void after(String result) {
         Bundle bundle = new Bundle();
-        if (this.activity.forum != null && this.activity.forum.first() != null) {
-            Forum forum = this.activity.forum.first();
+        if (this.activity.forumList != null && this.activity.forumList.first() != null) {
+            Forum forum = this.activity.forumList.first();
             forum.setUser(UserSession.getInstance().getUser());
             ForumDBOperator.getInstance().insertOrReplaceForum(forum);
             ForumDBOperator.getInstance().insertForumRelation(forum.getId(), forum.getDeadline());
-            bundle.putString("forum", Utils.json(this.activity.forum.get(0)));
+            bundle.putString("forum", Utils.json(this.activity.forumList.get(0)));
             bundle.putString("content", this.activity.content);
-            SysApplication.openActivity(this.activity.context7, MeetingSupplementActivity.class, true, bundle);
+            SysApplication.openActivity(this.activity.context, MeetingSupplementActivity.class, true, bundle);
 
             UserSetting userSetting = UserSession.getInstance().getUser().getSetting();
             if (!userSetting.isRelationOn()) {
@@ -87,7 +87,7 @@ final class MeetingPublishTask extends Task {
                 UserSession.getInstance().saveSetting(userSetting);
             }
         }
-        ToastUtils.show(this.activity.context7, result);
+        ToastUtils.show(this.activity.context, result);
         DialogHelper.closeProgress();
     }
 }

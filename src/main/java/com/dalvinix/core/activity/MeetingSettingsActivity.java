@@ -40,11 +40,11 @@ public class MeetingSettingsActivity extends BaseActivity {
 	private CompoundButton.OnCheckedChangeListener checkListener = new MeetingSettingsCheckedListener(this);
 
 	static void sendSettingsRequest(MeetingSettingsActivity activity) {
-		activity.executeHttpTask(new HttpAsyncTask(activity.context, new MeetingSettingsRequestCallback(activity)));
+		activity.executeHttpTask(new HttpAsyncTask(activity.context, new MeetingSettingsQuitTask(activity)));
 	}
 
 	static void startBackgroundTask(MeetingSettingsActivity activity) {
-		new MeetingSettingsBackgroundTask(activity).execute(new Void[0]);
+		new MeetingSettingsSaveTask(activity).execute(new Void[0]);
 	}
 
 	@Override

@@ -14,6 +14,6 @@ final class MeetingSettingsCheckedListener implements CompoundButton.OnCheckedCh
 
 	@Override
 	public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-		MeetingSettingsActivity.saveSettings(activity);
+		MeetingSettingsActivity.startBackgroundTask(activity);
 	}
 }

@@ -17,7 +17,7 @@ final class MeetingSettingsExitClick implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		DialogHelper.showConfirmDialog(
-				activity.context8,
+				activity.context,
 				1 == activity.forum.getJoinStatus() ? "确定解散该活动？"
 						: "确定退出该活动？", new MeetingSettingsExitConfirmBack(this));
 	}

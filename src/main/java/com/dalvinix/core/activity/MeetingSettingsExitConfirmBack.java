@@ -18,6 +18,6 @@ final class MeetingSettingsExitConfirmBack implements DialgBack {
 
 	@Override
 	public final void confirmBack() {
-		MeetingSettingsActivity.runQuitTask(parent.activity);
+		MeetingSettingsActivity.sendSettingsRequest(parent.activity);
 	}
 }

@@ -53,21 +53,21 @@ final class MeetingSettingsQuitTask extends Task {
 			activity.finish();
 		}
 		// The server message is shown on success and failure alike.
-		ToastUtils.show(activity.context8, message);
+		ToastUtils.show(activity.context, message);
 		DialogHelper.closeProgress();
 	}
 
 	@Override
 	public final void before() {
 		super.before();
-		DialogHelper.showProgress(activity.context8, activity.getString(R.string.operation_loading));
+		DialogHelper.showProgress(activity.context, activity.getString(R.string.operation_loading));
 	}
 
 	@Override
 	public final String run(Bundle... bundle) {
-		// Join status 1 calls checkResponse; other statuses call quitForum.
+		// Join status 1 (the owner) deletes the forum; other statuses call quitForum.
 		if (1 == activity.forum.getJoinStatus()) {
-			activity.jsonData = ForumApi.getInstance().checkResponse(activity.forum.getId());
+			activity.jsonData = ForumApi.getInstance().deleteForum(activity.forum.getId());
 		} else {
 			activity.jsonData = ForumApi.getInstance().quitForum(activity.forum.getId());
 		}

@@ -44,13 +44,12 @@ public class MeetingSiteActivity extends BaseActivity implements View.OnClickLis
 	// 还有下一页时继续搜索附近地点
 	static void loadNextPage(MeetingSiteActivity activity) {
 		// Stops before the last page; pages are 0-based, so with totalPages 3 only page numbers 0
-		// to 2 exist. Whoever handles the results must advance currentPage, or the same page is
-		// requested again.
+		// to 2 exist.
 		if (activity.currentPage < activity.totalPages - 1) {
 			// Searches with the fixed keyword around the located point within a 50000 metre
 			// radius. latLng stays null until a location arrives.
 			activity.poiSearch.searchNearby(new PoiNearbySearchOption().keyword(activity.keyword).location(activity.latLng).radius(50000)
-					.pageNum(activity.currentPage));
+					.pageNum(activity.currentPage + 1));
 		}
 	}
 
@@ -68,7 +67,7 @@ public class MeetingSiteActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected final void initViews() {
 		actionBar = (ActionBar) findViewById(R.id.actionbar);
-		actionBar.setOnBackClickListener(new ActionBar.OnClickListener() {
+		actionBar.setLeftClickListener(new ActionBar.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				finish();
@@ -77,7 +76,6 @@ public class MeetingSiteActivity extends BaseActivity implements View.OnClickLis
 		// The title puts the search keyword in quotes. If the intent has no "search_key" extra,
 		// the keyword shows as null.
 		actionBar.setTitle("\"" + keyword + "\" 相关地点");
-		actionBar.setTitleVisible(true);
 		actionBar.setRightVisible(true);
 		actionBar.setRightVisible(false);
 	}
@@ -111,7 +109,7 @@ public class MeetingSiteActivity extends BaseActivity implements View.OnClickLis
 		locationClient.start();
 		
 		addressList = (PullListView) findViewById(R.id.address_list);
-		addressList.setPullMode(PullMode.ONLY_FOOTER);
+		addressList.setMode(PullMode.ONLY_FOOTER);
 		progressLayout = (RelativeLayout) findViewById(R.id.progress_layout);
 
 		initViews();
@@ -120,22 +118,9 @@ public class MeetingSiteActivity extends BaseActivity implements View.OnClickLis
 		// lost.
 		poiSearch.setOnGetPoiSearchResultListener(poiListener);
 		addressAdapter = new AddressAdapter(context, true);
-		addressList.setPullListCallback(this);
-		addressList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Subtracts 1 because list position 0 is taken by a header row.
-				position = position - 1;
-				Intent intent = new Intent();
-				// The adapter's geoPoints list stores two entries per row, the title first and
-				// then the location, so row n reads entries 2n and 2n+1.
-				intent.putExtra("title", addressAdapter.geoPoints.get(position * 2));
-				intent.putExtra("location", addressAdapter.geoPoints.get(position * 2 + 1));
-				// Result code 13 is the location result that MeetingSupplementActivity checks for.
-				setResult(13, intent);
-				finish();
-			}
-		});
+		addressList.setLoadListener(this);
+		// The chosen place goes back to MeetingLocationActivity, which asked with request code 2.
+		addressList.setOnItemClickListener(new MeetingSiteItemClickListener(this));
 	}
 
 	@Override

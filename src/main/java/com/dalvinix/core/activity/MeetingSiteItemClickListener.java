@@ -21,10 +21,10 @@ final class MeetingSiteItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
-        intent.putExtra("adress_name", activity.addressList.get(position));
+        intent.putExtra("adress_name", activity.addressTitles.get(position));
         // The name and location are passed as JSON strings, so the receiver must parse them back.
-        intent.putExtra("adress_detail", (Utils.json(activity.poiNameList.get(position))));
-        intent.putExtra("adress_poi", (Utils.json(activity.poiLocationList.get(position))));
+        intent.putExtra("adress_detail", (Utils.json(activity.addressSubtitles.get(position))));
+        intent.putExtra("adress_poi", (Utils.json(activity.addressLatLngs.get(position))));
         activity.setResult(2, intent);
         activity.finish();
     }

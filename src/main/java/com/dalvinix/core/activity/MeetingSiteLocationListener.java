@@ -18,9 +18,9 @@ public final class MeetingSiteLocationListener implements BDLocationListener {
     @Override
     public void onReceiveLocation(BDLocation location) {
         if (location != null) {
-            activity.location = new LatLng(location.getLatitude(), location.getLongitude());
+            activity.latLng = new LatLng(location.getLatitude(), location.getLongitude());
             // Message 2 matches the search case in the site search handler.
-            activity.searchHandler.sendEmptyMessage(2);
+            activity.handler.sendEmptyMessage(2);
         }
     }
 }

@@ -13,6 +13,6 @@ final class MeetingSiteReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.initData();
+        activity.handler.sendEmptyMessage(2);
     }
 }

@@ -29,10 +29,10 @@ final class MeetingSiteSearchHandler extends Handler {
                 // An empty or null keyword does nothing, with no toast.
                 if (activity.keyword != null && activity.keyword.length() > 0) {
                     LogUtils.i(getClass().getName(), "搜索关键字 " + activity.keyword);
-                    if (activity.location != null) {
+                    if (activity.latLng != null) {
                         // Radius is 50000 metres around the current fix; the page comes from
                         // currentPage, which the result listener updates.
-                        activity.poiSearch.searchNearby(new PoiNearbySearchOption().keyword(activity.keyword).location(activity.location).radius(50000)
+                        activity.poiSearch.searchNearby(new PoiNearbySearchOption().keyword(activity.keyword).location(activity.latLng).radius(50000)
                                 .pageNum(activity.currentPage));
                     } else {
                         ToastUtils.show(activity.context, "未找到你的当前位置，请定位后再使用");

@@ -93,7 +93,7 @@ public class MeetingSupplementActivity extends BaseActivity implements View.OnCl
 	private ProgressBar voiceLoadingProgressBar;
 	
 	static void deleteRemoteVoice(MeetingSupplementActivity activity) {
-		activity.executeHttpTask(new MeetingVoiceDeleteTask(activity));
+		activity.executeTask(new MeetingSupplementCancelSpeechTask(activity));
 	}
 	
 	final void openMeetingInfo() {
@@ -134,12 +134,12 @@ public class MeetingSupplementActivity extends BaseActivity implements View.OnCl
 		// label row. Otherwise the right button opens the meeting info.
 		if (forumInfoTag) {
 			speechExists = true;
-			actionBar.setBackVisible(true);
+			actionBar.setLeftVisible(true);
 			labelLayout.setVisibility(View.VISIBLE);
 		} else {
 			actionBar.setRightVisible(true);
 			actionBar.setRightText(getString(R.string.pass_describe));
-			actionBar.setOnRightClickListener(new ActionBar.OnClickListener() {
+			actionBar.setRightClickListener(new ActionBar.OnClickListener() {
 				
 				@Override
 				public void onClick(View view) {
@@ -183,7 +183,7 @@ public class MeetingSupplementActivity extends BaseActivity implements View.OnCl
 		labelText.setText(forum.getTags());
 	}
 
-	private void setVoiceVisible(boolean visible) {
+	final void setVoiceVisible(boolean visible) {
 		supplementVoiceLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
 		recorderButton.setVisibility(visible ? View.GONE : View.VISIBLE);
 		voiceProgressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -243,9 +243,9 @@ public class MeetingSupplementActivity extends BaseActivity implements View.OnCl
 	protected final void initViews() {
 		actionBar = (ActionBar) findViewById(R.id.actionbar);
 		actionBar.setTitle(getString(R.string.meeting_supplement_title));
-		actionBar.setBackVisible(false);
+		actionBar.setLeftVisible(false);
 		actionBar.setRightVisible(false);
-		actionBar.setOnBackClickListener(new ActionBar.OnClickListener() {
+		actionBar.setLeftClickListener(new ActionBar.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				finish();
@@ -552,22 +552,12 @@ public class MeetingSupplementActivity extends BaseActivity implements View.OnCl
 					recordEndTime = System.currentTimeMillis();
 					recordState = 1;
 					int recordDuration = (int) (recordEndTime - recordStartTime);
-					// Recordings under 1.5 s are thrown away after 1 s. The recorder is not
-					// stopped on this path.
+					// Recordings under 1.5 s are thrown away after 1 s.
 					if (recordDuration < 1500) {
 						proceedRecorderLayout.setVisibility(View.GONE);
 						cancelRecorderLayout.setVisibility(View.GONE);
 						recorderLoadingLayout.setVisibility(View.VISIBLE);
-						handler.postDelayed(new Runnable() {
-							@Override
-							public void run() {
-								String oldPath = Config.VOICE_FILE_CACHE_DIR + voiceFileName;
-								File oldFile = new File(oldPath);
-								if (oldFile.exists()) {
-									oldFile.delete();
-								}
-							}
-						}, 1000);
+						handler.postDelayed(new MeetingSupplementStopVoiceRunnable(this), 1000);
 						return false;
 					} else {
 						String audioPath = Config.VOICE_FILE_CACHE_DIR + voiceFileName;

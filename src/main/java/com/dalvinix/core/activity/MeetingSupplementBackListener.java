@@ -15,10 +15,10 @@ final class MeetingSupplementBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.isEditMode) {
+        if (activity.forumInfoTag) {
             activity.finish();
         } else {
-            activity.showExitConfirm();
+            activity.openMeetingInfo();
             activity.overridePendingTransition(android.R.anim.fade_in, 0);
         }
     }

@@ -16,9 +16,9 @@ final class MeetingSupplementCheckListener implements CompoundButton.OnCheckedCh
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            activity.permission = 1;
+            activity.permissionValue = 1;
         } else {
-            activity.permission = 0;
+            activity.permissionValue = 0;
         }
     }
 }

@@ -18,9 +18,8 @@ final class MeetingSupplementDeleteVoiceCallback implements DialgBack {
     @Override
     public void confirmBack() {
         activity.deleteVoiceFile(Config.VOICE_FILE_CACHE_DIR + activity.voiceFileName);
-        activity.clearVoiceState();
-        activity.resetSpeechUi();
-        activity.updateSpeechUi();
+        activity.speechPath = null;
+        activity.setVoiceVisible(false);
     }
 
     @Override

@@ -21,11 +21,11 @@ final class MeetingSupplementHandler extends Handler {
         switch (msg.what) {
             // Message 2 refreshes voice state; message 1 updates playback progress.
             case 2:
-                activity.refreshVoiceState();
+                activity.voiceState = 0;
                 break;
             case 1:
                 // The current position is multiplied by 2000 before display.
-                activity.voiceProgress.setProgress(VoicePlayer.create(
+                activity.voiceProgressBar.setProgress(VoicePlayer.create(
                         activity.context).getMediaPlayer().getCurrentPosition() * 2000);
                 break;
             default:

@@ -20,11 +20,11 @@ final class MeetingSupplementNumberListener implements G {
     public void a(DialogInterface dialog, int number) {
         // A number equal to the member count is accepted.
         if (number >= activity.originalForum.getMemberCount()) {
-            activity.limit = number;
-            activity.limitText.setText("" + number);
-            activity.dismissDialog(dialog, true);
+            activity.peopleLimit = number;
+            activity.peopleCountText.setText("" + number);
+            MeetingSupplementActivity.setDialogShowing(dialog, true);
         } else {
-            activity.dismissDialog(dialog, false);
+            MeetingSupplementActivity.setDialogShowing(dialog, false);
             ToastUtils.show(activity.context, "当前活动成员已经超过该人数");
         }
     }

@@ -7,7 +7,7 @@ import com.dalvinix.core.utils.Config;
 import java.io.File;
 
 /**
- * Ends playback, deletes the cached voice file and hides the recording panel.
+ * Stops the recorder, deletes the cached voice file and hides the recording panel.
  */
 final class MeetingSupplementStopVoiceRunnable implements Runnable {
 
@@ -19,14 +19,14 @@ final class MeetingSupplementStopVoiceRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.mediaPlayer.stop();
-        activity.playButton.setEnabled(true);
+        activity.soundMeter.stop();
+        activity.recorderButton.setEnabled(true);
 
         File cache = new File(Config.VOICE_FILE_CACHE_DIR + activity.voiceFileName);
         if (cache.exists()) {
             cache.delete();
         }
-        activity.resetVoiceState();
-        activity.recordingLayout.setVisibility(View.GONE);
+        activity.recordPending = false;
+        activity.recorderPopup.setVisibility(View.GONE);
     }
 }

@@ -38,43 +38,43 @@ final class MeetingSupplementSubmitTask extends Task {
     @Override
     public String run(Bundle... supplements) {
         // Permission is sent only when the activity allows it.
-        if (activity.isPermissionEnabled()) {
-            params.putString("permission", String.valueOf(activity.permission));
+        if (activity.isPermissionChanged()) {
+            params.putString("permission", String.valueOf(activity.permissionValue));
         }
-        if (activity.gpsLocation != null) {
+        if (activity.geoPoint != null) {
             // Order is longitude first, then latitude.
-            params.putString("gps", activity.gpsLocation.longitude + "," + activity.gpsLocation.latitude);
+            params.putString("gps", activity.geoPoint.longitude + "," + activity.geoPoint.latitude);
         }
         // An empty stored gather place is always sent, even if unchanged.
-        if (activity.isGatherPlaceChanged() || TextUtils.isEmpty(activity.originalForum.getGatherPlace())) {
-            params.putString("gatherPlace", activity.gatherPlace);
+        if (activity.isPlaceChanged() || TextUtils.isEmpty(activity.originalForum.getGatherPlace())) {
+            params.putString("gatherPlace", activity.locationName);
         }
-        if (activity.speechFilePath != null && activity.hasSpeech()) {
-            params.putString("Filedata", activity.speechFilePath);
-            params.putString("speechDuration", activity.speechDurationText.getText().toString());
+        if (activity.speechPath != null && activity.hasNewSpeech()) {
+            params.putString("Filedata", activity.speechPath);
+            params.putString("speechDuration", activity.voiceDuration.getText().toString());
         }
         if (activity.isLimitChanged()) {
-            params.putString("limit", String.valueOf(activity.limit));
+            params.putString("limit", String.valueOf(activity.peopleLimit));
         }
         if (activity.isTimeChanged()) {
             params.putString("timeId", String.valueOf(activity.timeId));
 
-            if (activity.isDeadlineRequired(activity.timeId)) {
+            if (MeetingSupplementActivity.isCustomTimeId(activity.timeId)) {
                 // The deadline is held in milliseconds but sent in seconds, so 1700000000000
                 // becomes 1700000000; "0" means none.
-                params.putString("deadline", String.valueOf(activity.deadline / 1000));
+                params.putString("deadline", String.valueOf(activity.timeMillis / 1000));
             } else {
                 params.putString("deadline", "0");
             }
 
-            if (activity.visible) {
+            if (activity.forumVisibility) {
                 params.putString("visible", "1");
             }
         }
 
         // Tags are sent when they were empty before or have changed.
         if (TextUtils.isEmpty(activity.originalForum.getTags()) || activity.isTagsChanged()) {
-            params.putString("tags", activity.tagsInput.getText().toString());
+            params.putString("tags", activity.labelText.getText().toString());
         }
 
         result = ForumApi.getInstance().saveForum(activity.forum.getId(), params);
@@ -118,11 +118,11 @@ final class MeetingSupplementSubmitTask extends Task {
         // The local cache is updated even if the server reported failure.
         ForumDBOperator.getInstance().insertOrReplaceForum(activity.forum);
 
-        if (activity.isEditMode) {
+        if (activity.forumInfoTag) {
             BroadCastUtils.sendBroadCast(activity.context, "android.intent.action.MEETING_EDIT_ACTION");
             activity.finish();
         } else {
-            activity.showExitConfirm();
+            activity.openMeetingInfo();
         }
     }
 }

@@ -4,9 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.dalvinix.core.utils.LogUtils;
+import com.dalvinix.core.utils.Tool;
 
 /**
- * Any touch hides the soft input and passes the input container to the helper.
+ * Any touch hides the soft input.
  */
 final class MeetingSupplementTouchListener implements View.OnTouchListener {
 
@@ -18,8 +19,7 @@ final class MeetingSupplementTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        activity.hideInputPanel();
-        activity.touchHelper.dispatchTouch(activity.inputContainer);
+        Tool.closeInput(activity.context);
         LogUtils.e("TAG", "onTouch " + event.getX() + " -  " + event.getY());
         // Returning false leaves the event for the touched view to handle too.
         return false;

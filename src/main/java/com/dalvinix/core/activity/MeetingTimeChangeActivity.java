@@ -28,7 +28,7 @@ public class MeetingTimeChangeActivity extends BaseActivity implements View.OnCl
 	private String wishId;
 	private String timeNames;
 	long selectedMillis;
-	boolean dateChanged;
+	boolean dateChanged, allDay;
 	List<String> timeList = new ArrayList<String>();
 
 	@Override
@@ -78,14 +78,14 @@ public class MeetingTimeChangeActivity extends BaseActivity implements View.OnCl
 		actionBar = (ActionBar) findViewById(R.id.actionbar);
 		actionBar.setTitle("活动时间");
 		actionBar.setRightText(getString(R.string.btn_complete));
-		actionBar.setOnBackClickListener(new ActionBar.OnClickListener() {
+		actionBar.setLeftClickListener(new ActionBar.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				finish();
 			}
 		});
 
-		actionBar.setOnRightClickListener(new ActionBar.OnClickListener() {
+		actionBar.setRightClickListener(new ActionBar.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// Done only returns a result once a date has been picked.
@@ -125,6 +125,17 @@ public class MeetingTimeChangeActivity extends BaseActivity implements View.OnCl
 			dateDialog.show();
 			break;
 		}
+	}
+
+	// 选了整天时，时间从当天0点算起
+	final void resetTimeRange() {
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(selectedMillis);
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
+		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
+		selectedMillis = calendar.getTimeInMillis();
 	}
 
 	@Override

@@ -19,7 +19,7 @@ final class MeetingTimeChangeDateListener implements u {
     @Override
     public void a(long date, boolean allTimeSelected) {
         activity.allDay = allTimeSelected;
-        activity.selectedTime = date;
+        activity.selectedMillis = date;
         String label = "";
         // When the flag is false, the label covers the whole day and the time range is reset.
         if (!allTimeSelected) {
@@ -28,6 +28,6 @@ final class MeetingTimeChangeDateListener implements u {
         } else {
             label = StringUtil.getDate(new Date(date));
         }
-        activity.timeText.setText(label);
+        activity.diyTimeText.setText(label);
     }
 }

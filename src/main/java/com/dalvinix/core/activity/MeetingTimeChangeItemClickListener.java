@@ -18,7 +18,7 @@ final class MeetingTimeChangeItemClickListener implements AdapterView.OnItemClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
-        intent.putExtra("time", String.valueOf(activity.timeOptions.get(position)));
+        intent.putExtra("time", String.valueOf(activity.timeList.get(position)));
         activity.setResult(14, intent);
         activity.finish();
     }

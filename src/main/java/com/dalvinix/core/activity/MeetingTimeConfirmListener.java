@@ -17,10 +17,10 @@ final class MeetingTimeConfirmListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// A time of 0 means none was chosen. A valid choice is returned under result code 14.
-		if (activity.time != 0) {
+		if (activity.selectedMillis != 0) {
 			Intent intent = new Intent();
-			intent.putExtra("time", String.valueOf(activity.time));
-			intent.putExtra("mode", activity.mode);
+			intent.putExtra("time", String.valueOf(activity.selectedMillis));
+			intent.putExtra("mode", activity.dateChanged);
 			activity.setResult(14, intent);
 			activity.finish();
 		} else {

@@ -22,19 +22,19 @@ final class MessageUpdateReceiver extends BroadcastReceiver {
 			activity.updateContactBadge();
 			// The contact fragment may not exist yet, but the badge still updates.
 			if (activity.contactFragment != null) {
-				activity.contactFragment.refreshFans();
+				activity.contactFragment.updateInterestedNewDot();
 			}
 		} else if ("android.intent.action.CONVENE_MESSAGE_UPDATE_ACTION"
 				.equals(intent.getAction())) {
 			activity.updateContactBadge();
 			if (activity.contactFragment != null) {
-				activity.contactFragment.refreshConvene();
+				activity.contactFragment.refreshFriends();
 			}
 		} else if ("android.intent.action.RECOMMEND_MESSAGE_UPDATE_ACTION".equals(intent
 				.getAction())) {
 			activity.updateContactBadge();
 			if (activity.contactFragment != null) {
-				activity.contactFragment.refreshRecommend();
+				activity.contactFragment.notifyFriendsChanged();
 			}
 		} else if ("android.intent.action.MESSAGE_UPDATE_ACTION".equals(intent.getAction())) {
 			activity.updateMessageBadge();
@@ -50,7 +50,7 @@ final class MessageUpdateReceiver extends BroadcastReceiver {
 		} else if ("android.intent.action.MYSELF_UPDATE_ACTION".equals(intent.getAction())) {
 			// Reloads the avatar. The avatar time is passed so that a changed image is fetched
 			// again.
-			activity.userHead.setAvatar(UserSession.getInstance().getUser()
+			activity.userHead.setUser(UserSession.getInstance().getUser()
 					.getUid(), UserSession.getInstance().getUser()
 					.getAvatartime());
 		}

@@ -14,7 +14,7 @@ final class NativeSearchBackListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Hides the keyboard before finishing.
-		NativeSearchActivity.hideKeyboard(activity);
+		NativeSearchActivity.hideSoftInput(activity);
 		activity.finish();
 	}
 }

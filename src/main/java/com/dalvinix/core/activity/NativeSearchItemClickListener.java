@@ -19,7 +19,7 @@ final class NativeSearchItemClickListener implements OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// 隐藏键盘
-		NativeSearchActivity.hideKeyboard(activity);
+		NativeSearchActivity.hideSoftInput(activity);
 
 		// position indexes the displayed, filtered users.
 		User user = activity.displayedUsers.get(position);

@@ -14,7 +14,7 @@ final class NewMessageReceiver2 extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		if ("android.intent.action.NEW_MESSAGE".equals(intent.getAction())) {
-			activity.refreshMessages();
+			activity.loadMessages();
 		}
 	}
 }

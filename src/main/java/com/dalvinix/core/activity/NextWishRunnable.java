@@ -19,11 +19,11 @@ final class NextWishRunnable implements Runnable
         // At or past the last index it wraps to 0, so wishPid stays within [0, selectedIndex).
         if(WishSelectActivity.getWishPid()+1>=WishSelectActivity.getSelectedIndex()){
         	WishSelectActivity.setWishPid(0);
-        	WishDetailFragment.selectWish(fragment, 0);
+        	WishDetailFragment.reloadWishes(fragment, 0);
         	WishSelectActivity.TitlesFragment.checkItem(0);
         }else{
         	WishSelectActivity.setWishPid(WishSelectActivity.wishPid+1);
-        	WishDetailFragment.selectWish(fragment, WishSelectActivity.getWishPid());
+        	WishDetailFragment.reloadWishes(fragment, WishSelectActivity.getWishPid());
             WishSelectActivity.TitlesFragment.checkItem(WishSelectActivity.getWishPid());
         }
 

@@ -16,10 +16,10 @@ final class PhotoActionListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Index 0 is the first item there. Every other index sets the head photo.
         if (which == 0) {
-            UserInfoEditActivity.deletePhoto(itemClick.activity);
+            itemClick.activity.deletePhoto();
         }
         else {
-            UserInfoEditActivity.setHeadPhoto(itemClick.activity);
+            itemClick.activity.setAvatar();
         }
     }
 }

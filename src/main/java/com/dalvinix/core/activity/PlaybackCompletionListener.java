@@ -15,6 +15,6 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 	
 	@Override
 	public void onCompletion(MediaPlayer player) {
-		activity.startRecording();
+		activity.stopPlaying();
 	}
 }

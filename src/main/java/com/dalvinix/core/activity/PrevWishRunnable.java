@@ -21,13 +21,13 @@ final class PrevWishRunnable implements Runnable
         if(WishSelectActivity.getWishPid() == 0){
         	//如果已经是第一个愿望则返回最后一个愿望
         	WishSelectActivity.setWishPid(WishSelectActivity.getSelectedIndex()-1);
-        	WishDetailFragment.selectWish(fragment, WishSelectActivity.getSelectedIndex()-1);
+        	WishDetailFragment.reloadWishes(fragment, WishSelectActivity.getSelectedIndex()-1);
         	WishSelectActivity.TitlesFragment.checkItem(WishSelectActivity.getSelectedIndex()-1);
         }else{
         	// Otherwise it steps back one. wishPid is updated first because the next two calls
         	// read it.
         	WishSelectActivity.setWishPid(WishSelectActivity.getWishPid()-1);
-        	WishDetailFragment.selectWish(fragment, WishSelectActivity.getWishPid());
+        	WishDetailFragment.reloadWishes(fragment, WishSelectActivity.getWishPid());
             WishSelectActivity.TitlesFragment.checkItem(WishSelectActivity.getWishPid());
         }
     }

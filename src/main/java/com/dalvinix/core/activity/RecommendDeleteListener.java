@@ -26,9 +26,9 @@ final class RecommendDeleteListener implements OperateListener {
                 if (MessageDBOperator.getInstance().deleteMessage(msg.getId())) {
                     this.activity.users.remove(user);
                     this.activity.adapter.notifyDataSetChanged();
-                    ToastUtils.show(this.activity.context10, "已删除！");
+                    ToastUtils.show(this.activity.context, "已删除！");
                 } else {
-                    ToastUtils.show(this.activity.context10, "删除失败！");
+                    ToastUtils.show(this.activity.context, "删除失败！");
                 }
             }
         }

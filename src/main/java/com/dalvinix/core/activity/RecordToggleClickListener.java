@@ -15,12 +15,12 @@ class RecordToggleClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Toggles on the playing flag: while playing, a click calls startRecording, otherwise
-		// stopRecording.
+		// Toggles on the playing flag: while playing, a click stops the playback, otherwise it
+		// plays the recording.
 		if (activity.playing) {
-			activity.startRecording();
+			activity.stopPlaying();
 		} else {
-			activity.stopRecording();
+			activity.startPlaying();
 		}
 	}
 }

@@ -10,6 +10,6 @@ final class RefreshWalkRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Same delay as the wish refresh.
-		receiver.activity.nearbyFragment.refreshWalk();
+		receiver.activity.nearbyFragment.showWalkPage();
 	}
 }

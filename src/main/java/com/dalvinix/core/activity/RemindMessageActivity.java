@@ -19,8 +19,8 @@ import com.dalvinix.core.model.common.Wish;
 import com.dalvinix.core.model.im.MessageContentType;
 import com.dalvinix.core.model.im.XMessage;
 import com.dalvinix.core.view.ActionBar;
-import com.dalvinix.core.view.OnOperateListener;
-import com.dalvinix.core.view.OperatePopupMenu;
+import com.dalvinix.core.view.OperateListener;
+import com.dalvinix.core.view.OperatePopup;
 import com.dalvinix.core.view.UserHeadView;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class RemindMessageActivity extends BaseActivity implements
 	BaseAdapter adapter = new RemindMessageAdapter(this);
 	private BroadcastReceiver messageReceiver = new NewMessageReceiver2(this);
 	private List<OperateType> operateTypes;
-	private OnOperateListener operateListener = new RemindDeleteListener(this);
+	private OperateListener operateListener = new RemindDeleteListener(this);
 
 	final void loadMessages() {
 		messages = MessageDBOperator.getInstance().queryByType(
@@ -140,7 +140,7 @@ public class RemindMessageActivity extends BaseActivity implements
 			operateTypes = new ArrayList<OperateType>();
 			operateTypes.add(OperateType.DELETE);
 		}
-		OperatePopupMenu popupMenu = OperatePopupMenu.obtain(context, operateTypes,
+		OperatePopup popupMenu = OperatePopup.obtain(context, operateTypes,
 				messages.get(position));
 		popupMenu.setListener(operateListener);
 		popupMenu.show(view, 0, 0);

@@ -60,12 +60,12 @@ final class RemindMessageAdapter extends BaseAdapter {
         	convertView.setBackgroundResource(R.drawable.item_unread_bg);
         }
         SimpleUser user = msg.getSimpleUser();
-        viewHolder.headView.setAvatar(user.getUid(), user.getAvatartime());
+        viewHolder.headView.setUser(user.getUid(), user.getAvatartime());
         viewHolder.nameView.setText(user.getName());
         viewHolder.ageView.setText(user.getDistance());
         viewHolder.locationView.setText(Tool.getLastLoginTime(user.getGpstime()).toString());
         TextView[] tvWishes = new TextView[] {viewHolder.timeView, viewHolder.contentView, viewHolder.countView};
-        activity.showWishes(user.getWishes(), tvWishes);
+        RemindMessageActivity.showMatchedWishNames(activity, user.getWishes(), tvWishes);
         return convertView;
     }
 }

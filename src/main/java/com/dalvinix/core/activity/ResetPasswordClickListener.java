@@ -19,7 +19,7 @@ final class ResetPasswordClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// 不用登陆，找回密码
-		if (activity.checkInput()) {
+		if (activity.validatePassword()) {
 			if (DeviceInfoUtils.isConnect(activity.context)) {
 				activity.password = Tool.md5(activity.password);
 				activity.executeHttpTask(new HttpAsyncTask(activity.context,

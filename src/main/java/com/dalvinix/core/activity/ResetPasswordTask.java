@@ -7,6 +7,7 @@ import com.dalvinix.core.SysApplication;
 import com.dalvinix.core.UserSession;
 import com.dalvinix.core.api.UserApi2;
 import com.dalvinix.core.model.common.User;
+import com.dalvinix.core.model.common.UserList;
 import com.dalvinix.core.utils.DialogHelper;
 import com.dalvinix.core.utils.Task;
 import com.dalvinix.core.utils.ToastUtils;
@@ -26,7 +27,7 @@ final class ResetPasswordTask extends Task {
 
 	@Override
 	public final String run(Bundle... params) {
-		listener.activity.userList = UserApi2.getInstance().resetPassword(listener.activity.password, UserSession.getInstance().getUser().getUid());
+		listener.activity.userList = (UserList) UserApi2.getInstance().resetPassword(listener.activity.password, UserSession.getInstance().getUser().getUid());
 		return listener.activity.userList.getMessage();
 	}
 
@@ -36,13 +37,13 @@ final class ResetPasswordTask extends Task {
 		if (listener.activity.userList.getCode().intValue() == 0) {
 			ToastUtils.show(listener.activity.context, listener.activity.getString(R.string.hint_reset_pwd_success));
 
-			listener.activity.userManager.saveUser(listener.activity.password, (User) listener.activity.userList.first());
+			listener.activity.session.saveUser(listener.activity.password, (User) listener.activity.userList.first());
 			
 			if(((User) listener.activity.userList.first()).getWishIds().length > 0){
-			    listener. activity.userManager.saveWishList(((User) listener.activity.userList.first()).getWishList());
+			    listener. activity.session.saveWishList(((User) listener.activity.userList.first()).getWishList());
 			}
 			
-			listener.activity.userManager.savePhotos(((User) listener.activity.userList.first()).getPhotos());
+			listener.activity.session.savePhotos(((User) listener.activity.userList.first()).getPhotos());
 
 			SysApplication.openActivity(listener.activity.context, AppInterfaceActivity.class, true);
 			SysApplication.finishActivities();

@@ -31,7 +31,7 @@ class ResetVoiceRunnable implements Runnable {
 			file.delete();
 		}
 		
-		activity.resetRecordState();
+		activity.setState(MeetingCameraActivity.RECORD_INIT_STATE);
 		
 		activity.recorderPopup.setVisibility(View.GONE);
 	}

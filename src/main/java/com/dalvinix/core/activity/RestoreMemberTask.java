@@ -34,9 +34,9 @@ final class RestoreMemberTask extends AsyncTask {
 	protected final void onPostExecute(Object obj) {
 		Boolean success = (Boolean) obj;
 		super.onPostExecute(success);
-		// false marks the member as no longer kicked; failure leaves the list unchanged.
+		// false adds the accepted user to the forum's members; failure leaves the list unchanged.
 		if (success.booleanValue())
-			activity.updateMemberState(user, false);
+			InvitePeopleManageActivity.onUserHandled(activity, user, false);
 		DialogHelper.closeProgress();
 	}
 

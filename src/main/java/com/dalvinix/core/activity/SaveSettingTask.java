@@ -29,7 +29,7 @@ final class SaveSettingTask extends Task {
         if (this.result.getCode().intValue() == 0) {
             ToastUtils.show(this.activity.context,
                     "设置成功！");
-            this.activity.clearUploadState();
+            this.activity.avatarChanged = true;
             this.activity.avatarUrl = this.activity.nickname;
             UserSession.getInstance().setAvatar(this.activity.avatarUrl);
             UserSession.getInstance().setAvatarTime(this.time);

@@ -20,14 +20,14 @@ final class SearchResultScrollListener implements OnScrollListener {
 		if (activity.adapter != null) {
 			switch (scrollState) {
 			case OnScrollListener.SCROLL_STATE_FLING:
-				activity.adapter.setBusy(true);
+				activity.adapter.setSelectable(true);
 				break;
 			case OnScrollListener.SCROLL_STATE_IDLE:
-				activity.adapter.setBusy(false);
+				activity.adapter.setSelectable(false);
 				activity.adapter.notifyDataSetChanged();
 				break;
 			case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-				activity.adapter.setBusy(true);
+				activity.adapter.setSelectable(true);
 				break;
 			default:
 				break;

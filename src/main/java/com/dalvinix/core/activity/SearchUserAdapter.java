@@ -100,7 +100,7 @@ public final class SearchUserAdapter extends SelectableAdapter {
 		if (user.getAvatar() != null && !user.getAvatar().equals("0")) {
 			// uidAvatar loads the image by uid and avatar time instead of by avatar path.
 			if (this.uidAvatar) {
-				holder.head.loadImage(user.getUid(), user.getAvatartime(), selectable);
+				holder.head.setUser(user.getUid(), user.getAvatartime(), selectable);
 			} else {
 				// An empty avatar path makes no image call.
 				if(!user.getAvatar().equals("")){

@@ -23,8 +23,8 @@ final class SearchUserConfirmListener implements OnClickListener {
 	public final void onClick(View v) {
 		// Index i of checked matches index i of friends, so both must cover the same full,
 		// unfiltered list.
-		for (int i = 0; i < activity.friends.size(); i++) {
-			((Friend) activity.friends.get(i)).setChecked(activity.checked[i]);
+		for (int i = 0; i < activity.allFriends.size(); i++) {
+			((Friend) activity.allFriends.get(i)).setChecked(activity.checkedStates[i]);
 		}
 
 		Intent intent = new Intent();
@@ -33,8 +33,8 @@ final class SearchUserConfirmListener implements OnClickListener {
 		StringBuffer checkedNum = new StringBuffer();
 		checkedNum.setLength(0);
 
-		for (int i = 0; i < activity.checked.length; i++) {
-			if (activity.checked[i]) {
+		for (int i = 0; i < activity.checkedStates.length; i++) {
+			if (activity.checkedStates[i]) {
 				// Each index gets a trailing comma. For example, checked {true, false, true} gives
 				// "0,2,".
 				checkedNum.append(i + ",");

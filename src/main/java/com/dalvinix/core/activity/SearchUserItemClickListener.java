@@ -24,13 +24,13 @@ final class SearchUserItemClickListener implements
 			int position, long id) {
 		// position indexes the displayed list. getTempTag maps the friend back to its slot in
 		// checked.
-		Friend f = activity.displayedFriends.get(position);
+		Friend f = activity.matchedFriends.get(position);
 		// Joined friends have no checkbox and cannot be toggled.
 		if (!f.isJoined()) {
-			activity.checked[f.getTempTag()] = !activity.checked[f.getTempTag()];
+			activity.checkedStates[f.getTempTag()] = !activity.checkedStates[f.getTempTag()];
 			// Sets the row's checkbox directly so the tap shows without rebinding the list.
 			CheckBox checkBox = (CheckBox) view.findViewById(R.id.yaoqing_btn_bar);
-			checkBox.setChecked(activity.checked[f.getTempTag()]);
+			checkBox.setChecked(activity.checkedStates[f.getTempTag()]);
 		}
 	}
 }

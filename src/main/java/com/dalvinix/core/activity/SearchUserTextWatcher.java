@@ -30,10 +30,10 @@ final class SearchUserTextWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence s, int start, int before,
 			int count) {
 		// Does nothing until friends is loaded, so typing before then is ignored.
-		if (activity.friends != null) {
-			activity.titleText.setTextColor(activity.context.getResources().getColor(R.color.left_tab_font_unchecked));
-			activity.emptyView.setVisibility(View.GONE);
-			activity.tipText.setText("正在搜索\"" + s + "\"");
+		if (activity.allFriends != null) {
+			activity.searchEdit.setTextColor(activity.context.getResources().getColor(R.color.left_tab_font_unchecked));
+			activity.resultView.setVisibility(View.GONE);
+			activity.resultView.setText("正在搜索\"" + s + "\"");
 			// Filters on the whole current text, not just the span that changed.
 			SearchUserActivity.filterFriends(activity, s.toString());
 		}

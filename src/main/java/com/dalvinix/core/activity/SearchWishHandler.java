@@ -21,7 +21,7 @@ final class SearchWishHandler extends Handler {
 			activity.finish();
 			break;
 		case 1:
-			SearchWishActivity.selectWish(activity, msg.arg1);
+			SearchWishActivity.onWishSelected(activity, msg.arg1);
 			break;
 		}
 	}

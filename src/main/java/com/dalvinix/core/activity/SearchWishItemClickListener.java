@@ -21,7 +21,7 @@ final class SearchWishItemClickListener implements OnItemClickListener {
 		// Closes the keyboard first and selects the wish 500 ms later.
 		Tool.closeInput(activity.context);
 		Message msg = new Message();
-		// The tapped position travels in arg1, and what 1 routes it to selectWish.
+		// The tapped position travels in arg1, and what 1 routes it to onWishSelected.
 		msg.arg1 = position;
 		msg.what = 1;
 		activity.handler.sendMessageDelayed(msg, 500l);

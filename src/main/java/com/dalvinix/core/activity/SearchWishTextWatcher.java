@@ -29,11 +29,11 @@ final class SearchWishTextWatcher implements TextWatcher {
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before,
 			int count) {
-		// Does nothing until wishes is loaded.
-		if (activity.wishes != null) {
-			activity.titleText.setTextColor(activity.context.getResources().getColor(R.color.left_tab_font_unchecked));
+		// Does nothing until candidateWishes is loaded.
+		if (activity.candidateWishes != null) {
+			activity.searchEdit.setTextColor(activity.context.getResources().getColor(R.color.left_tab_font_unchecked));
 			activity.emptyView.setVisibility(View.GONE);
-			activity.tipText.setText("正在搜索\"" + s + "\"");
+			activity.emptyView.setText("正在搜索\"" + s + "\"");
 			// Filters on the whole current text.
 			SearchWishActivity.filterWishes(activity, s.toString());
 		}

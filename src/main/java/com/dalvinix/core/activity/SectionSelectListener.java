@@ -1,11 +1,11 @@
 package com.dalvinix.core.activity;
 
-import com.dalvinix.core.view.OnLetterChangedListener;
+import com.dalvinix.core.view.LetterChangeListener;
 
 /**
  * 字母选择监听
  */
-class SectionSelectListener implements OnLetterChangedListener {
+class SectionSelectListener implements LetterChangeListener {
 
 	final MeetingBroadcastFriendActivity activity;
 	

@@ -23,7 +23,7 @@ final class SendCodeTaskCallback extends Task {
       ToastUtils.show(owner.context, R.string.hint_code_success);
     } else if (result.getCode() == 10002) {
       ToastUtils.show(owner.context, msg);
-      flag = false;
+      owner.counting = false;
       owner.handler.postDelayed(new FinishActivityRunnable(SendCodeTaskCallback.this),
           800L);
     } else {

@@ -19,7 +19,7 @@ class ShareClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		activity.shareClick(view);
+		activity.animateMenuItem(view);
 		
 		// Sharing runs 200 ms after the click, after the activity's own click handling.
 		new Handler().postDelayed(new ShareRunnable(this), 200);

@@ -18,12 +18,12 @@ final class ShareConfirmCallback implements DialogHelper.DialgBack {
     @Override
     public final void cancelBack() {
         UserSession.getInstance().setSharePromptCount(1 + UserSession.getInstance().getSharePromptCount());
-        WishChooseActivity.confirmWishes(this.parent.activity);
+        WishChooseActivity.saveWishes(this.parent.activity);
     }
 
     @Override
     public final void confirmBack() {
         SysApplication.launch(this.parent.activity.context, FeelShareActivity.class);
-        WishChooseActivity.confirmWishes(this.parent.activity);
+        WishChooseActivity.saveWishes(this.parent.activity);
     }
 }

@@ -23,7 +23,7 @@ final class ShareTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected final Boolean doInBackground(Void... params) {
-		FeelShareActivity.access$3800(this.shareActivity);
+		this.shareActivity.saveShareImage();
 		return null;
 	}
 

@@ -28,7 +28,7 @@ final class SubmitClickListener implements View.OnClickListener {
                 return;
             }
             activity.executeHttpTask(new HttpAsyncTask(activity.context,
-                    new SubmitCaptchaTask(this)));
+                    new SubmitTask(this)));
         }
     }
 }

@@ -34,7 +34,7 @@ final class SubmitTask extends Task {
         SysApplication.openActivity(outer.activity.context,
             ResetPasswordActivity.class, false);
         SysApplication.finishActivity((Activity) outer.activity.context);
-        MessageFetchTask.getInstance().execute();
+        MessageFetchTask.create().execute();
       } else {
         if (result.first() != null) {
           outer.activity.session.saveLogin(
@@ -64,10 +64,10 @@ final class SubmitTask extends Task {
           ToastUtils.show(outer.activity.context, R.string.hint_success);
           SysApplication.openActivity(outer.activity.context,
               UserInfoPerfectActivity.class, true);
-          MessageFetchTask.getInstance().execute();
+          MessageFetchTask.create().execute();
         }
       }
-      flag = false;
+      outer.activity.counting = false;
     } else {
       ToastUtils.show(outer.activity.context, msg);
     }

@@ -31,7 +31,7 @@ final class UploadAvatarTask extends Task {
             ToastUtils.show(this.activity.context,
                     this.activity
                             .getString(R.string.hint_upload_head_success));
-            this.activity.clearUploadState();
+            this.activity.avatarChanged = true;
             this.activity.addPhoto(this.result.first().getAvatar());
             this.activity.refreshPhotoGrid();
         } else {

@@ -44,11 +44,10 @@ import com.dalvinix.core.utils.LogUtils;
 import com.dalvinix.core.utils.ToastUtils;
 import com.dalvinix.core.utils.Tool;
 import com.dalvinix.core.utils.Utils;
-import com.dalvinix.core.view.AvatarAddListener;
+import com.dalvinix.core.view.AddPhotoListener;
 import com.dalvinix.core.view.CheckedChangeListener;
 import com.dalvinix.core.view.ElasticityScrollView;
 import com.dalvinix.core.view.InterestedView;
-import com.dalvinix.core.view.PhotoClickListener;
 import com.dalvinix.core.view.UserHeadView;
 import com.dalvinix.core.view.UserPhotosView;
 import com.dalvinix.core.view.WishTileView;
@@ -63,8 +62,8 @@ import java.util.List;
  * shows the photo album, details, relation and follow state. isSelf switches edit and upload
  * behaviour on.
  */
-public class UserInfoActivity extends BaseActivity implements View.OnClickListener, PhotoClickListener,
-        AvatarAddListener, CheckedChangeListener {
+public class UserInfoActivity extends BaseActivity implements View.OnClickListener, com.dalvinix.core.view.AvatarClickListener,
+        AddPhotoListener, CheckedChangeListener {
     private TextView wishText; // 他要去
     private UserHeadView firstUserHead, secondUserHead; // 用户头像
     private ElasticityScrollView elasticScrollView; // 第二个页面的弹性Scroll
@@ -166,7 +165,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      *
      * @param user
      */
-    private void bindUser(User user) {
+    void bindUser(User user) {
         if (user != null) {
             loadLayout.setVisibility(View.GONE);
             avatar = user.getAvatar();
@@ -180,17 +179,17 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 // leaves the mood background and icon unset but still lets the text be bound.
                 try {
                     feelDrawable = new BitmapDrawable(getResources(), Tool.readBitMap(context,
-                                EmotionResources.getInstance().getBackgrounds()[this.user.getFeel()]));
+                                EmotionResources.getInstance().getMoodBackgrounds()[this.user.getFeel()]));
                     if (Build.VERSION.SDK_INT >= 16) {
                         feelBackground.setBackground(feelDrawable);
                     } else {
                         feelBackground.setBackgroundDrawable(feelDrawable);
                     }
-                    feelPic.setImageResource(EmotionResources.getInstance().getIcons()[this.user.getFeel()]);
+                    feelPic.setImageResource(EmotionResources.getInstance().getMoodDrawables()[this.user.getFeel()]);
                 } catch (Exception e) {
                 }
                 // This lookup sits outside the try, so an out-of-range feel value throws here.
-                feelText.setText(EmotionResources.getInstance().getTitles()[this.user.getFeel()]);
+                feelText.setText(EmotionResources.getInstance().getMoodDescriptions()[this.user.getFeel()]);
                 locationText.setText((TextUtils.isEmpty(this.user.getLocation()) ? "未知"
                         : this.user.getLocation()) + ",  " + this.user.getDistance());
                 firstUserHead.setUser(this.user.getUid(), this.user.getAvatartime());
@@ -204,7 +203,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     for (int i = 0; i < this.user.getWishIds().length; i++) {
                         Wish wish = WishCache.getInstance().getWish(this.user.getWishIds()[i]);
-                        List<WishVerb> list = WishCache.getInstance().getVerbs(wish.getId());
+                        List<WishVerb> list = WishCache.getInstance().findVerbsByWishId(wish.getId());
                         if (!list.isEmpty()) {
                             String verb = list.get(0).getVerbs();
                             // A leading "去" is dropped and the rest is cut to three characters.
@@ -283,13 +282,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         // px gaps.
                         WishTileView wishView = new WishTileView(context, screenWidth / 6);
                         wishLayout.addView(wishView, i);
-                        List<WishVerb> list = WishCache.getInstance().getVerbs(wish.getId());
+                        List<WishVerb> list = WishCache.getInstance().findVerbsByWishId(wish.getId());
                         if (!list.isEmpty()) {
                             wishView.setLabel(list.get(0).getVerbs());
                         } else {
                             wishView.setLabel(wish.getName());
                         }
-                        wishView.refresh();
                         wishView.setWish(wish, 0);
                         if (i > 0) {
                             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) wishView
@@ -368,7 +366,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 LogUtils.e("TAG", photoUrls.get(i));
             }
             // The account owner gets an "add_avatar" placeholder at index 0 while fewer than 12
-            // photos are listed. Index users must skip it, as openImageBrowser and onClick do.
+            // photos are listed. Index users must skip it, as onAvatarClick and onClick do.
             if (isSelf&&photoUrls.size()<12){
                 photoUrls.add(0,"add_avatar");
             }
@@ -391,10 +389,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     /**
      * 显示是否想认识
      */
-    private void bindFollow(User user) {
+    void bindFollow(User user) {
         if (user != null && !isSelf) {
             interestedView.setVisibility(View.VISIBLE);
-            interestedView.setFollowed(user.isFollowed());
+            interestedView.setChecked(user.isFollowed());
         }
     }
 
@@ -468,7 +466,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * 设置图片上传 源
      */
     @Override
-    public final void onAddAvatar() {
+    public final void onAddPhotoClick() {
         new MenuDialog(context).setTitle("提示").setItems(new String[]{"拍照获取", "相册获取"},
                 new PhotoSourceListener(this)).show();
     }
@@ -477,7 +475,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * 打开图片浏览器
      */
     @Override
-    public final void openImageBrowser(int index) {
+    public final void onAvatarClick(int index) {
         StringBuffer path = new StringBuffer();
         for (int i = 0; i < photoUrls.size(); i++) {
             String string = photoUrls.get(i);
@@ -588,7 +586,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                             if (photoUrls.get(0).equals("add_avatar")) {
                                 i--;
                             }
-                            openImageBrowser(i);
+                            onAvatarClick(i);
                             break;
                         }
                     }
@@ -717,8 +715,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         firstUserHead.setOnClickListener(this);
         leftArrowLayout.setOnClickListener(this);
         rightText.setOnClickListener(this);
-        photosView.setAvatarAddListener((AvatarAddListener)this);
-        photosView.setPhotoClickListener((PhotoClickListener)this);
+        photosView.setAddPhotoListener(this);
+        photosView.setAvatarClickListener(this);
         setButton.setOnClickListener(this);
         context.registerReceiver(userEditReceiver, new IntentFilter(
                 "android.intent.action.USER_EDIT_ACTION"));

@@ -176,7 +176,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 			// runs and only the default key handling applies.
 			if (modified && !infoSaved) {
 				DialogHelper.showConfirmDialog(context, "您更新了数据，是否提交?",
-						new ExitConfirmCallback(this));
+						new UserInfoEditDialogCallback(this));
 			} else if (!modified) {
 				finish();
 			}
@@ -331,11 +331,11 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	private View.OnClickListener addPhotoClickListener = new AddPhotoClickListener(this);
+	private View.OnClickListener addPhotoClickListener = new AvatarClickListener(this);
 	private AdapterView.OnItemClickListener photoItemClickListener = new PhotoItemClickListener(this);
 
 	final void refreshHead() {
-		userHead.showHead(UserSession.getInstance().getUser().getUid(), UserSession.getInstance().getUser().getAvatartime());
+		userHead.setUser(UserSession.getInstance().getUser().getUid(), UserSession.getInstance().getUser().getAvatartime());
 	}
 
 	public final void refreshPhotoGrid() {
@@ -370,7 +370,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 	public final void saveUserInfo() {
 		// Without a network connection only a toast is shown, and no task runs.
 		if (DeviceInfoUtils.isConnect(context)) {
-			executeHttpTask(new HttpAsyncTask(context, new SaveUserInfoTask(this)));
+			executeHttpTask(new HttpAsyncTask(context, new UserInfoEditTask(this)));
 		} else {
 			ToastUtils.show(context, getString(R.string.net_none));
 		}
@@ -389,7 +389,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 
 	void setAvatar() {
 		if (DeviceInfoUtils.isConnect(context)) {
-			executeHttpTask(new HttpAsyncTask(context, new SetAvatarTask(this)));
+			executeHttpTask(new HttpAsyncTask(context, new SaveSettingTask(this)));
 		} else {
 			ToastUtils.show(context, getString(R.string.net_none));
 		}

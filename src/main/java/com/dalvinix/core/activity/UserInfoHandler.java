@@ -21,13 +21,13 @@ final class UserInfoHandler extends Handler {
 		super.handleMessage(msg);
 		activity.headProgress.setVisibility(View.GONE);
 
-		// what 0 and 1 reload the user from the session. Only 0 also calls showUserInfo.
+		// what 0 and 1 reload the user from the session. Only 0 also shows the follow state.
 		if (msg.what < 2) {
 			activity.user = UserSession.getInstance().getUser(activity.userId);
 			switch (msg.what) {
 			case 0: {
 				activity.bindUser(activity.user);
-				activity.showUserInfo(activity.user);
+				activity.bindFollow(activity.user);
 				activity.bindRelation(activity.user);
 			}
 				break;

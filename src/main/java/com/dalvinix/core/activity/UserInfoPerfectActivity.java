@@ -69,8 +69,8 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
     Uri cameraUri;
     boolean pendingFlag = false;
     boolean busyFlag = false;
-    Handler uiHandler = new UiHandler(this);
-    Runnable delayedTask = new DelayedTask(this);
+    Handler uiHandler = new UploadHandler(this);
+    Runnable delayedTask = new UploadCheckRunnable(this);
     Handler hintHandler = new UserInfoPerfectHandler(this);
     int spareInt;
 
@@ -106,7 +106,7 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
 
     private void loadAvatar(String url) {
         UserHeadView view = this.headView;
-        AvatarLoadCallback callback = new AvatarLoadCallback(this);
+        AvatarLoadListener callback = new AvatarLoadListener(this);
         view.loadImage(url, callback);
     }
 
@@ -121,27 +121,24 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Clears firstLaunch for callers outside this class. It always returns false.
+     * Clears firstLaunch once the gender question is asked, so it is asked once.
      */
-    static boolean access$5600(UserInfoPerfectActivity activity) {
-        activity.firstLaunch = false;
-        return false;
+    final void resetGenderChoice() {
+        this.firstLaunch = false;
     }
 
     /**
-     * Drops the reference to headBitmap without recycling it. It always returns null.
+     * Drops the reference to headBitmap without recycling it, when the avatar failed to load.
      */
-    static Bitmap access$5700(UserInfoPerfectActivity activity) {
-        activity.headBitmap = null;
-        return null;
+    final void onAvatarLoadFailed() {
+        this.headBitmap = null;
     }
 
     /**
-     * Marks the avatar as changed for callers outside this class. It always returns true.
+     * Marks the avatar as changed once the loaded avatar shows.
      */
-    static boolean access$5800(UserInfoPerfectActivity activity) {
-        activity.headChanged = true;
-        return true;
+    final void onAvatarLoaded() {
+        this.headChanged = true;
     }
 
     /**
@@ -165,7 +162,7 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
             this.submitParams.putString("avatartime", time);
         }
 
-        this.executeHttpTask(new HttpAsyncTask(this.context, new SubmitCallback(this)));
+        this.executeHttpTask(new HttpAsyncTask(this.context, new UserInfoPerfectTask2(this)));
     }
 
     @Override
@@ -285,8 +282,8 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
         this.actionBar.setLeftText(R.string.btn_return);
         this.actionBar.setRightText(R.string.btn_complete);
         this.actionBar.setTitle(this.getString(R.string.tv_perfect_info));
-        this.actionBar.setLeftClickListener(new BackClickListener(this));
-        this.actionBar.setRightClickListener(new CompleteClickListener(this));
+        this.actionBar.setLeftClickListener(new BackClickListener3(this));
+        this.actionBar.setRightClickListener(new SubmitClickListener2(this));
     }
 
     @Override
@@ -358,7 +355,7 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
                 // The dialog is built once, so later edits to birthday do not re-seed its initial
                 // date.
                 if (this.birthdayDialog == null) {
-                    this.birthdayDialog = new DatePickDialog(this, new BirthdaySetListener(this), this.birthYear, this.birthMonth, this.birthDay);
+                    this.birthdayDialog = new DatePickDialog(this, new BirthdayPickListener(this), this.birthYear, this.birthMonth, this.birthDay);
                 }
 
                 this.birthdayDialog.show();

@@ -41,7 +41,7 @@ final class UserInfoPerfectTask2 extends Task {
                 SysApplication.launchWithExtras(activity.context, EnterTelNumberActivity.class, true, bundle);
             }
             // The success path does not close the progress dialog here.
-            UserUpdateTask.create(activity.hintHandler, 0).execute(UserSession.getInstance().getCurrentUser().getUid());
+            UserUpdateTask.create(activity.hintHandler, 0).execute(new String[]{UserSession.getInstance().getCurrentUser().getUid()});
         }
         else {
             // Only the failure path closes the progress dialog and shows the server message.

@@ -25,7 +25,7 @@ final class UserInfoRefreshReceiver extends BroadcastReceiver {
 		if (intent != null) {
 			activity.headProgress.setVisibility(View.VISIBLE);
 			User currUser = UserSession.getInstance().getCurrentUser();
-			UserUpdateTask.create(activity.handler, 0).execute(currUser.getUid());
+			UserUpdateTask.create(activity.handler, 0).execute(new String[] { currUser.getUid() });
 		}
 	}
 }

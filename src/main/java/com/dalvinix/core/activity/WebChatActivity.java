@@ -132,8 +132,8 @@ public class WebChatActivity extends BaseActivity
         setContentView(R.layout.im_web_chat_layout);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         webView = (WebView) findViewById(R.id.web_view);
-        webView.setWebViewClient(new WebChatViewClient(this, (byte) 0));
-        webView.setWebChromeClient(new WebChatChromeClient(this, (byte) 0));
+        webView.setWebViewClient(new WebChatViewClient(this));
+        webView.setWebChromeClient(new WebChatChromeClient(this));
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         progressBar = (ProgressBar) findViewById(R.id.progress);
@@ -151,7 +151,7 @@ public class WebChatActivity extends BaseActivity
         keyboardButton.setOnClickListener(this);
         sendButton.setOnClickListener(this);
         editText.setOnTouchListener(new WebChatTouchListener(this));
-        emoteInput.bindEditText(editText);
+        emoteInput.setEditText(editText);
         // The page comes from the "url" extra. If the extra is missing, null is passed to loadUrl.
         String url = getIntent().getStringExtra("url");
         webView.loadUrl(url);

@@ -23,8 +23,8 @@ final class WishAddReceiver extends BroadcastReceiver {
         // Ignores null intents and any action other than the wish-add action.
         if ((paramIntent == null) || (!"android.intent.action.WISH_ADD_ACTION".equals(paramIntent.getAction())))
             return;
-        activity.clearWishTiles();
-        activity.refreshHeader();
+        WishChooseActivity.markChanged(activity);
+        WishChooseActivity.markDataChanged(activity);
         Wish newWish = Utils.parse(
                 paramIntent.getStringExtra("wish"), Wish.class);
         // Counts 0 to 2 append the wish and raise the count; any count above 3 falls to default
@@ -69,7 +69,7 @@ final class WishAddReceiver extends BroadcastReceiver {
                 break;
         }
         for (WishTileView wishTile : activity.wishTiles) {
-            wishTile.enterEditMode();
+            wishTile.showDeleteBadge();
         }
         // The snapshot is rebuilt from wishList and published under "tempWishList" for other
         // screens.

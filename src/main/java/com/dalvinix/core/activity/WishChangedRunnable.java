@@ -10,6 +10,6 @@ final class WishChangedRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs 500 ms after the first tab is selected.
-		receiver.activity.nearbyFragment.refreshWish();
+		receiver.activity.nearbyFragment.startWishIntro();
 	}
 }

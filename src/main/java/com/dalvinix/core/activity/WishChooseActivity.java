@@ -72,7 +72,7 @@ public class WishChooseActivity extends BaseActivity implements  ItemClickListen
      * it again would add duplicate tiles.
      */
     private void refreshHeader() {
-        avatarView.showAvatar(UserSession.getInstance().getCurrentUser().getUid(), UserSession.getInstance().getCurrentUser().getAvatartime());
+        avatarView.setUser(UserSession.getInstance().getCurrentUser().getUid(), UserSession.getInstance().getCurrentUser().getAvatartime());
         wishAdapter.setState(UserSession.getInstance().getCurrentUser().getFeel());
         // 根据性别设置头像上的ImageView
         if (Tool.isMale(UserSession.getInstance().getCurrentUser().getGender())) {
@@ -171,7 +171,7 @@ public class WishChooseActivity extends BaseActivity implements  ItemClickListen
             activity.dataChanged = false;
             if (activity.wishList.size() == 0) {
                 DialogHelper.showConfirmDialog(activity.context,
-                        activity.getString(R.string.not_wish_dialog_title_describe), new NoWishConfirmListener(activity));
+                        activity.getString(R.string.not_wish_dialog_title_describe), new WishChooseExitCallback(activity));
             } else {
                 // The edit count is capped: it goes up by one per confirmed change and stops at 3.
                 if (UserSession.getInstance().getWishEditCount() < 3) {
@@ -209,6 +209,13 @@ public class WishChooseActivity extends BaseActivity implements  ItemClickListen
     }
 
     /**
+     * 添加热门愿望
+     */
+    static void addWish(WishChooseActivity activity) {
+        activity.executeHttpTask(new HttpAsyncTask(activity.context, new HotWishLoadTask(activity)));
+    }
+
+    /**
      * 添加愿望块
      */
     public final void addWishTile(Wish wish) {
@@ -220,9 +227,9 @@ public class WishChooseActivity extends BaseActivity implements  ItemClickListen
         // used.
         List<WishVerb> verbs = WishCache.findVerbsByWishId(wish.getId());
         if (!verbs.isEmpty()) {
-            tile.setTitle(verbs.get(0).getVerbs());
+            tile.setLabel(verbs.get(0).getVerbs());
         } else {
-            tile.setTitle(wish.getName());
+            tile.setLabel(wish.getName());
         }
         tile.setTag(wish);
         tile.setWish(wish, 2);

@@ -33,7 +33,7 @@ final class WishChooseClickListener implements View.OnClickListener {
                 if ((this.activity.wishList.size() == 0)
                         || ((UserSession.getInstance().getSharePromptFlag() != 1) && (UserSession.getInstance()
                         .getSharePromptCount() != 1))) {
-                    WishChooseActivity.confirmWishes(activity);
+                    WishChooseActivity.saveWishes(activity);
                     return;
                 }
                 DialogHelper.showConfirmDialog(this.activity.context,
@@ -66,7 +66,7 @@ final class WishChooseClickListener implements View.OnClickListener {
                 break;
             case R.id.img_add_wish:
             case R.id.center_add_wish:
-                WishChooseActivity.openAddWish(activity);
+                WishChooseActivity.openWishSelect(activity);
                 return;
             case R.id.btn_add_wish:
                 // Adding a wish needs a network connection; offline only shows a toast.

@@ -18,10 +18,10 @@ final class WishChooseLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         for (WishTileView wishTile : this.activity.wishTiles) {
-            wishTile.enterEditMode();
+            wishTile.showDeleteBadge();
         }
         this.activity.confirmButton.setVisibility(View.VISIBLE);
-        this.activity.clearWishTiles();
+        WishChooseActivity.markChanged(this.activity);
         return false;
     }
 

@@ -84,7 +84,7 @@ public final class WishDetailFragment extends Fragment implements PullListCallba
                 handler.sendEmptyMessage(0);
             }
             // The empty-text view is attached only for index 0.
-            listView.setEmptyTextView(emptyView);
+            listView.setEmptyHintView(emptyView);
         }
         else {
             pid = ((Wish) WishSelectActivity.TitlesFragment.getWishes().get(index)).getId() + "";
@@ -107,7 +107,7 @@ public final class WishDetailFragment extends Fragment implements PullListCallba
             }
         }
         fragment.sideBar.setLetters(letters);
-        fragment.sideBar.refreshLetters();
+        fragment.sideBar.redraw();
         // A new listener is installed on each call.
         fragment.sideBar.setLetterListener(new SideBarTouchListener(fragment));
     }

@@ -38,13 +38,13 @@ final class WishLoadTask extends Task
     public final void after(String result)
     {
         super.after(result);
-        fragment.progressView.setVisibility(View.GONE);
+        fragment.loadingBar.setVisibility(View.GONE);
         List<SortWish> tempWishes  = new ArrayList<SortWish>();
         // A non-zero code leaves the list untouched; only the progress view is hidden.
         if(wishList.getCode() == 0){
         	wishes = (List<Wish>) wishList.getData();
         	for (int i = 0; i < wishes.size(); i++) {
-        		currentWish = fragment.fillDetail(WishCache.getInstance().getWish(wishes.get(i).getId()));
+        		currentWish = WishDetailFragment.copyWish(WishCache.getInstance().getWish(wishes.get(i).getId()));
         	
 				// A group header is added only the first time its parent name appears, so names
 				// are kept unique.
@@ -66,16 +66,16 @@ final class WishLoadTask extends Task
         	// gives 2005.
         	for(int i=0;i<tempWishes.size();i++){
         		if(tempWishes.get(i).getWish().getPid().equals("0")){
-        			tempWishes.get(i).getWish().setwOrder(fragment.getCustomOrder(tempWishes.get(i).getWish().getId())*1000);
+        			tempWishes.get(i).getWish().setwOrder(WishDetailFragment.toInt(tempWishes.get(i).getWish().getId())*1000);
         		}else{
         			// This holds only while a child's own order stays below 1000.
-        			tempWishes.get(i).getWish().setwOrder(tempWishes.get(i).getWish().getwOrder()+fragment.getCustomOrder(tempWishes.get(i).getWish().getPid())*1000);
+        			tempWishes.get(i).getWish().setwOrder(tempWishes.get(i).getWish().getwOrder()+WishDetailFragment.toInt(tempWishes.get(i).getWish().getPid())*1000);
         		}
         	}
         	// The sort runs after the offsets, because it relies on the combined order.
         	Collections.sort(tempWishes, new WishOrderComparator(this));
         	WishSelectActivity.selectedWishes.addAll(tempWishes);
-            fragment.sortedWishes = tempWishes;
+            fragment.wishes = tempWishes;
             // The adapter is built in the handler rather than here.
             fragment.handler.sendEmptyMessage(0);
         }
@@ -85,7 +85,7 @@ final class WishLoadTask extends Task
     public final void before()
     {
         super.before();
-        fragment.progressView.setVisibility(View.VISIBLE);
+        fragment.loadingBar.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -14,10 +14,10 @@ final class WishSearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Passes the static isMeeting flag as "meeting" so the search screen receives the current
+        // Passes the static meetingMode flag as "meeting" so the search screen receives the current
         // mode.
         Bundle localBundle = new Bundle();
-        localBundle.putBoolean("meeting", WishSelectActivity.isMeeting);
+        localBundle.putBoolean("meeting", WishSelectActivity.meetingMode);
         SysApplication.launch(this.activity.context,
                 SearchWishActivity.class, localBundle);
     }

@@ -177,7 +177,7 @@ public class WishSelectActivity extends BaseActivity {
 				// 'activated' state when touched.
 				listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
-				showDetails(getSelectedIndex());
+				showDetails(getWishPid());
 			}
 		}
 

@@ -71,7 +71,7 @@ public final class ForumListAdapter extends BaseAdapter {
         if (forum != null) {
             // The name line assumes the cache holds the wish. If it returns null, getName throws.
             Wish wish = WishCache.getInstance().getWish(forum.getWishId());
-            holder.wishView.showWish(wish, 1);
+            holder.wishView.setWish(wish, 1);
             holder.nameView.setText(wish.getName());
             holder.titleView.setText(forum.getTitle());
             // Shows the admin tag when the forum owner is the current user. Otherwise the

@@ -125,7 +125,7 @@ public final class FriendListAdapter extends SelectableAdapter {
                 holder.headView
                         .setImageResource(R.drawable.img_head_default_circle);
             } else {
-                holder.headView.loadAvatar(user.getUid(), user.getAvatartime(), false);
+                holder.headView.setUser(user.getUid(), user.getAvatartime(), false);
             }
 
         } else {

@@ -205,7 +205,7 @@ public final class FriendsListAdapter extends SelectableAdapter implements Secti
 				holder.divider.setVisibility(View.VISIBLE);
 			}
 			if (sortUser.getUser() != null){
-				holder.userHeadView.loadAvatar(sortUser.getUser().getUid(),sortUser.getUser().getAvatartime(), selectable);
+				holder.userHeadView.setUser(sortUser.getUser().getUid(),sortUser.getUser().getAvatartime(), selectable);
 				holder.nameView.setText(sortUser.getUser().getName());
 			}
 			// These lines read getUser() without the null check used just above.

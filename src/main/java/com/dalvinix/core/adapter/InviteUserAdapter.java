@@ -76,7 +76,7 @@ public final class InviteUserAdapter extends BaseAdapter {
         }
         // A null user keeps the recycled head image, but visibility is still applied below.
         if (users.get(position) != null) {
-            this.holder.headView.showHead(users.get(position).getUid(), users.get(position).getAvatartime());
+            this.holder.headView.setUser(users.get(position).getUid(), users.get(position).getAvatartime());
         }
         // Visibility is set on every bind because recycled views keep their last state.
         if (this.visibility == 0) {

@@ -121,7 +121,7 @@ public final class MessageListAdapter extends SelectableAdapter {
 			ChatUser otherUser = xMessage.getOtherUser(chatWith);
 			viewHolder.avatarView.setVisibility(View.GONE);
 			viewHolder.userHeadView.setVisibility(View.VISIBLE);
-			viewHolder.userHeadView.loadAvatar(otherUser.getUid(), otherUser.getAvatartime(), selectable);
+			viewHolder.userHeadView.setUser(otherUser.getUid(), otherUser.getAvatartime(), selectable);
 			viewHolder.nameView.setText(xMessage.getOtherUser(UserSession.getInstance().getCacheUser().getUid())
 					.getName());
 		} else if (messageItem.getMessageType() == MessageType.GROUP_CHAT || // 群聊

@@ -187,7 +187,7 @@ public final class NearbyActivityAdapter extends SelectableAdapter {
         // the recycled row keeps its previous image.
         if (!TextUtils.isEmpty(this.forum.getWishpic()) && !TextUtils.isEmpty(this.forum.getPictype())) {
             PhotoUtils.showMeetingPhoto(5, holder.meetingPic, Tool.
-                    getMeetingPicAddress(this.forum.getPictype(), this.forum.getWishId(), this.forum.getId(), this.forum.getWishpic()), selectMode, new MeetingImageLoadingListener(this, holder));
+                    getMeetingPicAddress(this.forum.getPictype(), this.forum.getWishId(), this.forum.getId(), this.forum.getWishpic()), selectable, new MeetingImageLoadingListener(this, holder));
         }
         // label text set content
         if ((TextUtils.isEmpty(forums.get(position).getTags()) ? false : true)) {

@@ -127,18 +127,18 @@ public final class SortedUserAdapter extends BaseAdapter implements
             // must run before any row is drawn.
             switch (platform) {
                 case SINA:
-                    holder.headView.loadAvatarUrl(sortContact.getUser().getAvatar(), false);
+                    holder.headView.loadImage(sortContact.getUser().getAvatar(), false);
                     holder.nameView.setText(sortContact.getUser().getName());
                     break;
                 case TENCENT:
                     // TENCENT avatars take the "/50" size suffix, while SINA avatars are used as
                     // given.
-                    holder.headView.loadAvatarUrl(sortContact.getUser().getAvatar()
+                    holder.headView.loadImage(sortContact.getUser().getAvatar()
                             + "/50", false);
                     holder.nameView.setText(sortContact.getUser().getOpenname());
                     break;
                 default:
-                    holder.headView.showAvatar(sortContact.getUser().getUid(), sortContact.getUser().getAvatartime());
+                    holder.headView.setUser(sortContact.getUser().getUid(), sortContact.getUser().getAvatartime());
                     holder.nameView.setText(sortContact.getUser().getName());
                     break;
             }

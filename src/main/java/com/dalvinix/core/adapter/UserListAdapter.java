@@ -81,7 +81,7 @@ public final class UserListAdapter extends SelectableAdapter {
 			holder = (UserViewHolder) convertView.getTag();
 		}
 
-		holder.headView.loadAvatar(users.get(position).getUid(),users.get(position).getAvatartime(), selectable);
+		holder.headView.setUser(users.get(position).getUid(),users.get(position).getAvatartime(), selectable);
 		holder.nameView.setText(users.get(position).getName());
 		// Gender "0" selects the female icon and the selected state; any other value shows the
 		// male icon.

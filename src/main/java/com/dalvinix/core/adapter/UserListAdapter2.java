@@ -91,7 +91,7 @@ public final class UserListAdapter2 extends SelectableAdapter {
                     arg1.setBackgroundResource(R.drawable.item_common_bg);
                 }
             }
-            holder.headView.loadAvatar(user.getUid(), user.getAvatartime(), false);
+            holder.headView.setUser(user.getUid(), user.getAvatartime(), false);
             holder.nameView.setText(user.getName());
             // A gender of "0" selects the female icon and the selected state. Any other value,
             // including an empty string, is shown as male. A null gender throws.

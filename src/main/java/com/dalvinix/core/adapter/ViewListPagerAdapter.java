@@ -49,9 +49,9 @@ public final class ViewListPagerAdapter extends PagerAdapter {
         return super.getPageTitle(position);
     }
 
-    @Override
+    // support-v4 r7's PagerAdapter has no getPageWidth yet; 1 is the whole page, as in later versions
     public float getPageWidth(int position) {
-        return super.getPageWidth(position);
+        return 1f;
     }
 
     @Override

@@ -46,7 +46,7 @@ final class ContactPageListener implements ViewPager.OnPageChangeListener {
                     contactFragment.activityEmptyView = (TextView) contactFragment.activityPage.findViewById(R.id.empty_view);
                     contactFragment.activityListView = (PullListView) contactFragment.activityPage.findViewById(R.id.list_view);
                     contactFragment.activityListView.setMode(PullMode.ONLY_HEADER);
-                    contactFragment.activityListView.setEmptyView(contactFragment.activityEmptyView);
+                    contactFragment.activityListView.setEmptyHintView(contactFragment.activityEmptyView);
 
                     contactFragment.ongoingForums.addAll(ForumDBOperator.getInstance().getJoinForums(false));
                     contactFragment.meetingAdapter = new ForumListAdapter(contactFragment.ongoingForums, contactFragment.context);
@@ -76,7 +76,7 @@ final class ContactPageListener implements ViewPager.OnPageChangeListener {
                     contactFragment.followListView = (PullListView) contactFragment.interestedPage.findViewById(R.id.follow_view);
                     // This list uses BOTH modes, so onLoad (load-more) fires only here.
                     contactFragment.followListView.setMode(PullMode.BOTH);
-                    contactFragment.followListView.setEmptyView(contactFragment.followEmptyView);
+                    contactFragment.followListView.setEmptyHintView(contactFragment.followEmptyView);
 
                     contactFragment.interestedUsers.addAll(UserDbOperator.getInstance().getFollows());
                     contactFragment.followerUsers.addAll(UserDbOperator.getInstance().getFans());

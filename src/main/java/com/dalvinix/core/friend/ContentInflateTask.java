@@ -76,7 +76,7 @@ final class ContentInflateTask implements Runnable {
             contactFragment.emptyView = contactFragment.friendsterPage.findViewById(R.id.empty_view);
             contactFragment.userListView = (PullListView) contactFragment.friendsterPage.findViewById(R.id.user_list);
             contactFragment.userListView.setMode(PullMode.ONLY_HEADER);
-            contactFragment.userListView.setEmptyView(contactFragment.emptyView);
+            contactFragment.userListView.setEmptyHintView(contactFragment.emptyView);
             // Two fixed rows come before the friend entries, matching positions 0 and 1 in
             // onItemClick.
             contactFragment.userListView.setItemCount(2);

@@ -16,7 +16,7 @@ final class FirstAnimationListener implements Animation.AnimationListener {
 		owner.headViews[0].setVisibility(View.INVISIBLE);
 		owner.topHeads[0].setVisibility(View.VISIBLE);
 		if (owner.wishCount == 1) {
-			owner.compareOutTime();
+			NearbyFragment.postDelayedStep(owner);
 		}
 	}
 

@@ -9,6 +9,6 @@ final class FirstStepRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.resetHeadViewsForFirstStep();
+		NearbyFragment.playFirstHeadAnim(owner);
 	}
 }

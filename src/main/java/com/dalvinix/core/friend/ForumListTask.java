@@ -26,7 +26,7 @@ final class ForumListTask extends Task {
 	@Override
 	public final void after(final String result) {
 		super.after(result);
-		owner.activityListView.completeRefresh();
+		owner.activityListView.stopRefreshing();
 		// Assumes run() finished and set forumList; a null reply from the API is not replaced
 		// here, unlike in UserListTask.
 		if (forumList.getCode() == 0) {
@@ -44,10 +44,10 @@ final class ForumListTask extends Task {
 
 			ForumDBOperator.getInstance().saveJoinForums(owner.endedForums, true);
 			// The view gets the same list object it just refilled, not a copy.
-			owner.endedForumsView.setForums(owner.endedForums);
+			owner.endedSection.setForums(owner.endedForums);
 			// The content field carries the total count of ended forums as text; a non-numeric
 			// value throws NumberFormatException here.
-			owner.endedForumsView.setCount(Integer.parseInt(countList.getContent()));
+			owner.endedSection.setCount(Integer.parseInt(countList.getContent()));
 		} else {
 			ToastUtils.show(owner.context, result);
 		}

@@ -60,12 +60,12 @@ final class ForumLoadMoreTask extends AsyncTask {
 				fragment.wishActivityList.onLoadComplete(forums.isHasMore());
 			} else {
 				// Undoes the increment from onPreExecute so a retry asks for the same page.
-				fragment.wishActivityPage--;
+				fragment.wishActivityPageIndex--;
 				ToastUtils.show(fragment.context, forums.getMessage());
 				fragment.wishActivityList.stopRefreshing();
 			}
 			// 意向活动列表加载到第2页且未展示过横屏引导时展示，并记录已展示
-			if (fragment.wishActivityPage == 2
+			if (fragment.wishActivityPageIndex == 2
 					&& !UserSession.getInstance().isLandscapeTipShown()) {
 				// These guide checks run after the result is in. A failed page 2 puts the counter
 				// back to 1, so no guide shows.
@@ -77,7 +77,7 @@ final class ForumLoadMoreTask extends AsyncTask {
 				UserSession.getInstance().setLandscapeTipShown(true);
 			}
 			// 意向活动列表加载到第3页且未展示过竖屏引导时展示，并记录已展示
-			if (fragment.wishActivityPage == 3
+			if (fragment.wishActivityPageIndex == 3
 					&& !UserSession.getInstance().isPortraitTipShown()) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("orientation",
@@ -99,7 +99,7 @@ final class ForumLoadMoreTask extends AsyncTask {
 				}
 				fragment.walkActivityList.onLoadComplete(forums.isHasMore());
 			} else {
-				fragment.walkActivityPage--;
+				fragment.walkActivityPageIndex--;
 				ToastUtils.show(fragment.context, forums.getMessage());
 				fragment.walkActivityList.stopRefreshing();
 			}
@@ -118,11 +118,11 @@ final class ForumLoadMoreTask extends AsyncTask {
 		params.putString("gps", UserSession.getInstance().getGpsInfo());
 		if (listType.equals("1")) {
 			// Incremented before the request: page 1 becomes a request for p=2.
-			fragment.wishActivityPage++;
-			params.putString("p", String.valueOf(fragment.wishActivityPage));
+			fragment.wishActivityPageIndex++;
+			params.putString("p", String.valueOf(fragment.wishActivityPageIndex));
 		} else if (listType.equals("0")) {
-			fragment.walkActivityPage++;
-			params.putString("p", String.valueOf(fragment.walkActivityPage));
+			fragment.walkActivityPageIndex++;
+			params.putString("p", String.valueOf(fragment.walkActivityPageIndex));
 		}
 
 	}

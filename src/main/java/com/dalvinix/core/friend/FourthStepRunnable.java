@@ -10,6 +10,6 @@ final class FourthStepRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Last step of the chain that starts in ThirdStepRunnable.
-		owner.owner.owner.resetHeadViewsForFourthStep();
+		NearbyFragment.playThirdHeadAnim(owner.owner.owner);
 	}
 }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.dalvinix.core.SysApplication;
 import com.dalvinix.core.activity.UserInfoActivity;
-import com.dalvinix.core.adapter.FriendViewHolder;
+import com.dalvinix.core.adapter.FriendListHolder;
 import com.dalvinix.core.model.Friend;
 import com.dalvinix.core.utils.Utils;
 
@@ -26,7 +26,7 @@ final class FriendItemClickListener implements AdapterView.OnItemClickListener{
 			SysApplication.startActivity(fragment.context, intent);
 		} else {
 			selectFriends.setChecked(!selectFriends.isChecked());
-			((FriendViewHolder) view.getTag()).checkBox.setChecked(selectFriends.isChecked());
+			((FriendListHolder) view.getTag()).checkBox.setChecked(selectFriends.isChecked());
 		}
 	}
 

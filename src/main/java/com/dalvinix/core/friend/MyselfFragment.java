@@ -41,9 +41,9 @@ import com.dalvinix.core.utils.LogUtils;
 import com.dalvinix.core.utils.ToastUtils;
 import com.dalvinix.core.utils.Tool;
 import com.dalvinix.core.utils.WishUtils;
-import com.dalvinix.core.view.AvatarAddListener;
+import com.dalvinix.core.view.AddPhotoListener;
+import com.dalvinix.core.view.AvatarClickListener;
 import com.dalvinix.core.view.ElasticityScrollView;
-import com.dalvinix.core.view.PhotoClickListener;
 import com.dalvinix.core.view.UserHeadView;
 import com.dalvinix.core.view.UserPhotosView;
 import com.dalvinix.core.view.WishTileView;
@@ -55,7 +55,7 @@ import java.util.List;
 /**
  * 用户个人信息界面
  */
-public final class MyselfFragment extends BaseFragment implements View.OnClickListener, PhotoClickListener, AvatarAddListener {
+public final class MyselfFragment extends BaseFragment implements View.OnClickListener, AvatarClickListener, AddPhotoListener {
 
 	/**
 	 * Holds at most three wish tiles; tiles are created lazily on first use and afterwards reused,
@@ -154,7 +154,6 @@ public final class MyselfFragment extends BaseFragment implements View.OnClickLi
 							widget.setLabel(wish.getName());
 						}
 
-						widget.initView();
 						widget.setWish(wish, 0);
 
 						// Tiles after the first get a left margin of one third of a tile's width;
@@ -216,7 +215,7 @@ public final class MyselfFragment extends BaseFragment implements View.OnClickLi
 		feelText.setText(EmotionResources.getInstance().getMoodDescriptions()[user.getFeel()]);
 		locationText.setText(user.getLocation() + ",  " + user.getDistance());
 
-		this.firstUserHead.loadAvatar(user.getUid(), user.getAvatartime());
+		this.firstUserHead.setUser(user.getUid(), user.getAvatartime());
 
 		StringBuffer sb = new StringBuffer();
 
@@ -254,7 +253,7 @@ public final class MyselfFragment extends BaseFragment implements View.OnClickLi
 			this.firstPageWishName.setTextColor(this.getResources().getColor(R.color.meeting_label_text_color));
 		}
 
-		secondUserHead.loadAvatar(user.getUid(), user.getAvatartime());
+		secondUserHead.setUser(user.getUid(), user.getAvatartime());
 
 		firstPageWishName.setText(sb);
 		editText.setText(this.getResources().getString(R.string.tv_edit));
@@ -307,7 +306,7 @@ public final class MyselfFragment extends BaseFragment implements View.OnClickLi
 		genderIcon
 				.setBackgroundResource(user.getGender().equals("1") ? R.drawable.img_male_blue_icon
 						: R.drawable.img_female_pink_icon);
-		secondUserHead.loadAvatar(user.getUid(), user.getAvatartime());
+		secondUserHead.setUser(user.getUid(), user.getAvatartime());
 
 		// An empty string or the literal "0" counts as no sign; the school check below uses the
 		// same rule.
@@ -393,7 +392,7 @@ public final class MyselfFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void openPhotoBrowser(int position) {
+	public void onAvatarClick(int position) {
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < photoPaths.size(); i++) {
 			String url = photoPaths.get(i);
@@ -474,7 +473,7 @@ public final class MyselfFragment extends BaseFragment implements View.OnClickLi
 		case R.id.second_user_head:
 			int index = 0;
 			// Finds the avatar's position in the photo list. The index is shifted back by one when
-			// the add entry is at the front, so it matches the list openPhotoBrowser builds. If
+			// the add entry is at the front, so it matches the list onAvatarClick builds. If
 			// nothing matches, nothing opens.
 			for (int i = 0; i < photoPaths.size(); i++) {
 				if (photoPaths.get(i).replaceAll("_s", "").contains(avatarUrl)) {
@@ -483,7 +482,7 @@ public final class MyselfFragment extends BaseFragment implements View.OnClickLi
 						index -= 1;
 					}
 
-					openPhotoBrowser(index);
+					onAvatarClick(index);
 					break;
 				}
 			}

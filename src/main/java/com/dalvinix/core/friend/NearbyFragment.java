@@ -71,6 +71,8 @@ public final class NearbyFragment extends BaseFragment implements View.OnClickLi
 	private ViewArrayPagerAdapter pagerAdapter;
 	ViewPager pager;
 	boolean pageScrolling;
+	// true while the pager rests exactly on page 0 (PageChangeListener sets it, FlingListener reads it)
+	boolean pageVisible;
 
 	boolean flipped;
 
@@ -205,7 +207,7 @@ public final class NearbyFragment extends BaseFragment implements View.OnClickLi
 		wishPersonList.setLoadListener(this);
 		wishPersonList.setMode(PullMode.BOTH);
 		wishPersonList.setOnItemClickListener(this);
-		wishPersonList.setEmptyView(wishPersonEmptyView);
+		wishPersonList.setEmptyHintView(wishPersonEmptyView);
 		wishUsers = UserDbOperator.getInstance().getUsersByType(UserType.NEARBY_WISH);
 		wishPersonAdapter = new UserListAdapter(context, wishUsers);
 
@@ -216,7 +218,7 @@ public final class NearbyFragment extends BaseFragment implements View.OnClickLi
 		wishActivityList.setLoadListener(this);
 		wishActivityList.setMode(PullMode.BOTH);
 		wishActivityList.setOnItemClickListener(this);
-		wishActivityList.setEmptyView(wishActivityEmptyView);
+		wishActivityList.setEmptyHintView(wishActivityEmptyView);
 		wishActivityList.registerLayoutListener();
 		wishForums = ForumDBOperator.getInstance().getForums(ForumType.NEARBY_WISH);
 		wishActivityAdapter = new NearbyActivityAdapter(context, wishForums, 0);
@@ -256,7 +258,7 @@ public final class NearbyFragment extends BaseFragment implements View.OnClickLi
 	 * 把用户设置的意向 id 写入 bundle，没有意向时写入 0
 	 */
 	private void putWishIds(Bundle bundle) {
-		List<Wish> wishList = CurrentUser.getUser().getWishList();
+		List<Wish> wishList = UserSession.getInstance().getUser().getWishList();
 		if (wishList != null && wishList.size() > 0) {
 			String[] wishArray = new String[wishList.size()];
 			for (int i = 0; i < wishList.size(); i++) {
@@ -269,11 +271,11 @@ public final class NearbyFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	private void refreshUsers(String type) {
-		addHttpTask(new WishLoadMoreTask(this, type));
+		addAsyncTask(new WishLoadMoreTask(this, type));
 	}
 
 	private void refreshUsersSaved(String type, boolean isWish) {
-		addHttpTask(new WishFilterLoadTask(this, type, isWish));
+		addAsyncTask(new WishFilterLoadTask(this, type, isWish));
 	}
 
 	/**
@@ -284,7 +286,7 @@ public final class NearbyFragment extends BaseFragment implements View.OnClickLi
 	private boolean canRefresh(PullListView mlistview, String type) {
 		boolean canrefresh = false;
 		if ("1".equals(type)
-				&& (CurrentUser.getUser().getWishList() == null || CurrentUser.getUser().getWishList().size() == 0)) {
+				&& (UserSession.getInstance().getUser().getWishList() == null || UserSession.getInstance().getUser().getWishList().size() == 0)) {
 			ToastUtils.show(context, "请先设置意向！");
 			mlistview.stopRefreshing();
 		} else {
@@ -306,7 +308,7 @@ public final class NearbyFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	private void loadMoreUsers(String type) {
-		addHttpTask(new ForumLoadMoreTask(this, type));
+		addAsyncTask(new ForumLoadMoreTask(this, type));
 	}
 
 	/**
@@ -314,7 +316,7 @@ public final class NearbyFragment extends BaseFragment implements View.OnClickLi
 	 * (4) rather than GONE, keeping the row layout fixed.
 	 */
 	private void refreshTopWishes() {
-		List<Wish> wishes = CurrentUser.getUser().getWishList();
+		List<Wish> wishes = UserSession.getInstance().getUser().getWishList();
 		for (int i = 0; i < 3; i++) {
 			if (wishes.size() > i) {
 				String id = wishes.get(i).getId();
@@ -603,7 +605,7 @@ public final class NearbyFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public final void onPullDownRefresh(PullListView mlistview) {
+	public final void onRefresh(PullListView mlistview) {
 		if (DeviceInfoUtils.isConnect(context)) {
 			if (mlistview == wishPersonList) {
 				if (canRefresh(mlistview, "1")) {
@@ -679,7 +681,7 @@ public final class NearbyFragment extends BaseFragment implements View.OnClickLi
 		animating = true;
 		refreshTopWishes();
 		if (UserSession.getInstance().hasWishes()) {
-			List<Wish> wishes = CurrentUser.getUser().getWishList();
+			List<Wish> wishes = UserSession.getInstance().getUser().getWishList();
 			wishCount = wishes.size();
 			ImageHeadView firstHead = headOne;
 			ImageHeadView secondHead = headTwo;
@@ -790,17 +792,17 @@ public final class NearbyFragment extends BaseFragment implements View.OnClickLi
 	 */
 	static void playFirstHeadAnim(NearbyFragment fragment) {
 		fragment.headViews[0].startAnimation(fragment.wishAnimations.get(0));
-		fragment.wishAnimations.get(0).setAnimationListener(new FirstHeadAnimationListener(fragment));
+		fragment.wishAnimations.get(0).setAnimationListener(new FirstAnimationListener(fragment));
 	}
 
 	static void playSecondHeadAnim(NearbyFragment fragment) {
 		fragment.headViews[1].startAnimation(fragment.wishAnimations.get(1));
-		fragment.wishAnimations.get(1).setAnimationListener(new SecondHeadAnimationListener(fragment));
+		fragment.wishAnimations.get(1).setAnimationListener(new SecondAnimationListener(fragment));
 	}
 
 	static void playThirdHeadAnim(NearbyFragment fragment) {
 		fragment.headViews[2].startAnimation(fragment.wishAnimations.get(2));
-		fragment.wishAnimations.get(2).setAnimationListener(new ThirdHeadAnimationListener(fragment));
+		fragment.wishAnimations.get(2).setAnimationListener(new ThirdAnimationListener(fragment));
 	}
 
 	static boolean clearAnimating(NearbyFragment fragment) {
@@ -812,7 +814,7 @@ public final class NearbyFragment extends BaseFragment implements View.OnClickLi
 	 * Schedules the next intro step 500 ms later, matching the 500 ms shrink duration.
 	 */
 	static void postDelayedStep(NearbyFragment fragment) {
-		fragment.handler.postDelayed(new DelayedStepRunnable(fragment), 500);
+		fragment.handler.postDelayed(new ResetPagerRunnable(fragment), 500);
 	}
 
 	/**
@@ -867,7 +869,7 @@ public final class NearbyFragment extends BaseFragment implements View.OnClickLi
 		fragment.walkPersonList.setLoadListener(fragment);
 		fragment.walkPersonList.setMode(PullMode.BOTH);
 		fragment.walkPersonList.setOnItemClickListener(fragment);
-		fragment.walkPersonList.setEmptyView(walkPersonEmptyView);
+		fragment.walkPersonList.setEmptyHintView(walkPersonEmptyView);
 		fragment.walkUsers = UserDbOperator.getInstance().getUsersByType(UserType.NEARBY_WALK);
 		fragment.walkPersonAdapter = new UserListAdapter(fragment.context, fragment.walkUsers);
 
@@ -878,7 +880,7 @@ public final class NearbyFragment extends BaseFragment implements View.OnClickLi
 		fragment.walkActivityList.setLoadListener(fragment);
 		fragment.walkActivityList.setMode(PullMode.BOTH);
 		fragment.walkActivityList.setOnItemClickListener(fragment);
-		fragment.walkActivityList.setEmptyView(walkActivityEmptyView);
+		fragment.walkActivityList.setEmptyHintView(walkActivityEmptyView);
 		fragment.walkActivityList.setHeaderDividersEnabled(false);
 		fragment.walkForums = ForumDBOperator.getInstance().getForums(ForumType.NEARBY_WALK);
 		fragment.walkActivityAdapter = new NearbyActivityAdapter(fragment.context, fragment.walkForums, 0);

@@ -18,7 +18,7 @@ final class NetworkErrorRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.userListView.completeRefresh();
+		owner.userListView.stopRefreshing();
 		// As with a failed load, the hint only replaces an empty list; the toast is always shown.
 		if(owner.friendUsers.size()==0){
 			owner.hintView.setText("加载朋友圈失败,请检查网络!");

@@ -70,7 +70,7 @@ final class PageChangeListener implements OnPageChangeListener {
 				// The filter is set up once, on the first visit to page 1 only.
 				if (needsInit) {
 					needsInit = false;
-					fragment.initWishFilter();
+					NearbyFragment.initWalkPage(fragment);
 				}
 				// 逛逛列表刷新
 				if (fragment.wishNeedsRefresh) {
@@ -81,7 +81,7 @@ final class PageChangeListener implements OnPageChangeListener {
 						fragment.walkActivityList.setSelection(0);
 						fragment.walkActivityList.startRefresh();
 					}
-					fragment.showWishHintLayout();
+					NearbyFragment.clearWishNeedsRefresh(fragment);
 				}
 				break;
 			}

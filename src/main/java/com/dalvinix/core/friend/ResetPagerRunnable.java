@@ -13,14 +13,14 @@ final class ResetPagerRunnable implements Runnable {
 		// the top and refreshes. On other pages the walk list is marked for refresh and the pager
 		// returns to page 0.
 		if (owner.animating) {
-			owner.resetViews();
+			NearbyFragment.clearAnimating(owner);
 			if (owner.pageIndex == 0) {
 				if (owner.flipped) {
 					owner.wishPersonList.setSelection(0);
-					owner.wishPersonList.refresh();
+					owner.wishPersonList.startRefresh();
 				} else {
 					owner.wishActivityList.setSelection(0);
-					owner.wishActivityList.refresh();
+					owner.wishActivityList.startRefresh();
 				}
 			} else {
 				owner.walkNeedsRefresh = true;

@@ -16,7 +16,7 @@ final class SecondAnimationListener implements Animation.AnimationListener {
 		owner.headViews[1].setVisibility(View.INVISIBLE);
 		owner.topHeads[1].setVisibility(View.VISIBLE);
 		if (owner.wishCount == 2) {
-			owner.compareOutTime();
+			NearbyFragment.postDelayedStep(owner);
 		}
 	}
 

@@ -10,6 +10,6 @@ final class SecondStepDelayRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Runs 50 ms after the first-step reset.
-		owner.owner.resetHeadViewsForSecondStep();
+		NearbyFragment.playSecondHeadAnim(owner.owner);
 	}
 }

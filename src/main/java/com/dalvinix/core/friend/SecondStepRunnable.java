@@ -10,7 +10,7 @@ final class SecondStepRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// First-step reset, then the second step 50 ms later.
-		owner.resetHeadViewsForFirstStep();
+		NearbyFragment.playFirstHeadAnim(owner);
 		owner.handler.postDelayed(new SecondStepDelayRunnable(this), 50L);
 	}
 }

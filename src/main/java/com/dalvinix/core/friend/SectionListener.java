@@ -1,8 +1,8 @@
 package com.dalvinix.core.friend;
 
-import com.dalvinix.core.view.OnLetterChangedListener;
+import com.dalvinix.core.view.LetterChangeListener;
 
-final class SectionListener implements OnLetterChangedListener {
+final class SectionListener implements LetterChangeListener {
 
         final ContactFragment fragment;
 
@@ -11,7 +11,7 @@ final class SectionListener implements OnLetterChangedListener {
         }
 
         @Override
-        public void onSectionChanged(String letter) {
+        public void onLetterChanged(String letter) {
             // Jumps to the first friend under the letter chosen on the side bar; the extra 1 on
             // the position skips a leading list row.
             int position = fragment.friendAdapter.getPositionForSection(letter.charAt(0));

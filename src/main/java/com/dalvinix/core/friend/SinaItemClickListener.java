@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.dalvinix.core.SysApplication;
 import com.dalvinix.core.activity.UserInfoActivity;
-import com.dalvinix.core.adapter.FriendViewHolder;
+import com.dalvinix.core.adapter.FriendListHolder;
 import com.dalvinix.core.model.Friend;
 import com.dalvinix.core.utils.Utils;
 
@@ -28,7 +28,7 @@ final class SinaItemClickListener implements android.widget.AdapterView.OnItemCl
             SysApplication.startActivity(fragment.context, intent);
         } else {
             friend.setChecked(!friend.isChecked());
-            FriendViewHolder holder = (FriendViewHolder) view
+            FriendListHolder holder = (FriendListHolder) view
                     .getTag();
             holder.checkBox.setChecked(friend.isChecked());
         }

@@ -15,7 +15,7 @@ final class ThirdAnimationListener implements Animation.AnimationListener {
 		owner.headViews[2].clearAnimation();
 		owner.headViews[2].setVisibility(View.INVISIBLE);
 		owner.topHeads[2].setVisibility(View.VISIBLE);
-		owner.compareOutTime();
+		NearbyFragment.postDelayedStep(owner);
 	}
 
 	@Override

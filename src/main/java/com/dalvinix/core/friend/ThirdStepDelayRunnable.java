@@ -9,7 +9,7 @@ final class ThirdStepDelayRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.owner.resetHeadViewsForSecondStep();
+		NearbyFragment.playSecondHeadAnim(owner.owner);
 		// The fourth step comes 25 ms after the second.
 		owner.owner.handler.postDelayed(new FourthStepRunnable(this), 25L);
 	}

@@ -10,7 +10,7 @@ final class ThirdStepRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// First and second steps are 50 ms apart, followed by the fourth step.
-		owner.resetHeadViewsForFirstStep();
+		NearbyFragment.playFirstHeadAnim(owner);
 		owner.handler.postDelayed(new ThirdStepDelayRunnable(this), 50L);
 	}
 }

@@ -26,7 +26,7 @@ final class UserListTask extends Task {
 	@Override
 	public final void after(final String result) {
 		super.after(result);
-		owner.userListView.completeRefresh();
+		owner.userListView.stopRefreshing();
 		if (userList.getCode() == 0) {
 			owner.friendUsers.clear();
 			owner.friendUsers.addAll(userList.getData());

@@ -82,7 +82,7 @@ final class WishFilterLoadTask extends AsyncTask {
 				// hasMore tells the list whether further loading is allowed.
 				fragment.wishPersonList.onLoadComplete(userList.isHasMore());
 				fragment.wishPersonEmptyHeader.setUsers(fragment.wishUsers);
-				fragment.onUserListRefreshed();
+				NearbyFragment.clearIntroPending(fragment);
 			} else {
 				fragment.wishPersonList.stopRefreshing();
 				// Code 40003 marks an expired wish. Its content is shown in a dialog whose confirm
@@ -119,7 +119,7 @@ final class WishFilterLoadTask extends AsyncTask {
 				}
 			}
 			// Called after both lists are handled, whether or not each one succeeded.
-			fragment.onWishListsRefreshed();
+			NearbyFragment.hideScan(fragment);
 		} else if (listType.equals("0")) {
 			if (userList.getCode() == 0) {
 				fragment.walkUsers.clear();
@@ -137,7 +137,7 @@ final class WishFilterLoadTask extends AsyncTask {
 				}
 				fragment.walkPersonList.onLoadComplete(userList.isHasMore());
 				fragment.walkPersonEmptyHeader.setUsers(fragment.walkUsers);
-				fragment.onUserListRefreshed();
+				NearbyFragment.clearIntroPending(fragment);
 			} else {
 				fragment.walkPersonList.stopRefreshing();
 				if (showEmptyToast) {
@@ -184,10 +184,10 @@ final class WishFilterLoadTask extends AsyncTask {
 		// GPS is read when the task starts, not when the request runs.
 		userParams.putString("gps", UserSession.getInstance().getGpsInfo());
 		if (listType.equals("1")) {
-			fragment.prepareWishUserRefresh();
-			fragment.onWishRefreshStart(refresh);
+			NearbyFragment.resetWishPersonPageIndex(fragment);
+			NearbyFragment.showScan(fragment, refresh);
 		} else if (listType.equals("0")) {
-			fragment.prepareWalkUserRefresh();
+			NearbyFragment.resetWalkPersonPageIndex(fragment);
 		}
 		// A refresh always requests page 1. Page counters are advanced only by the load-more
 		// tasks.
@@ -199,9 +199,9 @@ final class WishFilterLoadTask extends AsyncTask {
 		// Forum parameters use the secondary filter and always pass false instead of introPending.
 		forumParams.putString("gps", UserSession.getInstance().getGpsInfo());
 		if (listType.equals("1")) {
-			fragment.prepareWishForumRefresh();
+			NearbyFragment.resetWishActivityPageIndex(fragment);
 		} else if (listType.equals("0")) {
-			fragment.prepareWalkForumRefresh();
+			NearbyFragment.resetWalkActivityPageIndex(fragment);
 		}
 		forumParams.putString("p", String.valueOf(1));
 

@@ -63,7 +63,7 @@ final class WishLoadMoreTask extends AsyncTask {
 				// Undoes the increment from onPreExecute so a retry asks for the same page.
 				// Example: page 2 fails, the counter returns to 1, and the next request again
 				// sends p=2.
-				fragment.wishPersonPage--;
+				fragment.wishPersonPageIndex--;
 				ToastUtils.show(fragment.context, users.getMessage());
 				fragment.wishPersonList.stopRefreshing();
 			}
@@ -80,7 +80,7 @@ final class WishLoadMoreTask extends AsyncTask {
 				}
 				fragment.walkPersonList.onLoadComplete(users.isHasMore());
 			} else {
-				fragment.walkPersonPage--;
+				fragment.walkPersonPageIndex--;
 				ToastUtils.show(fragment.context, users.getMessage());
 				fragment.walkPersonList.stopRefreshing();
 			}
@@ -99,17 +99,17 @@ final class WishLoadMoreTask extends AsyncTask {
 		if (listType.equals("1")) {
 			// Incremented before the request: after a refresh at page 1, the first load more sends
 			// p=2.
-			fragment.wishPersonPage++;
-			params.putString("p", String.valueOf(fragment.wishPersonPage));
+			fragment.wishPersonPageIndex++;
+			params.putString("p", String.valueOf(fragment.wishPersonPageIndex));
 		} else if (listType.equals("0")) {
-			fragment.walkPersonPage++;
-			params.putString("p", String.valueOf(fragment.walkPersonPage));
+			fragment.walkPersonPageIndex++;
+			params.putString("p", String.valueOf(fragment.walkPersonPageIndex));
 		}
 		// 意向用户列表加载到第2页且未展示过横屏引导时展示，并记录已展示
-		if (fragment.wishPersonPage == 2
+		if (fragment.wishPersonPageIndex == 2
 				&& !UserSession.getInstance().isLandscapeTipShown()) {
-			// The landscape guide opens once, when wishPersonPage reaches 2; the session flag
-			// prevents repeats. This check reads wishPersonPage even when the browse tab is
+			// The landscape guide opens once, when wishPersonPageIndex reaches 2; the session flag
+			// prevents repeats. This check reads wishPersonPageIndex even when the browse tab is
 			// loading.
 			Bundle bundle = new Bundle();
 			bundle.putInt("orientation", Configuration.ORIENTATION_LANDSCAPE);
@@ -118,9 +118,9 @@ final class WishLoadMoreTask extends AsyncTask {
 			UserSession.getInstance().setLandscapeTipShown(true);
 		}
 		// 意向用户列表加载到第3页且未展示过竖屏引导时展示，并记录已展示
-		if (fragment.wishPersonPage == 3
+		if (fragment.wishPersonPageIndex == 3
 				&& !UserSession.getInstance().isPortraitTipShown()) {
-			// The portrait guide opens once at wishPersonPage 3; its own session flag prevents
+			// The portrait guide opens once at wishPersonPageIndex 3; its own session flag prevents
 			// repeats.
 			Bundle bundle = new Bundle();
 			bundle.putInt("orientation", Configuration.ORIENTATION_PORTRAIT);

@@ -39,7 +39,7 @@ final class SinaAuthListener implements WeiboAuthListener {
                 " " + helper.accessToken.getExpiresTime() + "  " + helper.accessToken.isSessionValid());
         if (helper.accessToken.isSessionValid()) {
             //对uid做校验
-            if (UserSession.getInstance().isLogin() && !helper.accessToken.getUid().equals(helper.accessInfo.getUid())) {
+            if (UserSession.getInstance().isLoggedIn() && UserSession.getInstance().isSinaBound() && !helper.accessToken.getUid().equals(helper.accessInfo.getUid())) {
                 ToastUtils.show(helper.activity, "认证新浪微博与绑定账号不一致！");
             } else {
                 // The expiry is stored as a string of the SDK's long value, which is the same form

@@ -224,7 +224,7 @@ public abstract class BaseMessageHolder implements View.OnLongClickListener {
         }
         onBindExtra();
         if (headView != null) {
-            headView.loadHead(message.getFromUser().getUid(), message.getFromUser().getAvatartime());
+            headView.setUser(message.getFromUser().getUid(), message.getFromUser().getAvatartime());
             headView.setOnClickListener(new UserHeadClickListener(this));
         }
     }

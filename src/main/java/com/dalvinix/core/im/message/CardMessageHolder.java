@@ -48,7 +48,7 @@ public final class CardMessageHolder extends BaseMessageHolder implements View.O
 
         titleText.setText(context12.getString(R.string.plug_card_title));
         nameText2.setText(message2.getCardUser().getName());
-        headView2.loadHead(message2.getCardUser().getUid(), message2.getCardUser().getAvatartime());
+        headView2.setUser(message2.getCardUser().getUid(), message2.getCardUser().getAvatartime());
         // The click is set on the shared content container, so a tap anywhere in the bubble opens
         // the card user's profile.
         contentContainer.setOnClickListener(this);

@@ -9,6 +9,7 @@ import com.dalvinix.core.R;
 import com.dalvinix.core.SysApplication;
 import com.dalvinix.core.activity.WebChatActivity;
 import com.dalvinix.core.model.im.ChatFeedbackMessage;
+import com.dalvinix.core.utils.Constant;
 import com.dalvinix.core.view.EmoticonsTextView;
 import com.dalvinix.core.view.OperateListener;
 import com.dalvinix.core.view.UserHeadView;
@@ -42,7 +43,7 @@ public final class FeedbackMessageHolder extends BaseMessageHolder implements Vi
         // The content is read through the base-class message field, which holds the same object as
         // message5.
         contentView.setText(message.getContent());
-        headView3.loadHead(message5.getSimpleUser().getUid(), message5.getSimpleUser().getAvatartime());
+        headView3.setUser(message5.getSimpleUser().getUid(), message5.getSimpleUser().getAvatartime());
         contentContainer.setOnClickListener(this);
     }
 
@@ -54,9 +55,9 @@ public final class FeedbackMessageHolder extends BaseMessageHolder implements Vi
     @Override
     public void onClick(View v) {
         Bundle bundle = new Bundle();
-        // The message URL is a path appended to this fixed base, so it must not already be
+        // The message URL is a path appended to the API base, so it must not already be
         // absolute.
-        bundle.putString("url", "http://apis.service.example/index.php/" + message5.getUrl());
+        bundle.putString("url", Constant.INDEX_HOST + message5.getUrl());
         // The base-class context is used here because this holder keeps no context copy of its
         // own.
         SysApplication.openActivity(context,WebChatActivity.class, bundle);

@@ -1,0 +1,164 @@
+package com.dalvinix.core.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.dalvinix.core.R;
+import com.dalvinix.core.TestServers;
+import com.dalvinix.core.TestUsers;
+import com.dalvinix.core.UserSession;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Logging in by phone and password on UserLoginActivity, with its checks and the API's answers. */
+@RunWith(RobolectricTestRunner.class)
+public class UserLoginActivityTest {
+
+	@BeforeClass
+	public static void startServers() {
+		TestServers.start();
+	}
+
+	/** The device has its SD card, which the start and login screens ask for. */
+	@Before
+	public void mountSdCard() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** Runs the main looper, its clock going on, until the condition holds (the tasks run meanwhile). */
+	static void await(Callable<Boolean> condition) throws Exception {
+		long deadline = System.currentTimeMillis() + 20000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < deadline);
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	/** Waits for the screen that the app starts next, checks its class, and returns its intent. */
+	static Intent started(Class<? extends Activity> type) throws Exception {
+		Intent[] next = new Intent[1];
+		await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		assertEquals(type.getName(), next[0].getComponent().getClassName());
+		return next[0];
+	}
+
+	/** Opens the screen that the app starts next, as Android would. */
+	static <T extends Activity> T next(Class<T> type) throws Exception {
+		return Robolectric.buildActivity(type, started(type)).setup().get();
+	}
+
+	/** Taps the right-hand button (next, complete) of the screen's action bar. */
+	static void complete(Activity screen, int actionBar) {
+		screen.findViewById(actionBar).findViewById(R.id.right_layout_view).performClick();
+	}
+
+	static void type(Activity screen, int field, String text) {
+		((EditText) screen.findViewById(field)).setText(text);
+	}
+
+	/** Opens the code screen that the app starts next and returns the code the API sent to phone (printed for the SMS). */
+	static String codeScreen(String phone, EnterCaptchaActivity[] screen) throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream sms = new ByteArrayOutputStream();
+		Matcher code = Pattern.compile(phone + " 验证码 (\\d{6})").matcher("");
+		System.setOut(new PrintStream(sms, true, "UTF-8"));
+		try {
+			screen[0] = next(EnterCaptchaActivity.class);
+			await(() -> code.reset(sms.toString("UTF-8")).find());
+		} finally {
+			System.setOut(out);
+		}
+		return code.group(1);
+	}
+
+	private static UserLoginActivity logIn(String phone, String password) {
+		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+		type(login, R.id.et_phone, phone);
+		type(login, R.id.et_pwd, password);
+		complete(login, R.id.user_login_page_bar);
+		return login;
+	}
+
+	@Test
+	public void savedUserLogsInWithPhoneAndPasswordAndReachesTheMainInterface() throws Exception {
+		String phone = TestUsers.newPhone();
+		// signUpByPhone's password is the phone number
+		String uid = TestUsers.withProfile(TestUsers.signUpByPhone(phone), "老王").getUid();
+
+		logIn(phone, phone);
+
+		started(AppInterfaceActivity.class);
+		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(uid, UserSession.getInstance().getUid());
+		assertEquals(phone, UserSession.getInstance().getUser().getCellphone());
+		assertTrue(UserSession.getInstance().isLoggedIn());
+	}
+
+	@Test
+	public void wrongPasswordShowsTheApiMessageAndStays() throws Exception {
+		String phone = TestUsers.newPhone();
+		TestUsers.signUpByPhone(phone);
+
+		UserLoginActivity login = logIn(phone, "wrong-password");
+
+		await(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertFalse(login.isFinishing());
+	}
+
+	@Test
+	public void emptyPhoneShowsItsCheckMessage() throws Exception {
+		UserLoginActivity login = logIn("", "secret1");
+
+		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertFalse(login.isFinishing());
+	}
+
+	@Test
+	public void phoneIsCheckedFirstThenPasswordLength() {
+		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+		String[][] cases = {
+				// phone, password, the toast, or null when the input passes
+				{ "1380013800", "secret1", "手机号格式不正确" },
+				{ "null", "", "请输入手机号" },
+				{ "13800138000", "", "请输入密码" },
+				{ "13800138000", "12345", "密码不能少于6位" },
+				{ "13800138000", "123456789012345678901", "密码太长" },
+				{ "13800138000", "12345678901234567890", null },
+		};
+		for (String[] c : cases) {
+			ShadowToast.reset();
+			type(login, R.id.et_phone, c[0]);
+			type(login, R.id.et_pwd, c[1]);
+			assertEquals(c[0] + "/" + c[1], c[2] == null, login.validateLogin());
+			assertEquals(c[2], ShadowToast.getTextOfLatestToast());
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package com.dalvinix.core.friend;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.dalvinix.core.R;
+import com.dalvinix.core.TestServers;
+import com.dalvinix.core.TestUsers;
+import com.dalvinix.core.activity.FindFriendsActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The Sina tab of the find-friends screen, through the Sina sign-in stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SinaFriendsFragmentTest {
+
+	@BeforeClass
+	public static void startServers() {
+		TestServers.start();
+	}
+
+	@Test
+	public void phoneUserBindsSinaAndSeesTheFriendList() throws Exception {
+		TestUsers.logIn(TestUsers.signUpByPhone(TestUsers.newPhone()));
+		// the Weibo account that the stand-in signs in, free on the API server
+		System.setProperty("dalvinix.sina.uid", String.valueOf(System.nanoTime()));
+		FindFriendsActivity activity = Robolectric.buildActivity(FindFriendsActivity.class).setup().get();
+		activity.findViewById(R.id.sina_relay).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, activity.findViewById(R.id.bindsina_ok).getVisibility());
+
+		activity.findViewById(R.id.bindxinlang_tv).performClick();
+		long deadline = System.currentTimeMillis() + 10000;
+		while (!"新浪微博账号绑定成功".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < deadline) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertEquals("新浪微博账号绑定成功", ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.bindsina_ok).getVisibility());
+	}
+}
