@@ -30,7 +30,7 @@ final class Services {
 		this.users = users;
 		this.files = files;
 		staff = users.create(users.newUid());
-		staff.setName("找你玩客服");
+		staff.setName("客服");
 	}
 
 	private void deliver(String uid, String text) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Passes the type of the tapped plus-menu item to the chat activity.
+ * Passes the label of the tapped plus-menu item to the chat activity.
  */
 final class AChatItemClickListener implements AdapterView.OnItemClickListener {
 	final AChatActivity activity;

@@ -47,7 +47,7 @@ public class MeetingHistoryTest {
 
 		final MeetingHistoryActivity history = Robolectric
 				.buildActivity(MeetingHistoryActivity.class, new Intent().putExtra("uid", me.getUid())).setup().get();
-		waitFor(() -> !history.httpTasks.isEmpty() && history.httpTasks.get(0).getStatus() == AsyncTask.Status.FINISHED);
+		waitFor(() -> finished(history, 1));
 		assertEquals(2, history.forums.size());
 		assertEquals(ongoing.getId(), history.forums.get(0).getId());
 		assertEquals(ended.getId(), history.forums.get(1).getId());
@@ -55,8 +55,35 @@ public class MeetingHistoryTest {
 		assertNotEquals("已经结束", stateText(history, 0));
 
 		final MeetingEndListActivity endList = Robolectric.buildActivity(MeetingEndListActivity.class).setup().get();
-		waitFor(() -> !endList.httpTasks.isEmpty() && endList.httpTasks.get(0).getStatus() == AsyncTask.Status.FINISHED);
+		waitFor(() -> finished(endList, 1));
 		assertEquals(1, endList.forums.size());
 		assertEquals(ended.getId(), endList.forums.get(0).getId());
+	}
+
+	@Test
+	public void refreshAfterLoadingMoreStartsAgainFromTheFirstPage() throws Exception {
+		User me = TestUsers.signUpBySina("老李");
+		TestUsers.logIn(me);
+		WishCache.getInstance().initCache();
+		for (int i = 0; i < 21; i++) {
+			publish(0, tomorrow());
+		}
+		final MeetingHistoryActivity history = Robolectric
+				.buildActivity(MeetingHistoryActivity.class, new Intent().putExtra("uid", me.getUid())).setup().get();
+		waitFor(() -> finished(history, 1));
+		assertEquals(20, history.forums.size());
+
+		history.onPullStateChanged(history.listView);
+		waitFor(() -> finished(history, 2));
+		assertEquals(21, history.forums.size());
+
+		history.onRefresh(history.listView);
+		waitFor(() -> finished(history, 3));
+		assertEquals(1, history.page);
+		assertEquals(20, history.forums.size());
+	}
+
+	private static boolean finished(BaseActivity screen, int tasks) {
+		return screen.httpTasks.size() == tasks && screen.httpTasks.get(tasks - 1).getStatus() == AsyncTask.Status.FINISHED;
 	}
 }

@@ -23,6 +23,7 @@ import com.dalvinix.core.model.common.ForumList;
 import com.dalvinix.core.model.common.User;
 import com.dalvinix.core.model.im.ChatInviteMessage;
 import com.dalvinix.core.model.im.MessageContentType;
+import com.dalvinix.core.model.im.MessageType;
 import com.dalvinix.core.utils.Tool;
 import com.dalvinix.core.utils.Utils;
 
@@ -39,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Inviting a user to one of one's meetings from the invite list; it reaches the user's invitations. */
+/** Inviting a user to one of one's meetings from the invite list; it reaches the user's messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingInviteTest {
 
@@ -74,7 +75,7 @@ public class MeetingInviteTest {
 	}
 
 	@Test
-	public void invitationReachesTheInvitedUsersInviteList() throws Exception {
+	public void invitationReachesTheInvitedUsersMessages() throws Exception {
 		String guestPhone = TestUsers.newPhone();
 		User guest = TestUsers.signUpByPhone(guestPhone);
 		String ownerPhone = TestUsers.newPhone();
@@ -94,10 +95,13 @@ public class MeetingInviteTest {
 		waitFor(invite::isFinishing);
 
 		connect(guest, guestPhone);
-		waitFor(() -> !MessageDBOperator.getInstance().queryByType(MessageContentType.INVITE).isEmpty());
+		// the invitation card is in the guest's conversation with the owner, as the message list shows it
+		final String ownerUid = owner.getUid();
+		waitFor(() -> !MessageDBOperator.getInstance().queryByGroup(ownerUid, MessageType.CHAT, 0).isEmpty());
 		ChatInviteMessage received = (ChatInviteMessage) MessageDBOperator.getInstance()
-				.queryByType(MessageContentType.INVITE).get(0);
-		assertEquals(owner.getUid(), received.getFromUser().getUid());
+				.queryByGroup(ownerUid, MessageType.CHAT, 0).get(0);
+		assertEquals(MessageContentType.CHAT_INVITE, received.getMessageContentType());
+		assertEquals(ownerUid, received.getFromUser().getUid());
 		assertEquals(forum.getId(), received.getChatGroup().getId());
 		// invited to a meeting that needs the owner's approval, the guest can accept at once
 		Forum seen = (Forum) ((ForumList) ForumApi.getForumInfo(forum.getId(), "0")).getData().get(0);

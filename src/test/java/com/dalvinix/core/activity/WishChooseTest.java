@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Choosing wishes: picked in WishSelectActivity, saved from WishChooseActivity, shown by the API and the profile. */
@@ -47,6 +48,8 @@ public class WishChooseTest {
 	public void loadWishes() {
 		// as the app does at start (MainActivityStartupTask)
 		WishCache.getInstance().initCache();
+		// tiles in delete mode wobble for as long as they show the badge: frames only as the clock moves
+		ShadowChoreographer.setPaused(true);
 	}
 
 	/** Lets the queued tasks finish and runs the main looper until the condition holds. */

@@ -135,7 +135,7 @@ public class NearbyFragmentTest {
 				.findViewById(R.id.meeting_wish_content)).getText().toString());
 
 		// the section header at the top flips to the people
-		nearby.walkActivityList.performItemClick(null, 0, 0);
+		nearby.walkActivityList.performItemClick(nearby.walkPersonEmptyHeader, 1, 1);
 		assertTrue(nearby.flipped);
 		List<String> people = names(nearby.walkUsers);
 		assertTrue(people.indexOf("近处的人") >= 0);
@@ -148,7 +148,7 @@ public class NearbyFragmentTest {
 		placed("更近的女生", "0", NEARER, null);
 		AppInterfaceActivity[] main = new AppInterfaceActivity[1];
 		final NearbyFragment nearby = walkPage(main);
-		nearby.walkActivityList.performItemClick(null, 0, 0);
+		nearby.walkActivityList.performItemClick(nearby.walkPersonEmptyHeader, 1, 1);
 		assertTrue(names(nearby.walkUsers).contains("更近的女生"));
 
 		// 筛选 -> 高级筛选 opens the user filter, where 只看男生 is chosen

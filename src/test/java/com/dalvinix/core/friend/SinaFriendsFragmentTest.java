@@ -11,6 +11,7 @@ import com.dalvinix.core.TestServers;
 import com.dalvinix.core.TestUsers;
 import com.dalvinix.core.activity.FindFriendsActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +28,13 @@ public class SinaFriendsFragmentTest {
 		TestServers.start();
 	}
 
+	@After
+	public void signInDefaultAccountAgain() {
+		System.clearProperty("dalvinix.sina.uid");
+	}
+
 	@Test
-	public void phoneUserBindsSinaAndSeesTheFriendList() throws Exception {
+	public void phoneUserBindsSinaFromItsTab() throws Exception {
 		TestUsers.logIn(TestUsers.signUpByPhone(TestUsers.newPhone()));
 		// the Weibo account that the stand-in signs in, free on the API server
 		System.setProperty("dalvinix.sina.uid", String.valueOf(System.nanoTime()));

@@ -309,6 +309,8 @@ public final class MessageManager {
 			 XMessage savedMessage = MessageDBOperator.getInstance().saveMessage(message);
 			 // A null result from saveMessage skips broadcast and notification.
 			 if(savedMessage != null){
+				 // the lists and badges of the screens refresh on the update of the message's kind
+				 this.context.sendBroadcast(new Intent(updateAction(savedMessage.getMessageContentType())));
 				 if(viewing){
 					Intent intent = new Intent("android.intent.action.NEW_MESSAGE");
 					this.context.sendBroadcast(intent);
@@ -422,4 +424,20 @@ public final class MessageManager {
 			sendTextMessage(message); 
 		 }
 	 }
+
+	/** The update broadcast that the screens' receivers listen for, by the kind of message. */
+	private static String updateAction(MessageContentType type) {
+		switch (type) {
+		case FANS:
+			return "android.intent.action.FANS_MESSAGE_UPDATE_ACTION";
+		case CONVENE:
+			return "android.intent.action.CONVENE_MESSAGE_UPDATE_ACTION";
+		case RECOMMEND:
+			return "android.intent.action.RECOMMEND_MESSAGE_UPDATE_ACTION";
+		case APPLY:
+			return "android.intent.action.APPLY_MESSAGE_UPDATE_ACTION";
+		default:
+			return "android.intent.action.MESSAGE_UPDATE_ACTION";
+		}
+	}
 }
