@@ -8,6 +8,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.dalvinix.core.activity.UserLoginActivity;
+import com.dalvinix.core.im.service.IMCoreService;
 import com.dalvinix.core.utils.Config;
 import com.dalvinix.core.utils.DialogHelper;
 import com.dalvinix.core.utils.LogUtils;
@@ -25,9 +27,6 @@ import java.util.List;
 public class SysApplication extends Application {
 
 	private static final String TAG = "SysApplication";
-	/* 登录页和消息服务按类名打开, 应用类因此不依赖各个页面 */
-	private static final String LOGIN_ACTIVITY = "com.dalvinix.core.activity.UserLoginActivity";
-	private static final String IM_SERVICE = "com.dalvinix.core.im.service.IMCoreService";
 
 	private static SysApplication instance;
 	private final List<Activity> activities = new ArrayList<Activity>();
@@ -140,7 +139,7 @@ public class SysApplication extends Application {
 		Context context = getContext();
 		clearLogin();
 		finishAll();
-		Intent intent = new Intent().setClassName(context, LOGIN_ACTIVITY);
+		Intent intent = new Intent(context, UserLoginActivity.class);
 		intent.putExtra("login", "login_again");
 		intent.putExtra("number", UserSession.getInstance().getUser().getCellphone());
 		intent.putExtra("logout", true);
@@ -151,7 +150,7 @@ public class SysApplication extends Application {
 	static void clearLogin() {
 		Context context = getContext();
 		UserSession.getInstance().logout();
-		context.stopService(new Intent().setClassName(context, IM_SERVICE));
+		context.stopService(new Intent(context, IMCoreService.class));
 	}
 
 	/** 账号已在其他设备登录: 提示重新登录或退出 */

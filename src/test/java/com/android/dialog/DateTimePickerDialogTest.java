@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.widget.Button;
 
@@ -17,13 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
-// The library needs no state of the app's own Application.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DateTimePickerDialogTest {
 
     private Activity activity;

@@ -3,7 +3,6 @@ package com.android.dialog;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -15,11 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
-// The library needs no state of the app's own Application.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NumberPickerLimitsTest {
 
     private Activity activity;

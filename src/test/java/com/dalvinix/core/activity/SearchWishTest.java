@@ -11,10 +11,11 @@ import android.widget.TextView;
 
 import com.dalvinix.core.R;
 import com.dalvinix.core.TestUsers;
-import com.dalvinix.core.media.WishCache;
+import com.dalvinix.core.media.WishCacheXmlTest;
 import com.dalvinix.core.model.common.User;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -27,11 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 public class SearchWishTest {
 
 	@Test
-	public void keywordListsTheMatchingWishesAndNoMatchSaysSo() {
+	public void keywordListsTheMatchingWishesAndNoMatchSaysSo() throws Exception {
 		User me = new User();
 		me.setUid("71001");
 		TestUsers.logIn(me);
-		WishCache.getInstance().initCache();
+		WishCacheXmlTest.loadAsOnStart();
 		SearchWishActivity search = Robolectric.buildActivity(SearchWishActivity.class).setup().get();
 		EditText input = (EditText) search.findViewById(R.id.et_search);
 		ListView list = (ListView) search.findViewById(R.id.list_view);
@@ -44,7 +45,7 @@ public class SearchWishTest {
 			View row = list.getAdapter().getView(i, null, list);
 			names.add(((TextView) row.findViewById(R.id.item_tv_name_plate_list)).getText().toString());
 		}
-		java.util.Collections.sort(names);
+		Collections.sort(names);
 		assertEquals("[周边游, 桌游, 自驾游]", names.toString());
 		assertEquals(View.GONE, empty.getVisibility());
 

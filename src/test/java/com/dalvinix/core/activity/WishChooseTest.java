@@ -1,6 +1,7 @@
 package com.dalvinix.core.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +18,14 @@ import com.dalvinix.core.TestUsers;
 import com.dalvinix.core.UserSession;
 import com.dalvinix.core.api.UserApi2;
 import com.dalvinix.core.media.WishCache;
+import com.dalvinix.core.media.WishCacheXmlTest;
 import com.dalvinix.core.model.common.User;
+import com.dalvinix.core.model.common.Wish;
 import com.dalvinix.core.model.common.UserList;
 import com.dalvinix.core.view.WishTileView;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -45,11 +50,15 @@ public class WishChooseTest {
 	}
 
 	@Before
-	public void loadWishes() {
-		// as the app does at start (MainActivityStartupTask)
-		WishCache.getInstance().initCache();
+	public void loadWishes() throws Exception {
+		WishCacheXmlTest.loadAsOnStart();
 		// tiles in delete mode wobble for as long as they show the badge: frames only as the clock moves
 		ShadowChoreographer.setPaused(true);
+	}
+
+	/** Runs the main looper one frame on (frames draw only as the clock moves, see above). */
+	static void frame() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 	}
 
 	/** Lets the queued tasks finish and runs the main looper until the condition holds. */
@@ -60,7 +69,7 @@ public class WishChooseTest {
 			CountDownLatch drained = new CountDownLatch(1);
 			AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
 			drained.await(20, TimeUnit.SECONDS);
-			shadowOf(Looper.getMainLooper()).idle();
+			frame();
 		}
 	}
 
@@ -68,15 +77,27 @@ public class WishChooseTest {
 		return ((UserList) UserApi2.getUserInfo(user.getUid(), "0")).first().getWishIds();
 	}
 
-	/** In the select screen: the category at the titles' position, then the wish at the row. */
-	private static void pick(WishSelectActivity select, int category, int row) {
+	/** Opens the select screen from the chooser and taps the category at its position, then the wish at the row. */
+	private static void choose(WishChooseActivity chooser, final int category, int row) throws Exception {
+		chooser.findViewById(R.id.img_add_wish).performClick();
+		Intent opened = shadowOf(chooser).getNextStartedActivity();
+		assertEquals(WishSelectActivity.class.getName(), opened.getComponent().getClassName());
+		final WishSelectActivity select = Robolectric.buildActivity(WishSelectActivity.class, opened).setup().get();
+		frame();
 		ListView titles = WishSelectActivity.TitlesFragment.listView;
 		titles.performItemClick(titles.getAdapter().getView(category, null, titles), category, 0);
-		shadowOf(Looper.getMainLooper()).idle();
-		ListView wishes = (ListView) select.findViewById(R.id.lv_wish_select);
+		final ListView wishes = (ListView) select.findViewById(R.id.lv_wish_select);
+		// until the category's panel (its wishes' parent is the category, id = position) has replaced
+		// the first one (hot wishes) and shows its rows
+		await(() -> {
+			WishDetailFragment panel = (WishDetailFragment) select.getSupportFragmentManager().findFragmentById(R.id.wish_details);
+			return panel != null && panel.adapter != null && wishes.getAdapter() == panel.adapter
+					&& !panel.wishes.isEmpty() && panel.wishes.get(0).getWish().getPid().equals(String.valueOf(category));
+		});
 		int position = row + wishes.getHeaderViewsCount();
 		wishes.performItemClick(wishes.getAdapter().getView(position, null, wishes), position, 0);
-		shadowOf(Looper.getMainLooper()).idle();
+		frame();
+		assertTrue(select.isFinishing());
 	}
 
 	@Test
@@ -85,13 +106,8 @@ public class WishChooseTest {
 		TestUsers.logIn(me);
 		WishChooseActivity chooser = Robolectric.buildActivity(WishChooseActivity.class).setup().get();
 
-		chooser.findViewById(R.id.img_add_wish).performClick();
-		Intent opened = shadowOf(chooser).getNextStartedActivity();
-		assertEquals(WishSelectActivity.class.getName(), opened.getComponent().getClassName());
-		WishSelectActivity select = Robolectric.buildActivity(WishSelectActivity.class, opened).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		pick(select, 1, 0); // 运动: 跑步
-		pick(select, 3, 0); // 休闲: 喝茶
+		choose(chooser, 1, 0); // 运动: 跑步
+		choose(chooser, 3, 0); // 休闲: 喝茶
 		assertEquals(2, chooser.wishTiles.size());
 
 		chooser.findViewById(R.id.btn_confirm).performClick();
@@ -102,7 +118,7 @@ public class WishChooseTest {
 		assertEquals(Arrays.asList("1001", "3001"), Arrays.asList(apiWishIds(me)));
 		final UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class,
 				new Intent().putExtra("userId", me.getUid())).setup().get();
-		final TextView shown = (TextView) profile.findViewById(R.id.first_page_wish_name);
+		final TextView shown = (TextView) profile.firstPageView.findViewById(R.id.first_page_wish_name);
 		await(() -> "跑步\n喝茶\n".equals(shown.getText().toString()));
 	}
 
@@ -110,7 +126,7 @@ public class WishChooseTest {
 	public void savingWithNoWishAsksBeforeLeaving() throws Exception {
 		User me = TestUsers.signUpBySina("删意向");
 		TestUsers.logIn(me);
-		UserSession.getInstance().setWishes(Arrays.asList(WishCache.getInstance().getWish("2001")));
+		UserSession.getInstance().setWishes(new ArrayList<Wish>(Arrays.asList(WishCache.getInstance().getWish("2001"))));
 		WishChooseActivity chooser = Robolectric.buildActivity(WishChooseActivity.class).setup().get();
 		WishTileView tile = chooser.wishTiles.get(0);
 
@@ -124,7 +140,7 @@ public class WishChooseTest {
 		assertEquals(chooser.getString(R.string.not_wish_dialog_title_describe),
 				((TextView) asked.findViewById(R.id.custom_alert_message)).getText().toString());
 		assertEquals(0, apiWishIds(me).length);
-		assertTrue(!chooser.isFinishing());
+		assertFalse(chooser.isFinishing());
 		asked.findViewById(R.id.custom_alert_positive).performClick();
 		assertTrue(chooser.isFinishing());
 	}

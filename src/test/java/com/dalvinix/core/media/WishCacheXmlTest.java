@@ -10,6 +10,7 @@ import com.dalvinix.core.utils.Config;
 import com.dalvinix.core.utils.Utils;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -22,10 +23,26 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WishCacheXmlTest {
 
+	/**
+	 * The wish data as the app loads it at start (MainActivityStartupTask). The singletons outlive a
+	 * test's application here, so they are made again on this one's files.
+	 */
+	public static void loadAsOnStart() throws Exception {
+		for (Class<?> type : new Class<?>[] { WishCache.class, WishDocument.class }) {
+			for (Field field : type.getDeclaredFields()) {
+				if (field.getType() == type) {
+					field.setAccessible(true);
+					field.set(null, null);
+				}
+			}
+		}
+		WishCache.getInstance().initCache();
+	}
+
 	@Test
 	public void savedWishesAndVerbsReadBackFromTheCacheFiles() throws Exception {
+		loadAsOnStart();
 		WishCache cache = WishCache.getInstance();
-		cache.initCache();
 		Wish wish = new Wish();
 		wish.setId("8003");
 		wish.setPid("8");
