@@ -1,3 +1,4 @@
+// Part of the stand-in replacement for the maker's HTTP API, run on this machine (see the README).
 package com.dalvinix.stubs.api;
 
 import com.dalvinix.core.model.common.JSONData;
