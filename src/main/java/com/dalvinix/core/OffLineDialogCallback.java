@@ -15,6 +15,6 @@ final class OffLineDialogCallback implements DialogHelper.DialgBack {
 	@Override
 	public final void cancelBack() {
 		SysApplication.clearLogin();
-		SysApplication.exitApp();
+		SysApplication.finishAll();
 	}
 }

@@ -48,10 +48,6 @@ public class SysApplication extends Application {
 		return instance;
 	}
 
-	public static Context getAppContext() {
-		return getContext();
-	}
-
 	/** 本机标识, 与下线消息中的 deviceToken 比较 */
 	public static String getDeviceToken() {
 		return Tool.getDeviceToken(getContext());
@@ -106,28 +102,11 @@ public class SysApplication extends Application {
 		}
 	}
 
-	public static void finishActivityByName(String className) {
-		finishActivity(className);
-	}
-
 	/** 关闭所有页面 */
 	public static void finishAll() {
 		for (Activity activity : new ArrayList<Activity>(instance.activities)) {
 			finishActivity(activity);
 		}
-	}
-
-	public static void finishActivities() {
-		finishAll();
-	}
-
-	/** 登录成功, 刚打开的主界面之外的页面都关闭 */
-	public static void onLoginSuccess() {
-		finishAll();
-	}
-
-	public static void exitApp() {
-		finishAll();
 	}
 
 	// ---------------- 退出登录和下线 ----------------
@@ -208,77 +187,5 @@ public class SysApplication extends Application {
 			}
 		}
 		((Activity) context).startActivityForResult(intent, requestCode);
-	}
-
-	public static void openActivity(Context context, Class<?> cls) {
-		startActivity(context, cls);
-	}
-
-	public static void openActivity(Context context, Class<?> cls, boolean finish) {
-		startActivity(context, cls, finish);
-	}
-
-	public static void openActivity(Context context, Class<?> cls, Bundle extras) {
-		startActivity(context, cls, extras);
-	}
-
-	public static void openActivity(Context context, Class<?> cls, boolean finish, Bundle extras) {
-		startActivity(context, cls, finish, extras);
-	}
-
-	public static void openActivityWithExtras(Context context, Class<?> cls, boolean finish, Bundle extras) {
-		startActivity(context, cls, finish, extras);
-	}
-
-	public static void openActivityForResult(Context context, Class<?> cls, int requestCode, Bundle args, String key) {
-		startActivityForResult(context, cls, requestCode, args, key);
-	}
-
-	public static void launch(Context context, Class<?> cls) {
-		startActivity(context, cls);
-	}
-
-	public static void launch(Context context, Class<?> cls, boolean finish) {
-		startActivity(context, cls, finish);
-	}
-
-	public static void launch(Context context, Class<?> cls, Bundle extras) {
-		startActivity(context, cls, extras);
-	}
-
-	public static void launch(Context context, Class<?> cls, boolean finish, Bundle extras) {
-		startActivity(context, cls, finish, extras);
-	}
-
-	public static void launchWithExtras(Context context, Class<?> cls, boolean finish, Bundle extras) {
-		startActivity(context, cls, finish, extras);
-	}
-
-	public static void launchForResult(Context context, Class<?> cls, int requestCode, Bundle args, String key) {
-		startActivityForResult(context, cls, requestCode, args, key);
-	}
-
-	public static void launchActivity(Context context, Class<?> cls, Bundle extras) {
-		startActivity(context, cls, extras);
-	}
-
-	public static void launchActivity(Context context, Intent intent, boolean finish) {
-		startActivity(context, intent, finish);
-	}
-
-	public static void launchActivity(Context context, Class<?> cls, int requestCode, Bundle args, String key) {
-		startActivityForResult(context, cls, requestCode, args, key);
-	}
-
-	public static void startActivityWithBundle(Context context, Class<?> cls, Bundle extras) {
-		startActivity(context, cls, extras);
-	}
-
-	public static void startActivityWithFlag(Context context, Class<?> cls, boolean finish) {
-		startActivity(context, cls, finish);
-	}
-
-	public static void switchActivity(Context context, Class<?> cls, boolean finish) {
-		startActivity(context, cls, finish);
 	}
 }

@@ -79,18 +79,6 @@ public class UserSession {
 		return getUser();
 	}
 
-	public User getUserInfo() {
-		return getUser();
-	}
-
-	public User readUser() {
-		return getUser();
-	}
-
-	public User getCacheUser() {
-		return getUser();
-	}
-
 	public String getUid() {
 		return user.getUid();
 	}
@@ -99,17 +87,9 @@ public class UserSession {
 		return user.getUid().equals(uid);
 	}
 
-	public boolean isMyself(String uid) {
-		return isSelf(uid);
-	}
-
 	/** 登录 XMPP 用的密码 (第三方登录时为 "平台,令牌"), 未登录为 "0" */
 	public String getPassword() {
 		return preferences.getString("password", "0");
-	}
-
-	public String getToken() {
-		return getPassword();
 	}
 
 	/** 有用户也有密码即为已登录 */
@@ -211,21 +191,9 @@ public class UserSession {
 		storeUser();
 	}
 
-	public void savePhotos(List<String> photos) {
-		setPhotos(photos);
-	}
-
 	public void setWishes(List<Wish> wishes) {
 		user.setWishList(wishes);
 		storeUser();
-	}
-
-	public void updateWishList(List<Wish> wishes) {
-		setWishes(wishes);
-	}
-
-	public void saveWishList(List<Wish> wishes) {
-		setWishes(wishes);
 	}
 
 	public boolean hasWishes() {
@@ -233,17 +201,9 @@ public class UserSession {
 		return wishes != null && !wishes.isEmpty();
 	}
 
-	public boolean hasChosenWish() {
-		return hasWishes();
-	}
-
 	public void saveSetting(UserSetting setting) {
 		user.setSetting(setting);
 		storeUser();
-	}
-
-	public void saveUserSetting(UserSetting setting) {
-		saveSetting(setting);
 	}
 
 	// ---------------- 本地缓存中的用户和活动 ----------------
@@ -251,10 +211,6 @@ public class UserSession {
 	/** 本地缓存中的用户, 没有时为 null */
 	public static User getUser(String uid) {
 		return UserDbOperator.getInstance().getUser(uid);
-	}
-
-	public User getUserById(String uid) {
-		return getUser(uid);
 	}
 
 	/** 本地缓存中的活动, 没有时为 null */
@@ -286,18 +242,10 @@ public class UserSession {
 		}
 	}
 
-	public void notifyChange(int updateType) {
-		notifyRelationChanged(updateType);
-	}
-
 	// ---------------- 绑定 ----------------
 
 	public boolean isPhoneBound() {
 		return !Tool.isEmpty(user.getCellphone());
-	}
-
-	public boolean isContactsBound() {
-		return isPhoneBound();
 	}
 
 	public boolean isSinaBound() {
@@ -311,14 +259,6 @@ public class UserSession {
 	/** 圈子朋友: 绑定了手机、新浪微博或腾讯微博之一 */
 	public boolean isBound() {
 		return isPhoneBound() || isSinaBound() || isTencentBound();
-	}
-
-	public boolean isFriendsterBound() {
-		return isBound();
-	}
-
-	public boolean isLogin() {
-		return isBound();
 	}
 
 	public SinaAccessInfo getSinaAccessInfo() {
@@ -339,23 +279,11 @@ public class UserSession {
 		write("tencent_access_info", info);
 	}
 
-	public void saveAccessInfo(TencentAccessInfo info) {
-		saveTencentAccessInfo(info);
-	}
-
 	// ---------------- 位置和附近的过滤条件 ----------------
 
 	/** 最近一次定位, "经度,纬度", 没有时为 "0" */
 	public String getLocation() {
 		return preferences.getString("location", "0");
-	}
-
-	public String getGps() {
-		return getLocation();
-	}
-
-	public String getGpsInfo() {
-		return getLocation();
 	}
 
 	public void setLocation(String location) {
@@ -381,10 +309,6 @@ public class UserSession {
 	}
 
 	// ---------------- 标记 ----------------
-
-	public boolean isFirstLaunch() {
-		return preferences.getBoolean("first_launch", true);
-	}
 
 	public void setFirstLaunch(boolean firstLaunch) {
 		preferences.edit().putBoolean("first_launch", firstLaunch).apply();

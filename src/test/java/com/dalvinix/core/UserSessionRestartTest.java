@@ -52,7 +52,6 @@ public class UserSessionRestartTest {
 	public void loginAndSettingsSurviveRestart() {
 		UserSession before = UserSession.getInstance();
 		logIn();
-		before.setFirstLaunch(false);
 		NearbyFilter filter = new NearbyFilter();
 		filter.setGenderType(GenderType.FEMALE);
 		before.savePrimaryFilter(filter);
@@ -65,7 +64,6 @@ public class UserSessionRestartTest {
 		assertEquals("13800000000", after.getUser().getCellphone());
 		assertEquals("e10adc3949ba59abbe56e057f20f883e", after.getPassword());
 		assertEquals("1001", Constant.mid);
-		assertFalse(after.isFirstLaunch());
 		assertEquals(GenderType.FEMALE, after.getPrimaryFilter().getGenderType());
 	}
 

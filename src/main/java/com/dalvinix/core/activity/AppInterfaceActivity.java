@@ -283,7 +283,7 @@ public class AppInterfaceActivity extends BaseActivity implements View.OnClickLi
 			this.currentTab = 3;
 			break;
 		case R.id.activity_publish:
-			SysApplication.openActivity(this.context, MeetingPublishActivity.class);
+			SysApplication.startActivity(this.context, MeetingPublishActivity.class);
 			break;
 		default:
 			return;

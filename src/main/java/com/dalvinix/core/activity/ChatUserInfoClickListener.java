@@ -20,6 +20,6 @@ final class ChatUserInfoClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // The uid is passed under "userId", the key the profile screen is opened with.
         bundle.putSerializable("userId", this.activity.chatUser.getUid());
-        SysApplication.openActivity(this.activity.context, UserInfoActivity.class, bundle);
+        SysApplication.startActivity(this.activity.context, UserInfoActivity.class, bundle);
     }
 }

@@ -20,7 +20,7 @@ final class ChatUserUpdateHandler extends Handler {
         super.handleMessage(msg);
         // With no chat user there is no uid to look up, so the message is ignored.
         if (this.activity.chatUser != null) {
-            this.activity.user = UserSession.getInstance().getUserById(this.activity.chatUser.getUid());
+            this.activity.user = UserSession.getInstance().getUser(this.activity.chatUser.getUid());
             this.activity.chatUser = new ChatUser(this.activity.user);
             this.activity.actionBar.setTitle(this.activity.chatUser.getName());
         }

@@ -60,7 +60,7 @@ public class EnterTelNumberActivity extends BaseActivity {
 		// In the unbind flow Back opens AppInterfaceActivity instead of returning to the previous
 		// screen.
 		if (mobileInfo != null && mobileInfo.equals("unbind")){
-			SysApplication.openActivity(context, AppInterfaceActivity.class, true);
+			SysApplication.startActivity(context, AppInterfaceActivity.class, true);
 		} else {
 			super.onBackPressed();
 		}

@@ -20,6 +20,6 @@ final class GroupChatMeetingClickListener implements View.OnClickListener {
 		Bundle bundle = new Bundle();
 		// chatGroup must be set before this listener fires.
 		bundle.putString("forumId", this.activity.chatGroup.getId());
-		SysApplication.openActivity(this.activity.context, MeetingInfoActivity.class, bundle);
+		SysApplication.startActivity(this.activity.context, MeetingInfoActivity.class, bundle);
 	}
 }

@@ -14,6 +14,6 @@ final class LoginExitDialogListener implements android.content.DialogInterface.O
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.cancel();
-        SysApplication.exitApp();
+        SysApplication.finishAll();
 	}
 }

@@ -35,7 +35,7 @@ final class LoginTask extends Task {
                 SysApplication.startActivity(loginClick.activity.context, UserInfoPerfectActivity.class, true, bundle);
             } else {
             	SysApplication.startActivity(loginClick.activity.context, AppInterfaceActivity.class, true);
-            	SysApplication.onLoginSuccess();
+            	SysApplication.finishAll();
             }
             ToastUtils.show(loginClick.activity.context, loginClick.activity.getString(R.string.hint_login_success));
         } else {

@@ -225,7 +225,7 @@ public class MeetingBroadcastFriendActivity extends BaseActivity {
                 searchEdit.setHint(R.string.search_sina_friends);
                 break;
             case CONTACTS:
-                setBindState(UserSession.getInstance().isContactsBound());
+                setBindState(UserSession.getInstance().isPhoneBound());
                 bindText.setText(getResources().getString(R.string.nopeople_toast));
                 searchEdit.setHint(R.string.search_phone_friends);
                 break;

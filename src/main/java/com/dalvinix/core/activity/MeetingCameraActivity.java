@@ -420,7 +420,7 @@ public class MeetingCameraActivity extends BaseActivity implements
                         // text shown in recordLengthView.
                         intent.putExtra("audio_lenght", audioLength + "\"");
                     }
-                    SysApplication.launchActivity(context, intent, true);
+                    SysApplication.startActivity(context, intent, true);
                 }
                 break;
         }

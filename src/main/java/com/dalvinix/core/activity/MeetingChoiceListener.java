@@ -24,11 +24,11 @@ final class MeetingChoiceListener implements DialogInterface.OnClickListener {
             default:
                 return;
             case 0:
-                SysApplication.launch(this.activity.context,
+                SysApplication.startActivity(this.activity.context,
                         MeetingInviteListActivity.class, false, localBundle);
                 return;
             case 1:
-                SysApplication.launch(this.activity.context,
+                SysApplication.startActivity(this.activity.context,
                         MeetingPublishActivity.class, false, localBundle);
                 return;
         }

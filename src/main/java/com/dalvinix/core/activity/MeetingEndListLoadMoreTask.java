@@ -55,7 +55,7 @@ final class MeetingEndListLoadMoreTask extends Task {
 
 	@Override
 	public String run(Bundle... bundle) {
-		forumList = (ForumList) UserApi.getInstance().getMyForums(UserSession.getInstance().getUserInfo().getUid(), "0", String.valueOf(activity.page), "2");
+		forumList = (ForumList) UserApi.getInstance().getMyForums(UserSession.getInstance().getUser().getUid(), "0", String.valueOf(activity.page), "2");
 		return forumList.getMessage();
 	}
 }

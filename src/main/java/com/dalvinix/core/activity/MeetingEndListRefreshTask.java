@@ -57,7 +57,7 @@ final class MeetingEndListRefreshTask extends Task {
 	@Override
 	public String run(Bundle... bundle) {
 		// The same query as the load more task, differing only in how the page is moved.
-		forumList = (ForumList) UserApi.getInstance().getMyForums(UserSession.getInstance().getUserInfo().getUid(), "0", String.valueOf(activity.page), "2");
+		forumList = (ForumList) UserApi.getInstance().getMyForums(UserSession.getInstance().getUser().getUid(), "0", String.valueOf(activity.page), "2");
 		return forumList.getMessage();
 	}
 }

@@ -291,7 +291,7 @@ public class MeetingLocationActivity extends BaseActivity implements
 			Bundle bundle = new Bundle();
 			bundle.putString("search_key", searchInput.getText().toString());
 			// Request code 2 pairs with the resultCode check in onActivityResult.
-			SysApplication.launchActivity(context, MeetingSiteActivity.class,
+			SysApplication.startActivityForResult(context, MeetingSiteActivity.class,
 					2, bundle, null);
 
 			break;

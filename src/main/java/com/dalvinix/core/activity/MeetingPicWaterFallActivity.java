@@ -42,7 +42,7 @@ public class MeetingPicWaterFallActivity extends BaseActivity implements View.On
 		Intent intent=new Intent(context,MeetingPublishActivity.class);
 		intent.putExtra("image_path", Tool.getWishPicAddress(wishId, ((WishPic)v.getTag()).getPicname()));
 		intent.putExtra("image_mode", 2);
-		SysApplication.launchActivity(context, intent, true);
+		SysApplication.startActivity(context, intent, true);
 	}
 
 	@Override

@@ -450,18 +450,18 @@ public class MeetingPublishActivity extends BaseActivity implements TextWatcher,
 			bundle = new Bundle();
 			bundle.putString("wishId", wishId);
 			bundle.putString("wish_pic", Utils.json(picList));
-			SysApplication.launch(context,MeetingPicWaterFallActivity.class, bundle);
+			SysApplication.startActivity(context,MeetingPicWaterFallActivity.class, bundle);
 			break;
 		case R.id.meeting_camera_button:
 			bundle = new Bundle();
 			bundle.putInt("start_mode", 0);
-			SysApplication.launch(context,MeetingCameraActivity.class, bundle);
+			SysApplication.startActivity(context,MeetingCameraActivity.class, bundle);
 			break;
 	    case R.id.meeting_voice_record_button:
 			bundle = new Bundle();
 			bundle.putString("image_path", imagePath);
 			bundle.putInt("start_mode", 1);
-			SysApplication.launch(context,MeetingCameraActivity.class, false, bundle);
+			SysApplication.startActivity(context,MeetingCameraActivity.class, false, bundle);
 			break;
 	    case R.id.meeting_voice_del_button:
 	    	DialogHelper.showConfirmDialog(context, "确认删除录音文件?",new MeetingPublishDialogCallback(this));
@@ -500,20 +500,20 @@ public class MeetingPublishActivity extends BaseActivity implements TextWatcher,
 	    		bundle = new Bundle();
 				bundle.putString("content", content);
 	    		bundle.putString("wishId", wish.getId());
-	    		SysApplication.launch(context,MeetingContentActivity.class, false, bundle);
+	    		SysApplication.startActivity(context,MeetingContentActivity.class, false, bundle);
 			}
 			break;
 
 		case R.id.meeting_wish_icon:
 			bundle = new Bundle();
 			bundle.putBoolean("meeting", true);
-			SysApplication.launch(context,WishSelectActivity.class, false, bundle);
+			SysApplication.startActivity(context,WishSelectActivity.class, false, bundle);
 			break;
 
         case R.id.meeting_wish_add_layout:
             bundle = new Bundle();
             bundle.putBoolean("meeting", true);
-            SysApplication.launch(context,WishSelectActivity.class,false, bundle);
+            SysApplication.startActivity(context,WishSelectActivity.class,false, bundle);
 			break;
 		default:
 			break;

@@ -34,7 +34,7 @@ final class MeetingPublishTask extends Task {
         params.putString("wishId", this.activity.wish.getId());
         params.putInt("deadline", 0);
         params.putString("permission", "0");
-        params.putString("gps", UserSession.getInstance().getGps());
+        params.putString("gps", UserSession.getInstance().getLocation());
 
         // 本地图片传上传后的文件名，网络图片传地址中的文件名
         if (TextUtils.isEmpty(this.activity.imagePath)) {
@@ -79,7 +79,7 @@ final class MeetingPublishTask extends Task {
             ForumDBOperator.getInstance().insertForumRelation(forum.getId(), forum.getDeadline());
             bundle.putString("forum", Utils.json(this.activity.forumList.get(0)));
             bundle.putString("content", this.activity.content);
-            SysApplication.openActivity(this.activity.context, MeetingSupplementActivity.class, true, bundle);
+            SysApplication.startActivity(this.activity.context, MeetingSupplementActivity.class, true, bundle);
 
             UserSetting userSetting = UserSession.getInstance().getUser().getSetting();
             if (!userSetting.isRelationOn()) {

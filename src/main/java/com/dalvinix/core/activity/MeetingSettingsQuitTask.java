@@ -36,7 +36,7 @@ final class MeetingSettingsQuitTask extends Task {
 			} else {
 				List<User> members = activity.forum.getMembers();
 				for (int i = 0; i < members.size(); i++) {
-					if (members.get(i).getUid().equals(UserSession.getInstance().getUserInfo().getUid())) {
+					if (members.get(i).getUid().equals(UserSession.getInstance().getUser().getUid())) {
 						// The loop keeps going after removal, so an entry moved into slot i is not
 						// checked.
 						members.remove(i);

@@ -103,7 +103,7 @@ public class MeetingSupplementActivity extends BaseActivity implements View.OnCl
 			args.putBoolean("open_friend", true);
 			args.putString("forumId", forum.getId());
 			args.putString("forum", Utils.json(forum));
-			SysApplication.launch(context, MeetingInfoActivity.class, true, args);
+			SysApplication.startActivity(context, MeetingInfoActivity.class, true, args);
 		}
 	}
 	
@@ -310,7 +310,7 @@ public class MeetingSupplementActivity extends BaseActivity implements View.OnCl
 		case R.id.meeting_info_label_layout:
 			args.putString("wish_id", forum.getWishId());
 			args.putString("tags", labelText.getText().toString());
-			SysApplication.launchForResult(context, MeetingLabelCharmActivity.class, 15, args, null);
+			SysApplication.startActivityForResult(context, MeetingLabelCharmActivity.class, 15, args, null);
 			break;
 		case R.id.meeting_voice_play_layout:
 			// A stored remote voice plays through VoicePlayer2. A fresh local recording uses
@@ -362,11 +362,11 @@ public class MeetingSupplementActivity extends BaseActivity implements View.OnCl
 			
 		case R.id.location_layout:
 			args.putString("wish_id", forum.getWishId());
-			SysApplication.launchForResult(context, MeetingLocationActivity.class, 13, args, null);
+			SysApplication.startActivityForResult(context, MeetingLocationActivity.class, 13, args, null);
 			break;
 		case R.id.time_layout:
 			args.putString("wish_id", forum.getWishId());
-			SysApplication.launchForResult(context, MeetingTimeChangeActivity.class, 14, args, null);
+			SysApplication.startActivityForResult(context, MeetingTimeChangeActivity.class, 14, args, null);
 			break;
 		case R.id.people_sum_layout:
 			new LimitPickerDialog(context, "请选择人数限制", 

@@ -47,7 +47,7 @@ public class MobilePushSetActivity extends BaseActivity implements
         setContentView(R.layout.system_mobile_push_set_layout);
         mContext = this;
         appContext = UserSession.getInstance();
-        setting = UserSession.getInstance().getUserInfo().getSetting();
+        setting = UserSession.getInstance().getUser().getSetting();
 
         autoMatchSwitch = (Switch)findViewById(R.id.switch_auto_match);
         friendRemindSwitch = (Switch) findViewById(R.id.switch_friend_remind);

@@ -19,7 +19,7 @@ final class NavigationGestureListener extends GestureDetector.SimpleOnGestureLis
 		// 2 a leftward one.
 		if (Math.abs(velocityX) > Math.abs(velocityY)) {
 			if (activity.orientation == 1 && velocityX > 0) {
-				SysApplication.switchActivity(activity.context, WishChooseActivity.class, true);
+				SysApplication.startActivity(activity.context, WishChooseActivity.class, true);
 			} else if (activity.orientation == 2 && velocityX < 0) {
 				// Before closing, the walk list is asked to refresh, which AppInterfaceActivity's
 				// receiver listens for.

@@ -22,7 +22,7 @@ final class NearbyForumRelationListener implements
 		if (isChecked) {
 			// Without a login, the friendster choice is reverted and the unbind dialog is shown
 			// instead.
-			if (buttonView == activity.friendsterRadio && !UserSession.getInstance().isLogin()) {
+			if (buttonView == activity.friendsterRadio && !UserSession.getInstance().isBound()) {
 				activity.friendsterRadio.setChecked(false);
 				activity.showUnbindInfoDialog();
 				return;

@@ -25,7 +25,7 @@ final class PhoneActionBarNextListener implements View.OnClickListener {
             bundle.putString("mobileInfo", this.activity.mobileInfo);
             bundle.putString("phoneNum", this.activity.phone);
             bundle.putString("from", this.activity.from);
-            SysApplication.launchActivity(this.activity.context, EnterCaptchaActivity.class,bundle);
+            SysApplication.startActivity(this.activity.context, EnterCaptchaActivity.class,bundle);
             SysApplication.finishActivity((Activity) this.activity.context);
         }
     }

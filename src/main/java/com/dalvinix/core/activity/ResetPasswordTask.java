@@ -40,13 +40,13 @@ final class ResetPasswordTask extends Task {
 			listener.activity.session.saveUser(listener.activity.password, (User) listener.activity.userList.first());
 			
 			if(((User) listener.activity.userList.first()).getWishIds().length > 0){
-			    listener. activity.session.saveWishList(((User) listener.activity.userList.first()).getWishList());
+			    listener. activity.session.setWishes(((User) listener.activity.userList.first()).getWishList());
 			}
 			
-			listener.activity.session.savePhotos(((User) listener.activity.userList.first()).getPhotos());
+			listener.activity.session.setPhotos(((User) listener.activity.userList.first()).getPhotos());
 
-			SysApplication.openActivity(listener.activity.context, AppInterfaceActivity.class, true);
-			SysApplication.finishActivities();
+			SysApplication.startActivity(listener.activity.context, AppInterfaceActivity.class, true);
+			SysApplication.finishAll();
 		} else {
 			ToastUtils.show(listener.activity.context, result);
 		}

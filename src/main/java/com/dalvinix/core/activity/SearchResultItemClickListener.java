@@ -21,6 +21,6 @@ final class SearchResultItemClickListener implements OnItemClickListener {
 		Bundle bundle = new Bundle();
 		bundle.putString("userId", activity.users.get(position).getUid());
 		bundle.putString("user", Utils.json(activity.users.get(position)));
-		SysApplication.openActivity(activity.context, UserInfoActivity.class, bundle);
+		SysApplication.startActivity(activity.context, UserInfoActivity.class, bundle);
 	}
 }

@@ -50,7 +50,7 @@ public class SearchWishActivity extends BaseActivity {
 			} else {
 				intent.setClass(activity.context, MeetingPublishActivity.class);
 			}
-			SysApplication.finishActivityByName(WishSelectActivity.class.getName());
+			SysApplication.finishActivity(WishSelectActivity.class.getName());
 			intent.putExtras(bundle);
 			activity.startActivity(intent);
 			activity.onBackPressed();
@@ -58,11 +58,11 @@ public class SearchWishActivity extends BaseActivity {
 			ToastUtils.show(activity.context, "已添加"
 					+ activity.searchResults.get(position).getName() + "意向");
 		} else {
-			SysApplication.finishActivityByName(WishSelectActivity.class.getName());
+			SysApplication.finishActivity(WishSelectActivity.class.getName());
 			activity.wishIds.add(activity.searchResults.get(position).getId());
 			bundle.putString("wish", Utils.json(activity.searchResults.get(position)));
 			BroadCastUtils.sendWish(bundle, activity.context);
-			SysApplication.openActivity(activity.context, WishChooseActivity.class, true);
+			SysApplication.startActivity(activity.context, WishChooseActivity.class, true);
 		}
 	}
 

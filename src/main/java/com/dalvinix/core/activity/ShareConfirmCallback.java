@@ -23,7 +23,7 @@ final class ShareConfirmCallback implements DialogHelper.DialgBack {
 
     @Override
     public final void confirmBack() {
-        SysApplication.launch(this.parent.activity.context, FeelShareActivity.class);
+        SysApplication.startActivity(this.parent.activity.context, FeelShareActivity.class);
         WishChooseActivity.saveWishes(this.parent.activity);
     }
 }

@@ -35,7 +35,7 @@ final class ShareRunnable implements Runnable {
 			Bundle bundle = new Bundle();
 			bundle.putString("type", shareListener.channel.getCode());
 			bundle.putString("forum", Utils.json(shareListener.activity.forum));
-			SysApplication.openActivity(shareListener.activity.context, MeetingBroadcastFriendActivity.class, true, bundle);
+			SysApplication.startActivity(shareListener.activity.context, MeetingBroadcastFriendActivity.class, true, bundle);
 			return;
 		}
 		

@@ -31,7 +31,7 @@ final class SubmitTask extends Task {
       if (outer.activity.mobileInfo != null
           && outer.activity.mobileInfo.equals("findPwd")) {
         // 跳转设置密码页面
-        SysApplication.openActivity(outer.activity.context,
+        SysApplication.startActivity(outer.activity.context,
             ResetPasswordActivity.class, false);
         SysApplication.finishActivity((Activity) outer.activity.context);
         MessageFetchTask.create().execute();
@@ -52,17 +52,17 @@ final class SubmitTask extends Task {
           if ("Findfriends".equals(outer.activity.from)) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("fromRecommend", true);
-            SysApplication.openActivity(outer.activity.context,
+            SysApplication.startActivity(outer.activity.context,
                 FindFriendsActivity.class, bundle);
           } else {
-            SysApplication.openActivity(outer.activity.context,
+            SysApplication.startActivity(outer.activity.context,
                 AppInterfaceActivity.class, true);
           }
 
           SysApplication.finishAll();
         } else {
           ToastUtils.show(outer.activity.context, R.string.hint_success);
-          SysApplication.openActivity(outer.activity.context,
+          SysApplication.startActivity(outer.activity.context,
               UserInfoPerfectActivity.class, true);
           MessageFetchTask.create().execute();
         }

@@ -131,11 +131,11 @@ public class SystemSetActivity extends BaseActivity implements View.OnClickListe
 			break;
 		}
 		case R.id.rLay_push_msg: {// 推送新消息
-			SysApplication.openActivity(context11, MobilePushSetActivity.class, false);
+			SysApplication.startActivity(context11, MobilePushSetActivity.class, false);
 			break;
 		}
 		case R.id.rLay_suggest: {// 用户反馈
-			SysApplication.openActivity(context11, FeedbackActivity.class, false);
+			SysApplication.startActivity(context11, FeedbackActivity.class, false);
 			break;
 		}
 		case R.id.rLay_vote: {// 给我投票

@@ -22,7 +22,7 @@ final class TelNumberClickListener implements View.OnClickListener {
 			intent.putExtra("fromRecommend", true);
 			activity.startActivity(intent);
 		} else if (activity.mobileInfo != null && activity.mobileInfo.equals("unbind")) {
-			SysApplication.openActivity(activity.context, AppInterfaceActivity.class, true);
+			SysApplication.startActivity(activity.context, AppInterfaceActivity.class, true);
 			return;
 		}
 		activity.finish();

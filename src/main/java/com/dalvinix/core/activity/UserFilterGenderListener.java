@@ -20,7 +20,7 @@ final class UserFilterGenderListener implements CompoundButton.OnCheckedChangeLi
 			return;
 		}
 		// The friendster filter is only available to sessions that pass this check
-		if (buttonView == this.activity.friendsterRadio && !UserSession.getInstance().isLogin()) {
+		if (buttonView == this.activity.friendsterRadio && !UserSession.getInstance().isBound()) {
         	this.activity.friendsterRadio.setChecked(false);
         	this.activity.showUnbindInfoDialog();
         	return;

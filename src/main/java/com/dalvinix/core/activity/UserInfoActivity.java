@@ -593,7 +593,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     break;
                 case R.id.right_text:
                     if (isSelf) {
-                        SysApplication.launch(context, UserInfoEditActivity.class, false);
+                        SysApplication.startActivity(context, UserInfoEditActivity.class, false);
                     } else {
                         final String[] menuList = new String[]{"邀请Ta参加活动",
                                 "为Ta发起活动"};
@@ -602,11 +602,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     break;
                 case R.id.send_button:
                     bundle.putString("from", Utils.json(new ChatUser(user)));
-                    SysApplication.launch(context, ChatActivity.class, bundle);
+                    SysApplication.startActivity(context, ChatActivity.class, bundle);
                     break;
                 case R.id.rLay_history:
                     bundle.putString("uid", userId);
-                    SysApplication.launch(context, MeetingHistoryActivity.class, bundle);
+                    SysApplication.startActivity(context, MeetingHistoryActivity.class, bundle);
                     break;
                 case R.id.relation_layout:
                     // This reads the tag set in bindRelation. Case 2 with the setting on sets a
@@ -617,11 +617,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         startActivity(intent);
                     } else {
                         bundle.putString("uid", userId);
-                        SysApplication.launch(context, IntermediarySwitchMenuActivity.class, bundle);
+                        SysApplication.startActivity(context, IntermediarySwitchMenuActivity.class, bundle);
                     }
                     break;
                 case R.id.tv_set: // 设置
-                    SysApplication.launch(context,
+                    SysApplication.startActivity(context,
                             SystemSetActivity.class, false);
                     break;
             }

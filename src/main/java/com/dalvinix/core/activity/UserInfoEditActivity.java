@@ -293,7 +293,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 		case R.id.rLay_nick:
 			params.putString("param", "nick");
 			params.putString("info", nickText.getText().toString());
-			SysApplication.openActivityForResult(context, EditInfoActivity.class, 12, params, "params");
+			SysApplication.startActivityForResult(context, EditInfoActivity.class, 12, params, "params");
 			break;
 		case R.id.rLay_age:
 			// The birthday text is expected as year-month-day. Calendar months are zero-based,
@@ -317,13 +317,13 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 			// toString() on the text is never null, so "info" is always set.
 			if (signText.getText().toString() != null)
 				params.putString("info", signText.getText().toString());
-			SysApplication.openActivityForResult(context, EditInfoActivity.class, 10, params, "params");
+			SysApplication.startActivityForResult(context, EditInfoActivity.class, 10, params, "params");
 			break;
 		case R.id.rLay_info_school:
 			params.putString("param", "school");
 			if (schoolText.getText().toString() != null)
 				params.putString("info", schoolText.getText().toString());
-			SysApplication.openActivityForResult(context, EditInfoActivity.class, 11, params, "params");
+			SysApplication.startActivityForResult(context, EditInfoActivity.class, 11, params, "params");
 			break;
 
 		default:

@@ -38,7 +38,7 @@ final class UserInfoPerfectTask2 extends Task {
             if (activity.thirdUnbind != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("mobileInfo", "unbind");
-                SysApplication.launchWithExtras(activity.context, EnterTelNumberActivity.class, true, bundle);
+                SysApplication.startActivity(activity.context, EnterTelNumberActivity.class, true, bundle);
             }
             // The success path does not close the progress dialog here.
             UserUpdateTask.create(activity.hintHandler, 0).execute(new String[]{UserSession.getInstance().getCurrentUser().getUid()});

@@ -159,7 +159,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (logoutFlag) SysApplication.exitApp();
+        if (logoutFlag) SysApplication.finishAll();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 hideKeyboard();
                 Bundle bundle = new Bundle();
                 bundle.putString("mobileInfo", "findPwd");
-                SysApplication.launchActivity(context, EnterTelNumberActivity.class, bundle);
+                SysApplication.startActivity(context, EnterTelNumberActivity.class, bundle);
                 // This screen is closed, so the password-recovery flow does not come back here.
                 SysApplication.finishActivity((Activity) context);
                 break;

@@ -28,7 +28,7 @@ final class UserSettingSaveTask extends Task {
 			activity.setting.setRecommendOn(activity.friendRemindOn == 1);
 			activity.setting.setForumapplyOn(activity.joinActionOn == 1);
 			activity.setting.setNewfriendOn(activity.newFriendRemindOn == 1);
-			activity.appContext.saveUserSetting(activity.setting);
+			activity.appContext.saveSetting(activity.setting);
 			LogUtils.i(activity.className, "save userSetting success");
 		} else {
 			LogUtils.e(activity.className, "save userSetting error");

@@ -161,7 +161,7 @@ public class WishChooseActivity extends BaseActivity implements  ItemClickListen
         // confirm.
         if (activity.dataChanged) {
             if (DeviceInfoUtils.isConnect(activity.context)) {
-                UserSession.getInstance().updateWishList(activity.wishList);
+                UserSession.getInstance().setWishes(activity.wishList);
                 if (activity.wishCount == 0) {
                     activity.addWishButton.setVisibility(View.VISIBLE);
                 }
@@ -205,7 +205,7 @@ public class WishChooseActivity extends BaseActivity implements  ItemClickListen
         Bundle bundle = new Bundle();
         bundle.putString("mode", "addWish");
         bundle.putString("wishIds", buffer.toString());
-        SysApplication.launchActivity(activity.context, WishSelectActivity.class, bundle);
+        SysApplication.startActivity(activity.context, WishSelectActivity.class, bundle);
     }
 
     /**

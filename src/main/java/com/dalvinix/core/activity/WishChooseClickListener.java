@@ -41,7 +41,7 @@ final class WishChooseClickListener implements View.OnClickListener {
                         new ShareConfirmCallback(this));
                 return;
             case R.id.btn_share_mood:
-                SysApplication.launch(this.activity.context,
+                SysApplication.startActivity(this.activity.context,
                         FeelShareActivity.class);
                 return;
             case R.id.btn_close_page:
@@ -85,7 +85,7 @@ final class WishChooseClickListener implements View.OnClickListener {
                 String userId = UserSession.getInstance().getUser().getUid();
                 localBundle.putString("userId", userId);
                 localBundle.putString("fromWhere", "fromMe");
-                SysApplication.launch(this.activity.context,
+                SysApplication.startActivity(this.activity.context,
                         UserInfoActivity.class, localBundle);
                 return;
         }

@@ -56,6 +56,6 @@ final class WishItemClickListener implements AdapterView.OnItemClickListener {
         fragment.selectedIds.add(fragment.wishes.get(position).getWish().getId());
         bundle.putString("wish", Utils.json(fragment.wishes.get(position).getWish()));
         BroadCastUtils.sendWish(bundle, fragment.getActivity());
-        SysApplication.launch(fragment.getActivity(), WishChooseActivity.class, true);
+        SysApplication.startActivity(fragment.getActivity(), WishChooseActivity.class, true);
     }
 }

@@ -18,7 +18,7 @@ final class WishSearchClickListener implements View.OnClickListener {
         // mode.
         Bundle localBundle = new Bundle();
         localBundle.putBoolean("meeting", WishSelectActivity.meetingMode);
-        SysApplication.launch(this.activity.context,
+        SysApplication.startActivity(this.activity.context,
                 SearchWishActivity.class, localBundle);
     }
 }

@@ -117,12 +117,12 @@ public final class MessageListAdapter extends SelectableAdapter {
 			viewHolder.applyView.setVisibility(View.GONE);
 			viewHolder.adminNameView.setVisibility(View.GONE);
 			viewHolder.contentView.setText(getPreviewText(messageItem));
-			String chatWith = UserSession.getInstance().getCacheUser().getUid();
+			String chatWith = UserSession.getInstance().getUser().getUid();
 			ChatUser otherUser = xMessage.getOtherUser(chatWith);
 			viewHolder.avatarView.setVisibility(View.GONE);
 			viewHolder.userHeadView.setVisibility(View.VISIBLE);
 			viewHolder.userHeadView.setUser(otherUser.getUid(), otherUser.getAvatartime(), selectable);
-			viewHolder.nameView.setText(xMessage.getOtherUser(UserSession.getInstance().getCacheUser().getUid())
+			viewHolder.nameView.setText(xMessage.getOtherUser(UserSession.getInstance().getUser().getUid())
 					.getName());
 		} else if (messageItem.getMessageType() == MessageType.GROUP_CHAT || // 群聊
 				(messageItem.getMessageType() == MessageType.SYSTEM && messageItem.getContentType() == MessageContentType.APPLY)) {
@@ -222,7 +222,7 @@ public final class MessageListAdapter extends SelectableAdapter {
 			ChatMessage chatMessage = (ChatMessage) messageItem.getMessage();
 			String groupId = chatMessage.getChatGroup().getId();
 			// Only groups whose owner is the current user get a request count and are marked read.
-			if (UserSession.getInstance().getCacheUser().getUid().equals(chatMessage.getChatGroup().getUser().getUid())) {
+			if (UserSession.getInstance().getUser().getUid().equals(chatMessage.getChatGroup().getUser().getUid())) {
 				messageItem.markRead();
 				if (applyMap.containsKey(groupId)) {
 					messageItem.setPosition(applyMap.get(groupId).size());

@@ -32,7 +32,7 @@ public final class ContactsOperator {
 
     public static synchronized ContactsOperator getInstance() {
         if (instance == null) {
-            instance = new ContactsOperator(SysApplication.getAppContext());
+            instance = new ContactsOperator(SysApplication.getContext());
         }
         return instance;
     }

@@ -177,7 +177,7 @@ public final class ForumDBOperator {
                 }
                 UserSession
                         .getInstance()
-                        .notifyChange(12);
+                        .notifyRelationChanged(12);
             }
         }
     }
@@ -298,7 +298,7 @@ public final class ForumDBOperator {
                     }
                     UserSession
                             .getInstance()
-                            .notifyChange(12);
+                            .notifyRelationChanged(12);
                 }
             }
         }

@@ -166,7 +166,7 @@ public final class UserDbOperator {
                 boolean shouldInsert = false;
                 // The current user is never written to the user table, but still gets a relation
                 // row below.
-                if (!UserSession.getInstance().isMyself(users.get(i).getUid())) {
+                if (!UserSession.getInstance().isSelf(users.get(i).getUid())) {
                     User user = users.get(i);
                     if (user != null) {
                         User exist = getUser(user.getUid());

@@ -212,11 +212,11 @@ public final class ContactFragment extends BaseFragment implements
                 break;
 
             case R.id.contact_top_add_view:
-                SysApplication.openActivity(context, FindFriendsActivity.class);
+                SysApplication.startActivity(context, FindFriendsActivity.class);
                 break;
 
             case R.id.search_view:
-                SysApplication.openActivity(context, NativeSearchActivity.class);
+                SysApplication.startActivity(context, NativeSearchActivity.class);
                 break;
 
             case R.id.share:
@@ -324,9 +324,9 @@ public final class ContactFragment extends BaseFragment implements
             }
         } else if (parent == userListView) {
             if (position == 0) {
-                SysApplication.openActivity(context, NewFriendsterActivity.class);
+                SysApplication.startActivity(context, NewFriendsterActivity.class);
             } else if (position == 1) {
-                SysApplication.openActivity(context, BisMeetingActivity.class);
+                SysApplication.startActivity(context, BisMeetingActivity.class);
             } else if (position >= 2) {
                 // The friend adapter maps positions itself, with its first two rows as entries, so
                 // the raw position is passed on unchanged.
@@ -338,7 +338,7 @@ public final class ContactFragment extends BaseFragment implements
             }
         } else if (parent == followListView) {
             if (position == 0) { // 对我感兴趣的人
-                SysApplication.openActivity(context, FollowerListActvity.class);
+                SysApplication.startActivity(context, FollowerListActvity.class);
             } else if (position > 1) {
                 User user = interestedUsers.get(position - 2);
                 Intent intent = new Intent(context, UserInfoActivity.class);

@@ -38,7 +38,7 @@ final class FilterDialogClickListener implements DialogInterface.OnClickListener
 			fragment.updateFilterLabel();
 			break;
 		case 1: // 圈子朋友
-			if (UserSession.getInstance().isFriendsterBound()) {
+			if (UserSession.getInstance().isBound()) {
 				if (fragment.flipped) {
 					// init() returns the filter, so the relation type is set on a fresh filter and
 					// every other criterion is dropped.

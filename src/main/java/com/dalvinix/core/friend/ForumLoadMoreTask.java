@@ -115,7 +115,7 @@ final class ForumLoadMoreTask extends AsyncTask {
 		params = fragment.buildFilterBundle(fragment.secondaryFilter, listType,
 				fragment.introPending);
 
-		params.putString("gps", UserSession.getInstance().getGpsInfo());
+		params.putString("gps", UserSession.getInstance().getLocation());
 		if (listType.equals("1")) {
 			// Incremented before the request: page 1 becomes a request for p=2.
 			fragment.wishActivityPageIndex++;

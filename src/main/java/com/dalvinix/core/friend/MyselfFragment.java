@@ -465,7 +465,7 @@ public final class MyselfFragment extends BaseFragment implements View.OnClickLi
 		/** 我的历史 */
 		case R.id.rLay_history:
 			b.putString("uid", user.getUid());
-			SysApplication.startActivityWithBundle(context, MeetingHistoryActivity.class, b);
+			SysApplication.startActivity(context, MeetingHistoryActivity.class, b);
 			break;
 
 		/** 用户头像 */
@@ -490,12 +490,12 @@ public final class MyselfFragment extends BaseFragment implements View.OnClickLi
 
 		/** 编辑 */
 		case R.id.right_text:
-			SysApplication.startActivityWithFlag(context, UserInfoEditActivity.class, false);
+			SysApplication.startActivity(context, UserInfoEditActivity.class, false);
 			break;
 
 		/** 跳转到设置页面 */
 		case R.id.tv_set:
-			SysApplication.startActivityWithFlag(context, SystemSetActivity.class, false);
+			SysApplication.startActivity(context, SystemSetActivity.class, false);
 			break;
 		}
 

@@ -248,7 +248,7 @@ public final class NearbyFragment extends BaseFragment implements View.OnClickLi
 
 		// 如果没有设置意向进去选择意向
 		if (!UserSession.getInstance().hasWishes()) {
-			SysApplication.openActivity(context, WishChooseActivity.class);
+			SysApplication.startActivity(context, WishChooseActivity.class);
 		}
 
 		return rv;
@@ -290,7 +290,7 @@ public final class NearbyFragment extends BaseFragment implements View.OnClickLi
 			ToastUtils.show(context, "请先设置意向！");
 			mlistview.stopRefreshing();
 		} else {
-			String gps = UserSession.getInstance().getGps();
+			String gps = UserSession.getInstance().getLocation();
 			if (gps != null && !gps.equals("0") && !gps.contains("E")) {
 				canrefresh = true;
 			} else {
@@ -367,7 +367,7 @@ public final class NearbyFragment extends BaseFragment implements View.OnClickLi
 	public final void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.nearby_top_wish_layout:
-			SysApplication.openActivity(context, WishChooseActivity.class, false);
+			SysApplication.startActivity(context, WishChooseActivity.class, false);
 			break;
 
 		case R.id.nearby_top_filter_view:
@@ -565,7 +565,7 @@ public final class NearbyFragment extends BaseFragment implements View.OnClickLi
 				Bundle bundle = new Bundle();
 				bundle.putString("userId", user.getUid());
 				bundle.putString("user", Utils.json(user));
-				SysApplication.openActivity(context, UserInfoActivity.class, bundle);
+				SysApplication.startActivity(context, UserInfoActivity.class, bundle);
 			}
 		} else if (parent == walkPersonList) {
 			if (position == 0) {
@@ -576,7 +576,7 @@ public final class NearbyFragment extends BaseFragment implements View.OnClickLi
 				Bundle bundle = new Bundle();
 				bundle.putString("userId", user.getUid());
 				bundle.putString("user", Utils.json(user));
-				SysApplication.openActivity(context, UserInfoActivity.class, bundle);
+				SysApplication.startActivity(context, UserInfoActivity.class, bundle);
 			}
 		} else if (parent == wishActivityList) {
 			if (position == 0) {
@@ -587,7 +587,7 @@ public final class NearbyFragment extends BaseFragment implements View.OnClickLi
 				Bundle bundle = new Bundle();
 				bundle.putString("forumId", forum.getId());
 				bundle.putString("forum", Utils.json(forum));
-				SysApplication.openActivity(context, MeetingInfoActivity.class, bundle);
+				SysApplication.startActivity(context, MeetingInfoActivity.class, bundle);
 			}
 		} else if (parent == walkActivityList) {
 			if (position == 0) {
@@ -598,7 +598,7 @@ public final class NearbyFragment extends BaseFragment implements View.OnClickLi
 				Bundle bundle = new Bundle();
 				bundle.putString("forumId", forum.getId());
 				bundle.putString("forum", Utils.json(forum));
-				SysApplication.openActivity(context, MeetingInfoActivity.class, bundle);
+				SysApplication.startActivity(context, MeetingInfoActivity.class, bundle);
 			}
 		}
 

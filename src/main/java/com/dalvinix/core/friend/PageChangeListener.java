@@ -58,7 +58,7 @@ final class PageChangeListener implements OnPageChangeListener {
 					// flag is not cleared in this class.
 					fragment.walkNeedsRefresh = false;
 				} else {
-					if (!UserSession.getInstance().hasChosenWish()) {
+					if (!UserSession.getInstance().hasWishes()) {
 						SysApplication.startActivity(fragment.context,
 								WishChooseActivity.class, false);
 						ToastUtils.show(fragment.context,

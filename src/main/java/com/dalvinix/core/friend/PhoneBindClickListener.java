@@ -18,7 +18,7 @@ final class PhoneBindClickListener implements android.view.View.OnClickListener 
         Bundle bundle = new Bundle();
         bundle.putString("from", "Findfriends");
         bundle.putString("mobileInfo", "unbind");
-        SysApplication.openActivity(fragment.context, EnterTelNumberActivity.class,
+        SysApplication.startActivity(fragment.context, EnterTelNumberActivity.class,
                 true, bundle);
         fragment.getActivity().finish();
     }

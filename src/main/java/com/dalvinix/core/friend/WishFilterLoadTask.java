@@ -182,7 +182,7 @@ final class WishFilterLoadTask extends AsyncTask {
 				listType, fragment.introPending);
 
 		// GPS is read when the task starts, not when the request runs.
-		userParams.putString("gps", UserSession.getInstance().getGpsInfo());
+		userParams.putString("gps", UserSession.getInstance().getLocation());
 		if (listType.equals("1")) {
 			NearbyFragment.resetWishPersonPageIndex(fragment);
 			NearbyFragment.showScan(fragment, refresh);
@@ -197,7 +197,7 @@ final class WishFilterLoadTask extends AsyncTask {
 				listType, false);
 
 		// Forum parameters use the secondary filter and always pass false instead of introPending.
-		forumParams.putString("gps", UserSession.getInstance().getGpsInfo());
+		forumParams.putString("gps", UserSession.getInstance().getLocation());
 		if (listType.equals("1")) {
 			NearbyFragment.resetWishActivityPageIndex(fragment);
 		} else if (listType.equals("0")) {

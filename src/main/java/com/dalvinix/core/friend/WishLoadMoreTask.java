@@ -95,7 +95,7 @@ final class WishLoadMoreTask extends AsyncTask {
 		params = fragment.buildFilterBundle(fragment.primaryFilter, listType,
 				fragment.introPending);
 
-		params.putString("gps", UserSession.getInstance().getGpsInfo());
+		params.putString("gps", UserSession.getInstance().getLocation());
 		if (listType.equals("1")) {
 			// Incremented before the request: after a refresh at page 1, the first load more sends
 			// p=2.

@@ -37,7 +37,7 @@ final class SinaWeiboHandler extends Handler {
                 // the profile screen is told which platform still needs binding.
                 if (helper.users.getCode().intValue() == 12011)
                     bundle1.putString("third_unbind", "sina"); //12011 unbound mobile
-                SysApplication.openActivityWithExtras(helper.activity, UserInfoPerfectActivity.class, true, bundle1);
+                SysApplication.startActivity(helper.activity, UserInfoPerfectActivity.class, true, bundle1);
                 break;
             case 101:
                 new SinaLoginTask(helper).execute();

@@ -50,7 +50,7 @@ final class TencentAuthListener implements OnAuthListener {
 		helper.accessInfo.setAccessToken(token.accessToken);
 		helper.accessInfo.setExpiresIn(String.valueOf(token.expiresIn));
 		helper.accessInfo.setOpenid(token.openID);
-		UserSession.getInstance().saveAccessInfo(helper.accessInfo);
+		UserSession.getInstance().saveTencentAccessInfo(helper.accessInfo);
 
 		if (loginType == 1) {
 			LogUtils.i(TencentWeiboHelper.TAG, "AuthComplete login");

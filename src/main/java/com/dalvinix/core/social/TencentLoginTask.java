@@ -60,10 +60,10 @@ final class TencentLoginTask extends AsyncTask<Void, String, Boolean> {
                 if (helper.users.getCode().intValue() == 12011) {// 12011 unbound mobile
                     Bundle bundle = new Bundle();
                     bundle.putString("mobileInfo", "unbind");
-                    SysApplication.openActivityWithExtras(helper.activity, EnterTelNumberActivity.class, true, bundle);
+                    SysApplication.startActivity(helper.activity, EnterTelNumberActivity.class, true, bundle);
                 } else {
                     new MessageFetchTask().execute();
-                    SysApplication.openActivity(helper.activity, AppInterfaceActivity.class, true);
+                    SysApplication.startActivity(helper.activity, AppInterfaceActivity.class, true);
                 }
             }
         } else {

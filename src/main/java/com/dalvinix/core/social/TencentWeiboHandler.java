@@ -39,7 +39,7 @@ final class TencentWeiboHandler extends Handler {
                 // requires users from a login task.
                 if (helper.users.getCode().intValue() == 12011)
                     bundle1.putString("third_unbind", "tencent"); //12011 unbound mobile
-                SysApplication.openActivityWithExtras(helper.activity, UserInfoPerfectActivity.class, true, bundle1);
+                SysApplication.startActivity(helper.activity, UserInfoPerfectActivity.class, true, bundle1);
                 break;
             case 101:
                 helper.runLoginTask();

@@ -266,7 +266,7 @@ public class Tool {
 	/** 判断用户是否登录 */
 	public static boolean isAliveUser(Context context) {
 		String uid = UserSession.getInstance().getUser().getUid();
-		String token = UserSession.getInstance().getToken();
+		String token = UserSession.getInstance().getPassword();
 		return !isEmpty(uid) && !isEmpty(token);
 	}
 

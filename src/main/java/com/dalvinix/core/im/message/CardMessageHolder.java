@@ -65,7 +65,7 @@ public final class CardMessageHolder extends BaseMessageHolder implements View.O
         // the same key with putString.
         Bundle bundle = new Bundle();
         bundle.putSerializable("userId", message2.getCardUser().getUid());
-        SysApplication.openActivity(context12, UserInfoActivity.class, bundle);
+        SysApplication.startActivity(context12, UserInfoActivity.class, bundle);
 
     }
 }

@@ -60,6 +60,6 @@ public final class FeedbackMessageHolder extends BaseMessageHolder implements Vi
         bundle.putString("url", Constant.INDEX_HOST + message5.getUrl());
         // The base-class context is used here because this holder keeps no context copy of its
         // own.
-        SysApplication.openActivity(context,WebChatActivity.class, bundle);
+        SysApplication.startActivity(context,WebChatActivity.class, bundle);
     }
 }

@@ -105,6 +105,6 @@ public final class InviteMessageHolder extends BaseMessageHolder implements View
     public void onClick(View v) {
         Bundle bundle = new Bundle();
         bundle.putString("forumId", group.getId());
-        SysApplication.openActivity(context13, MeetingInfoActivity.class, bundle);
+        SysApplication.startActivity(context13, MeetingInfoActivity.class, bundle);
     }
 }

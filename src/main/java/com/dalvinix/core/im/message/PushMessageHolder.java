@@ -74,6 +74,6 @@ public final class PushMessageHolder extends BaseMessageHolder implements View.O
         // The forum id is passed under "forumId", the same key the invite holder uses for
         // MeetingInfoActivity.
         bundle.putString("forumId", forum.getId());
-        SysApplication.openActivity(context14, MeetingInfoActivity.class, bundle);
+        SysApplication.startActivity(context14, MeetingInfoActivity.class, bundle);
     }
 }

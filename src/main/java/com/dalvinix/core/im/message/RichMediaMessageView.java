@@ -64,6 +64,6 @@ public final class RichMediaMessageView extends BaseMessageHolder implements
         // The "url" key must match what WebChatActivity reads from its extras. The URL is passed
         // on as is, with no null or empty check.
         bundle.putString("url", message.getUrl());
-        SysApplication.openActivity(context, WebChatActivity.class, bundle);
+        SysApplication.startActivity(context, WebChatActivity.class, bundle);
     }
 }

@@ -22,7 +22,7 @@ public final class TextMessageView extends BaseMessageHolder {
         super(context, message, listener, session);
         // Worked out once when the view is built, from the logged-in user's uid. This needs a user
         // in the session, and the value does not change if the session changes later.
-        this.isSend = message.isSend(UserSession.getInstance().readUser().getUid());
+        this.isSend = message.isSend(UserSession.getInstance().getUser().getUid());
     }
 
     @Override

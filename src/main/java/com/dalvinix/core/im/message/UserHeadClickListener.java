@@ -22,7 +22,7 @@ final class UserHeadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Bundle bundle = new Bundle();
         bundle.putString("userId", holder.message.getFromUser().getUid());
-        SysApplication.openActivity(holder.context, UserInfoActivity.class, bundle);
+        SysApplication.startActivity(holder.context, UserInfoActivity.class, bundle);
     }
 
 }

@@ -27,7 +27,7 @@ final class VoiceMessageHandler extends Handler {
                 // The animation is built only once per play. A repeated what 0 restarts the same
                 // drawable instead of stacking new ones on the icon.
                 if (voiceView.animationDrawable == null) {
-                    if (voiceView.message.isSend(UserSession.getInstance().readUser().getUid())) {
+                    if (voiceView.message.isSend(UserSession.getInstance().getUser().getUid())) {
                         voiceView.animationDrawable = (AnimationDrawable) voiceView.context
                                 .getResources().getDrawable(R.drawable.voice_right_play);
                         voiceView.rightVoiceIcon.setBackgroundDrawable(voiceView.animationDrawable);
@@ -48,7 +48,7 @@ final class VoiceMessageHandler extends Handler {
                 }
                 // The still icon is set on the same side the animation used, right for sent and
                 // left for received, so nothing from the animation frame is left behind.
-                if (voiceView.message.isSend(UserSession.getInstance().readUser().getUid())) {
+                if (voiceView.message.isSend(UserSession.getInstance().getUser().getUid())) {
                     voiceView.rightVoiceIcon.setBackgroundResource(R.drawable.message_voice_right);
                 } else {
                     voiceView.leftVoiceIcon.setBackgroundResource(R.drawable.message_voice_left);

@@ -74,7 +74,7 @@ public final class VoiceMessageView extends BaseMessageHolder implements View.On
 
         // Sent messages use the right icon but show their length in the left layout. Received
         // messages do the reverse, so the length text sits on the side away from the speaker icon.
-        if (message.isSend(UserSession.getInstance().readUser().getUid())) {
+        if (message.isSend(UserSession.getInstance().getUser().getUid())) {
             leftVoiceIcon.setVisibility(View.GONE);
             rightVoiceIcon.setVisibility(View.VISIBLE);
             leftVoiceLayout.setVisibility(View.VISIBLE);

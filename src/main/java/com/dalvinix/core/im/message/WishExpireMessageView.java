@@ -23,7 +23,7 @@ public final class WishExpireMessageView extends BaseMessageHolder {
         super(context, message, listener, session);
         // Worked out once from the current session uid. This needs a logged-in user when the view
         // is built.
-        this.isSend = message.isSend(UserSession.getInstance().readUser().getUid());
+        this.isSend = message.isSend(UserSession.getInstance().getUser().getUid());
     }
 
     @Override

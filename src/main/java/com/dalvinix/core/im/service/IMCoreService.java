@@ -113,7 +113,7 @@ public class IMCoreService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtils.i(logTag, "onStartCommand");
         if (intent != null && intent.getBooleanExtra("push", false)) {
-            SysApplication.openActivity(context, MainActivity.class);
+            SysApplication.startActivity(context, MainActivity.class);
         }
         if (Tool.isAliveUser(context)) {
             if (MessageDBOperator.getInstance().isOtherDeviceLogin()) {
