@@ -52,7 +52,7 @@ final class Wishes {
 				wish.setTitles(Collections.singletonList(verb(wish)));
 			}
 		}
-		times.add(time("0", "version", "0", "0"));
+		times.add(time("0", "请选择时间", "0", "0"));
 		for (String[] t : TIMES) {
 			times.add(time(t[0], t[1], t[2], t[0]));
 		}
