@@ -64,7 +64,7 @@ final class Accounts {
 		}
 		User owner = users.byPhone(phone);
 		if ("1".equals(request.get("repassword")) && owner == null) {
-			return Reply.error(Reply.PHONE_UNKNOWN, "该手机号未注册");
+			return Reply.error(Reply.PHONE_TAKEN, "该手机号未注册");
 		} else if (!"1".equals(request.get("repassword")) && owner != null) {
 			return Reply.error(Reply.PHONE_TAKEN, "该手机号已注册");
 		}

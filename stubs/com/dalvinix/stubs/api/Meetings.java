@@ -7,11 +7,13 @@ import com.dalvinix.core.model.common.JSONData;
 import com.dalvinix.core.model.common.User;
 import com.dalvinix.core.model.im.ChatGroup;
 import com.dalvinix.core.model.im.ChatUser;
+import com.dalvinix.core.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -161,6 +163,7 @@ final class Meetings {
 		if (p.containsKey("permission")) forum.setPermission(Integer.parseInt(p.get("permission")));
 		if (p.containsKey("limit")) forum.setLimit(Integer.parseInt(p.get("limit")));
 		if (p.containsKey("timeId")) forum.setTimeId(Integer.parseInt(p.get("timeId")));
+		if (p.containsKey("timeId")) forum.setGatherTime(gatherTime(forum));
 		if (p.containsKey("gps")) forum.setGps(p.get("gps"));
 		if (p.containsKey("gatherTime")) forum.setGatherTime(p.get("gatherTime"));
 		if (p.containsKey("gatherPlace")) forum.setGatherPlace(p.get("gatherPlace"));
@@ -187,6 +190,17 @@ final class Meetings {
 		touch(forum);
 	}
 
+	/**
+	 * The time shown for timeId as the supplement screen shows it: a preset's name (wish_time), a
+	 * custom date (-2) as the deadline's date and time, a deadline (-1) as the day before it.
+	 */
+	private static String gatherTime(Forum forum) {
+		Date deadline = new Date(Long.parseLong(forum.getDeadline()) * 1000);
+		if (forum.getTimeId() == -2) return StringUtil.getDate(deadline);
+		if (forum.getTimeId() == -1) return StringUtil.getDate(new Date(deadline.getTime() - 24 * 3600 * 1000L), "yyyy.MM.dd");
+		return Wishes.timeName(String.valueOf(forum.getTimeId()));
+	}
+
 	private JSONData missing(Meeting meeting) {
 		if (meeting == null) {
 			return Reply.error(Reply.NO_FORUM, "活动不存在");
@@ -203,6 +217,7 @@ final class Meetings {
 		String id = String.valueOf(nextId++);
 		Forum forum = new Forum(new ChatGroup(id, "0", "0", "0", new ChatUser(me)));
 		forum.setCtime(Users.now());
+		forum.setSpeech(""); // no voice: the app tests speech with TextUtils.isEmpty
 		Meeting meeting = new Meeting(forum);
 		meeting.set(me.getUid(), OWNER);
 		apply(meeting, request, me.getUid());

@@ -17,7 +17,7 @@ final class Reply {
 
 	static final int NO_USER = 10000;
 	static final int WRONG_LOGIN = 10001;
-	/** The screens close the code screen on this one. */
+	/** A phone the code can't be for (taken for a sign-up, unknown for a reset): the code screen closes on it. */
 	static final int PHONE_TAKEN = 10002;
 	static final int WRONG_CODE = 10003;
 	static final int PHONE_UNKNOWN = 10004;

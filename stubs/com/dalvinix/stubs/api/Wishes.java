@@ -98,6 +98,16 @@ final class Wishes {
 		return time;
 	}
 
+	/** The name of a preset time, or the server's empty value "0" for none. */
+	static String timeName(String timeId) {
+		for (String[] t : TIMES) {
+			if (t[0].equals(timeId)) {
+				return t[1];
+			}
+		}
+		return "0";
+	}
+
 	/** The wishes that a comma-separated id list names, unknown ids left out. */
 	List<Wish> byIds(String ids) {
 		List<Wish> list = new ArrayList<Wish>();

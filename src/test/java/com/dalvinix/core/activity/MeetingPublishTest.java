@@ -163,6 +163,8 @@ public class MeetingPublishTest {
 		assertEquals("周六一起吃火锅", nearby.getTitle());
 		assertEquals("AA制", nearby.getTags().trim());
 		assertEquals(2, nearby.getTimeId());
+		assertEquals("明天", nearby.getGatherTime());
+		assertEquals("", nearby.getSpeech());
 		assertEquals("崇文门火锅店", nearby.getGatherPlace());
 		assertEquals("116.42311,39.90289", nearby.getGps());
 	}

@@ -1,5 +1,6 @@
 package com.dalvinix.core.activity;
 
+import static com.dalvinix.core.activity.UserLoginActivityTest.await;
 import static com.dalvinix.core.activity.UserLoginActivityTest.codeScreen;
 import static com.dalvinix.core.activity.UserLoginActivityTest.complete;
 import static com.dalvinix.core.activity.UserLoginActivityTest.next;
@@ -64,5 +65,18 @@ public class ResetPasswordTest {
 		complete(login, R.id.user_login_page_bar);
 		started(AppInterfaceActivity.class);
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void unknownPhoneClosesTheCodeScreen() throws Exception {
+		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+		login.findViewById(R.id.tv_forger_pwd).performClick();
+		EnterTelNumberActivity tel = next(EnterTelNumberActivity.class);
+		type(tel, R.id.et_phone, TestUsers.newPhone());
+		complete(tel, R.id.user_input_page_bar);
+
+		EnterCaptchaActivity captcha = next(EnterCaptchaActivity.class);
+		await(captcha::isFinishing);
+		assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
 	}
 }
