@@ -4,6 +4,7 @@ package com.dalvinix.stubs.api;
 import com.dalvinix.core.model.common.JSONData;
 import com.dalvinix.core.model.common.User;
 import com.dalvinix.core.model.common.UserSetting;
+import com.dalvinix.core.utils.Tool;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -42,6 +43,11 @@ final class Accounts {
 		this.users = users;
 		this.files = files;
 		this.wishes = wishes;
+		// the admin (uid 1, Config.ADMIN_ACCOUNTS): phone dalvinix.admin.phone, password dalvinix.admin.password
+		User admin = users.create("1");
+		admin.setCellphone(System.getProperty("dalvinix.admin.phone", "13800000001"));
+		admin.getThirdparty().setCellphone(admin.getCellphone());
+		passwords.put("1", Tool.md5(System.getProperty("dalvinix.admin.password", "admin123")));
 	}
 
 	private JSONData self(String message, User user) {

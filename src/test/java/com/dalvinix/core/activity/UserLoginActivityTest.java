@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dalvinix.core.R;
@@ -117,6 +118,17 @@ public class UserLoginActivityTest {
 		assertEquals(uid, UserSession.getInstance().getUid());
 		assertEquals(phone, UserSession.getInstance().getUser().getCellphone());
 		assertTrue(UserSession.getInstance().isLoggedIn());
+	}
+
+	@Test
+	public void adminLogsInAndItsSettingsShowTheDebugSwitch() throws Exception {
+		// the API's admin account, as the README gives it
+		logIn("13800000001", "admin123");
+
+		started(UserInfoPerfectActivity.class);
+		assertEquals("1", UserSession.getInstance().getUid());
+		SystemSetActivity settings = Robolectric.buildActivity(SystemSetActivity.class).setup().get();
+		assertEquals(View.VISIBLE, settings.findViewById(R.id.rLay_admin_test).getVisibility());
 	}
 
 	@Test
