@@ -1,4 +1,4 @@
-// Stand-in for the Sina Weibo user API: no Weibo server here; a user's profile is only the id asked for.
+// Stand-in for the Sina Weibo user API: no Weibo server here; a user's profile is the id asked for with the settings dalvinix.sina.name, dalvinix.sina.gender (m, f) and dalvinix.sina.avatar (a picture address).
 package com.sina.weibo.sdk.openapi;
 
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
@@ -20,6 +20,10 @@ public class UsersAPI {
 		JSONObject user = new JSONObject();
 		try {
 			user.put("id", String.valueOf(uid));
+			String name = System.getProperty("dalvinix.sina.name", "新浪用户");
+			String avatar = System.getProperty("dalvinix.sina.avatar", "");
+			user.put("screen_name", name).put("name", name).put("gender", System.getProperty("dalvinix.sina.gender", "m"));
+			user.put("profile_image_url", avatar).put("avatar_large", avatar);
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}

@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.dalvinix.core.R;
 import com.dalvinix.core.TestServers;
@@ -35,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Logging in by phone and password on UserLoginActivity, with its checks and the API's answers. */
+/** Logging in on UserLoginActivity, by phone and password or by Sina Weibo, with its checks and the API's answers. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginActivityTest {
 
@@ -129,6 +130,25 @@ public class UserLoginActivityTest {
 		assertEquals("1", UserSession.getInstance().getUid());
 		SystemSetActivity settings = Robolectric.buildActivity(SystemSetActivity.class).setup().get();
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.rLay_admin_test).getVisibility());
+	}
+
+	@Test
+	public void firstSinaLoginFillsTheProfileScreenFromTheWeiboProfile() throws Exception {
+		// a Weibo account new to the API, and its profile
+		System.setProperty("dalvinix.sina.uid", String.valueOf(System.nanoTime()));
+		System.setProperty("dalvinix.sina.name", "微博小芳");
+		System.setProperty("dalvinix.sina.gender", "f");
+		try {
+			Robolectric.buildActivity(UserLoginActivity.class).setup().get().findViewById(R.id.btn_sina).performClick();
+
+			UserInfoPerfectActivity profile = next(UserInfoPerfectActivity.class);
+			assertEquals("微博小芳", ((EditText) profile.findViewById(R.id.et_nick)).getText().toString());
+			assertTrue(((RadioButton) profile.findViewById(R.id.rb_female)).isChecked());
+		} finally {
+			System.clearProperty("dalvinix.sina.uid");
+			System.clearProperty("dalvinix.sina.name");
+			System.clearProperty("dalvinix.sina.gender");
+		}
 	}
 
 	@Test

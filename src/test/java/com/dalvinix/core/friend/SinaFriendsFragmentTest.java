@@ -1,15 +1,18 @@
 package com.dalvinix.core.friend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.dalvinix.core.R;
 import com.dalvinix.core.TestServers;
 import com.dalvinix.core.TestUsers;
 import com.dalvinix.core.activity.FindFriendsActivity;
+import com.dalvinix.core.model.Friend;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -31,13 +34,15 @@ public class SinaFriendsFragmentTest {
 	@After
 	public void signInDefaultAccountAgain() {
 		System.clearProperty("dalvinix.sina.uid");
+		System.clearProperty("dalvinix.sina.friends");
 	}
 
 	@Test
-	public void phoneUserBindsSinaFromItsTab() throws Exception {
+	public void phoneUserBindsSinaFromItsTabAndSeesItsWeiboFriends() throws Exception {
 		TestUsers.logIn(TestUsers.signUpByPhone(TestUsers.newPhone()));
 		// the Weibo account that the stand-in signs in, free on the API server
 		System.setProperty("dalvinix.sina.uid", String.valueOf(System.nanoTime()));
+		System.setProperty("dalvinix.sina.friends", "2000000001:微博小芳");
 		FindFriendsActivity activity = Robolectric.buildActivity(FindFriendsActivity.class).setup().get();
 		activity.findViewById(R.id.sina_relay).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -52,5 +57,16 @@ public class SinaFriendsFragmentTest {
 		assertEquals("新浪微博账号绑定成功", ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.bindsina_ok).getVisibility());
+
+		// the Weibo friend, not on the app yet, is listed to be invited
+		ListView list = (ListView) activity.findViewById(R.id.bindsina_ok).findViewById(R.id.list_view);
+		while (list.getAdapter() == null && System.currentTimeMillis() < deadline + 10000) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertEquals(1, list.getAdapter().getCount());
+		Friend friend = (Friend) list.getAdapter().getItem(0);
+		assertEquals("微博小芳", friend.getUser().getOpenname());
+		assertFalse(friend.isJoined());
 	}
 }
