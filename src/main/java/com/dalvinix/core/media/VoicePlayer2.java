@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.dalvinix.core.utils.Config;
+import com.dalvinix.core.utils.LogUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -73,9 +74,9 @@ public final class VoicePlayer2 {
 
         // Only from the initial state is the cached file located, loaded or downloaded.
         if (this.state == 3) {
-        	// Maps the remote URL into the cache directory by prefix replacement; a URL without
-        	// that prefix stays unchanged as the local path.
-        	this.localPath = url.replace("http://media.example/chatfiles/forums/", Config.VOICE_FILE_CACHE_DIR);
+        	// Maps the remote URL into the cache directory by replacing the prefix that
+        	// Tool.getSpeechPath builds; a URL without that prefix stays unchanged as the local path.
+        	this.localPath = url.replace(LogUtils.getHostAddress() + "chatfiles/forums/", Config.VOICE_FILE_CACHE_DIR);
             if (!TextUtils.isEmpty(url)) {
                 File file = new File(this.localPath);
                 if (!file.exists()) {
