@@ -23,6 +23,7 @@ final class MeetingCameraPictureCallback implements PictureCallback {
 	public final void onPictureTaken(byte[] data, Camera camera) {
 		activity.playShutterSound();
 		activity.stopPreview();
+		activity.takingPicture = false;
 
 		Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 		Matrix matrix = new Matrix();
