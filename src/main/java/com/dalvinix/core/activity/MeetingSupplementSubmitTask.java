@@ -16,8 +16,8 @@ import com.dalvinix.core.utils.ToastUtils;
 import java.util.Set;
 
 /**
- * Sends only the fields that changed, or were empty before, then copies the sent values into the
- * local forum.
+ * Sends only the fields that changed, or were empty before, then on success copies the sent values
+ * into the local forum.
  */
 final class MeetingSupplementSubmitTask extends Task {
 
@@ -86,6 +86,9 @@ final class MeetingSupplementSubmitTask extends Task {
     public void after(String rst) {
         ToastUtils.show(activity.context, rst);
         DialogHelper.closeProgress();
+        if (result.getCode().intValue() != 0) {
+            return;
+        }
 
         // Only keys put above are present, so only sent fields are copied back; speech and
         // deadline come from the server reply.
@@ -115,7 +118,6 @@ final class MeetingSupplementSubmitTask extends Task {
             }
         }
         activity.forum.setUser(UserSession.getInstance().getCurrentUser());
-        // The local cache is updated even if the server reported failure.
         ForumDBOperator.getInstance().insertOrReplaceForum(activity.forum);
 
         if (activity.forumInfoTag) {
