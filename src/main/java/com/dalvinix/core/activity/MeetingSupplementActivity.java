@@ -130,8 +130,8 @@ public class MeetingSupplementActivity extends BaseActivity implements View.OnCl
 			forum = Utils.parse(intent.getStringExtra("forum"), Forum.class);
 		}
 		
-		// A forum opened from forum info treats its voice as already stored remotely and shows the
-		// label row. Otherwise the right button opens the meeting info.
+		// Opened from forum info, a voice the forum holds counts as stored remotely, and the label
+		// row shows. Otherwise the right button opens the meeting info.
 		if (forumInfoTag) {
 			speechExists = true;
 			actionBar.setLeftVisible(true);
@@ -346,7 +346,7 @@ public class MeetingSupplementActivity extends BaseActivity implements View.OnCl
 					if (args != null && args.getBoolean("callback_confirm")) {
 						// A remote voice is deleted on the server. A local one only has its file
 						// removed and the recorder shown again.
-						if (speechExists) {
+						if (speechExists && !Tool.isEmpty(forum.getSpeech())) {
 							deleteRemoteVoice(MeetingSupplementActivity.this);
 						} else {
 							if (speechPath != null) {

@@ -37,6 +37,7 @@ final class MeetingSupplementCancelSpeechTask extends AsyncTask<Object, Object, 
             activity.forum.setSpeechDuration("0");
             ForumDBOperator.getInstance().insertOrReplaceForum(activity.forum);
             BroadCastUtils.sendBroadCast(activity.context, "android.intent.action.MEETING_EDIT_ACTION");
+            activity.setVoiceVisible(false);
         }
     }
 }
