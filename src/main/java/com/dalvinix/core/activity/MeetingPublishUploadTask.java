@@ -6,7 +6,9 @@ import android.view.View;
 import com.dalvinix.core.api.FileApi;
 import com.dalvinix.core.model.common.FileList;
 import com.dalvinix.core.model.common.MessageFile;
+import com.dalvinix.core.utils.HttpAsyncTask;
 import com.dalvinix.core.utils.Task;
+import com.dalvinix.core.utils.ToastUtils;
 
 import java.io.File;
 
@@ -53,8 +55,12 @@ final class MeetingPublishUploadTask extends Task {
 			}
 		} else {
 			if (retryCount < 5) {
-				retryCount += 1;
-				activity.loadLocalImage();
+				MeetingPublishUploadTask retry = new MeetingPublishUploadTask(activity);
+				retry.retryCount = retryCount + 1;
+				activity.executeHttpTask(new HttpAsyncTask(activity.context, retry));
+			} else {
+				activity.picLoadingProgress.setVisibility(View.GONE);
+				ToastUtils.show(activity.context, "图片上传失败");
 			}
 		}
 	};
