@@ -1,11 +1,12 @@
 package com.dalvinix.core.activity;
 
+import com.tencent.weibo.sdk.android.model.ModelResult;
 import com.tencent.weibo.sdk.android.network.HttpCallback;
 import com.dalvinix.core.utils.DialogHelper;
 import com.dalvinix.core.utils.ToastUtils;
 
 /**
- * Closes the progress dialog and reports success for any Tencent Weibo result.
+ * Closes the progress dialog and reports the result of a Tencent Weibo invite.
  */
 final class MeetingInviteTencentListener implements HttpCallback {
 	final MeetingBroadcastFriendActivity activity;
@@ -17,6 +18,6 @@ final class MeetingInviteTencentListener implements HttpCallback {
 	@Override
 	public final void onResult(Object object) {
 		DialogHelper.closeProgress();
-		ToastUtils.show(this.activity.context, "邀请成功");
+		ToastUtils.show(this.activity.context, ((ModelResult) object).isSuccess() ? "邀请成功" : "邀请失败");
 	}
 }
