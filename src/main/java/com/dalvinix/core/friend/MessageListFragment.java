@@ -135,9 +135,9 @@ public final class MessageListFragment extends BaseFragment implements AdapterVi
 		filter.addAction("android.intent.action.RECEIVE_MESSAGE_LOADING_ACTION");
 		filter.addAction("android.intent.action.RECEIVE_MESSAGE_COMPLETE_ACTION");
 		filter.addAction("android.intent.action.RECEIVE_MESSAGE_LOGIN_FAIL_ACTION");
+		filter.addAction("android.intent.action.APPLY_MESSAGE_UPDATE_ACTION");
 		// Registered here but removed in onDestroy, so the receiver outlives the view and can
-		// touch views after onDestroyView. The group-apply action it handles is not in this
-		// filter.
+		// touch views after onDestroyView.
 		context.registerReceiver(receiver, filter);
 
 		return view;

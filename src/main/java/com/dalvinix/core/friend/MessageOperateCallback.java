@@ -6,6 +6,7 @@ import com.dalvinix.core.cache.UserDbOperator;
 import com.dalvinix.core.model.OperateType;
 import com.dalvinix.core.model.im.ChatMessage;
 import com.dalvinix.core.model.im.MessageType;
+import com.dalvinix.core.utils.BroadCastUtils;
 import com.dalvinix.core.utils.ToastUtils;
 import com.dalvinix.core.view.OperateListener;
 
@@ -33,6 +34,7 @@ final class MessageOperateCallback implements OperateListener {
 					if (chatMessage.getMessageType() == MessageType.CHAT) {
 						UserDbOperator.getInstance().removeChat(chatMessage.getOtherUser(UserSession.getInstance().getCurrentUser().getUid()).getUid());
 					}
+					BroadCastUtils.sendBroadCast(owner.context, "android.intent.action.MESSAGE_UPDATE_ACTION");
 					ToastUtils.show(owner.context, "消息已删除！");
 				} else {
 					ToastUtils.show(owner.context, "消息删除失败！");
