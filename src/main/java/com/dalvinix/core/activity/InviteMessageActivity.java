@@ -131,8 +131,8 @@ public class InviteMessageActivity extends BaseActivity implements AdapterView.O
         OperatePopup popup = OperatePopup.obtain(context2,operateTypes,inviteMessages.get(position).getChatGroup().getId());
         popup.setListener(menuListener);
         popup.show(view, 0, 0);
-        // Returning false lets the normal item click also fire after a long press.
-        return false;
+        // Returning true consumes the long press, so a normal click does not follow it.
+        return true;
     }
 
 	@Override

@@ -145,7 +145,7 @@ public class RemindMessageActivity extends BaseActivity implements
 		popupMenu.setListener(operateListener);
 		popupMenu.show(view, 0, 0);
 
-		return false;
+		return true;
 	}
 
 	@Override
