@@ -27,8 +27,6 @@ final class AChatMessageListener implements EventCallback {
 	@Override
 	public final void onMessageSent(XMessage xmessage) {
 		if (xmessage instanceof ChatMessage && activity.canSendMessage((ChatMessage) xmessage)) {
-			// Sent messages are handled at once, replacing any 102 not yet processed.
-			activity.handler.removeMessages(102);
 			activity.handler.sendMessage(activity.handler.obtainMessage(102, xmessage));
 		}
 	}

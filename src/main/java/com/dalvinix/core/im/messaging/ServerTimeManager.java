@@ -106,9 +106,8 @@ public final class ServerTimeManager {
 			sdf = new SimpleDateFormat("HH:mm");
 			break;
 		default:
-			// 31449600000 ms is 364 days, so this year test drifts from calendar years and can
-			// wrongly drop or keep the year near a boundary.
-			if ((curtime + offset) / 31449600000L == (millisLocal + offset) / 31449600000L) {
+			// The year is left out within the same calendar year.
+			if (new SimpleDateFormat("yyyy").format(new Date(curtime)).equals(new SimpleDateFormat("yyyy").format(new Date(millisLocal)))) {
 				sdf = new SimpleDateFormat("MM-dd HH:mm");
 			} else {
 				sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
