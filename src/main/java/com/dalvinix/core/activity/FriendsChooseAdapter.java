@@ -63,10 +63,11 @@ public final class FriendsChooseAdapter extends BaseAdapter {
 
 		final User user = (User) this.activity.users.get(position);
 		if (user != null) {
-			// The avatar loads only when a timestamp exists, so a reused row may still show a
-			// previous avatar.
+			// The avatar loads only when a timestamp exists; otherwise the default head shows.
 			if (user.getAvatartime() != null) {
 				holder.avatarView.setUser(user.getUid(), user.getAvatartime());
+			} else {
+				holder.avatarView.setImageResource(R.drawable.img_head_default_circle);
 			}
 			holder.nameView.setText(user.getName());
 			holder.ageView.setText(Tool.getAge(user.getBirthday()));

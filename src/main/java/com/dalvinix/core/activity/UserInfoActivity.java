@@ -325,15 +325,19 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             // Null, empty and "0" all count as absent.
             boolean signEmpty = (user.getSign()!=null && user.getSign().length()>0 && !"0".equals(user.getSign()));
             boolean schoolEmpty = (user.getSchool()!=null && user.getSchool().length()>0 && !"0".equals(user.getSchool()));
-            // Rows are only ever made visible here, never hidden, so visibility set in onCreate
-            // for fromMe still applies.
             if(signEmpty){
                 signText.setText(user.getSign());
                 signLayout.setVisibility(View.VISIBLE);
+            } else {
+                signText.setText("");
+                signLayout.setVisibility(View.GONE);
             }
             if(schoolEmpty){
                 schoolText.setText(user.getSchool());
                 schoolLayout.setVisibility(View.VISIBLE);
+            } else {
+                schoolText.setText("");
+                schoolLayout.setVisibility(View.GONE);
             }
             infoContainer.setVisibility(schoolEmpty || signEmpty ? View.VISIBLE : View.GONE);
             if(user.getForumCount()>0){
@@ -724,8 +728,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         if (UserSession.getInstance().getUser(userId) != null) {
             user = UserSession.getInstance().getUser(userId);
         }
-        // fromMe forces the settings, school and sign rows visible. bindUserInfo never hides them
-        // again.
+        // fromMe shows the settings, school and sign rows; bindUserInfo hides an empty school or
+        // sign.
         if (fromMe) {
             buttonLayout.setVisibility(View.GONE);
             setLayout.setVisibility(View.VISIBLE);

@@ -118,12 +118,10 @@ public final class MyselfFragment extends BaseFragment implements View.OnClickLi
 	Uri photoUri;
 
 	/**
-	 * Shows the first three wish ids in sorted order, one per tile. An empty list leaves the
-	 * existing tiles exactly as they were, and hides none of them.
+	 * Shows the first three wish ids in sorted order, one per tile; the tiles beyond the list,
+	 * all of them for an empty list, are hidden.
 	 */
 	private void loadWishes(String[] wishList) {
-
-		if (wishList.length > 0) {
 
 			// Sorts the caller's array in place, so the user's own wish id order changes as well.
 			Arrays.sort(wishList);
@@ -182,7 +180,6 @@ public final class MyselfFragment extends BaseFragment implements View.OnClickLi
 					wishWidgets[i].setVisibility(View.INVISIBLE);
 				}
 			}
-		}
 	}
 
 	/**
@@ -291,8 +288,8 @@ public final class MyselfFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	/**
-	 * Fills the second page. Sign and school are hidden only as a pair through infoContainer; each
-	 * layout stays visible whenever its own value is empty.
+	 * Fills the second page. An empty sign or school row is hidden and cleared, and both together
+	 * through infoContainer.
 	 */
 	private void bindUserDetails() {
 		nameText.setText(user.getName());
@@ -317,6 +314,9 @@ public final class MyselfFragment extends BaseFragment implements View.OnClickLi
 		if (hasSign) {
 			signText.setText(user.getSign());
 			signLayout.setVisibility(View.VISIBLE);
+		} else {
+			signText.setText("");
+			signLayout.setVisibility(View.GONE);
 		}
 
 		if (user.getSchool() != null && user.getSchool().length() > 0 && !"0".equals(user.getSchool())) {
@@ -326,6 +326,9 @@ public final class MyselfFragment extends BaseFragment implements View.OnClickLi
 		if (hasSchool) {
 			schoolText.setText(user.getSchool());
 			schoolLayout.setVisibility(View.VISIBLE);
+		} else {
+			schoolText.setText("");
+			schoolLayout.setVisibility(View.GONE);
 		}
 
 		if (!hasSchool && !hasSign) {
