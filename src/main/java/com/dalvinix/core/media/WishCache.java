@@ -489,9 +489,12 @@ public final class WishCache {
 					writeWishAttributes(timeNode, wish);
 				}
 
-				// The map is updated even when isDel is set, unlike loadWishesFromDocument, which
-				// leaves deleted wishes out.
-				wishMap.put(wish.getId(), wish);
+				// As in loadWishesFromDocument, a wish marked deleted leaves the map.
+				if (wish.getIsDel() == 0) {
+					wishMap.put(wish.getId(), wish);
+				} else {
+					wishMap.remove(wish.getId());
+				}
 			}
 
 			// The file is deleted before writing, so an exception partway through can leave the
@@ -518,17 +521,15 @@ public final class WishCache {
 			Element rootEl = WishDocument.getInstance().getWishVerbDocument().getRootElement(); // 获取根节点
 			for (int i = 0; i < wishes.size(); i++) {
 				Wish wish = wishes.get(i);
-				// For each title every record with the wish id is overwritten, so with several
-				// titles all matching records end up holding the last title.
+				// Title j is written to the wish's j-th record, or to a new record past the last.
 				if(!Tool.isEmpty(wish.getId()) && wish.getTitles() != null){
 					for (int j = 0; j < wish.getTitles().size(); j++) {
 						@SuppressWarnings({ "rawtypes", "unchecked" })
 						List<Element> wishVerbNodes = WishDocument.getInstance().getWishVerbDocument().selectSingleNode(
 								"/RECORDS").selectNodes(
 								"RECORD[@wishId='" + wish.getId() + "']");
-						for (Iterator<?> it = wishVerbNodes.iterator(); it
-								.hasNext();) {
-							Element verbNode = (Element) it.next(); // 多个RECORD
+						if (j < wishVerbNodes.size()) {
+							Element verbNode = wishVerbNodes.get(j); // 第j个RECORD
 							verbNode.addAttribute("wishId", ((WishVerb) wish.getTitles()
 									.get(j)).getWishId());
 							verbNode.addAttribute("verbs", ((WishVerb) wish.getTitles()
@@ -537,7 +538,7 @@ public final class WishCache {
 									.get(j)).getSubject());
 						}
 						// 如果没有这条数据，插入该动词
-						if (wishVerbNodes.size() == 0) {
+						if (wishVerbNodes.size() <= j) {
 							Element verbNode = rootEl.addElement("RECORD");
 							verbNode.addAttribute("wishId", ((WishVerb) wish.getTitles()
 									.get(j)).getWishId());

@@ -4,10 +4,11 @@ import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
 import com.dalvinix.core.api.ThirdPartyParser;
 import com.dalvinix.core.utils.DialogHelper;
+import com.dalvinix.core.utils.ToastUtils;
 
 /**
- * Fetches Sina profile data for profile completion. Errors are ignored and the progress dialog
- * stays open.
+ * Fetches Sina profile data for profile completion. On an error the progress dialog closes and
+ * the failure is shown.
  */
 final class SinaUserInfoListener implements RequestListener {
     final SinaWeiboHelper helper;
@@ -18,6 +19,8 @@ final class SinaUserInfoListener implements RequestListener {
 
     @Override
     public final void onWeiboException(WeiboException e) {
+        DialogHelper.closeProgress();
+        ToastUtils.show(helper.activity, "获取新浪账号信息失败！");
     }
 
     @Override
