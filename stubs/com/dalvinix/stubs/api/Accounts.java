@@ -129,6 +129,7 @@ final class Accounts {
 		if (user == null || !password.equals(passwords.get(user.getUid()))) {
 			return Reply.error(Reply.WRONG_LOGIN, "手机号或密码错误");
 		}
+		users.notices.upgrade(user.getUid());
 		return self("登录成功", user);
 	}
 
@@ -184,6 +185,7 @@ final class Accounts {
 		if (!request.get("mid").isEmpty()) {
 			return self("绑定成功", user);
 		}
+		users.notices.upgrade(user.getUid());
 		JSONData reply = self("登录成功", user);
 		if ("0".equals(user.getCellphone())) {
 			reply.setCode(Reply.NO_PHONE);
@@ -214,6 +216,9 @@ final class Accounts {
 			fetchAvatar(user, p.get("avatarUrl"), request.get("avatartime", Users.now()));
 		}
 		Users.touch(user);
+		if (p.containsKey("wishIds")) {
+			users.notices.remind(user);
+		}
 		return self("保存成功", user);
 	}
 

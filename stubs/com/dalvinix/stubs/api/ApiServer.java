@@ -17,8 +17,9 @@ import java.util.Map;
 /**
  * Replacement for the app's HTTP API server, which can't be had: a small server that keeps its
  * data in memory. It answers /index.php/ + each endpoint name of com.dalvinix.core.utils.Api (and
- * the XMPP plug-in's System/push/) in the app's JSONData envelope, and serves the uploaded files
- * from its root under the paths the app builds (avatar/..., chatfiles/..., wishes/...).
+ * the XMPP plug-in's System/push/) in the app's JSONData envelope, the page of each feedback as
+ * HTML, and serves the uploaded files from its root under the paths the app builds (avatar/...,
+ * chatfiles/..., wishes/...). Its system notices go over XMPP (Notices).
  * Listens on the system property dalvinix.api.port (default 8080); its xmppserver answer is
  * dalvinix.xmpp.host:dalvinix.xmpp.port (default 127.0.0.1:5222). Verification codes, the
  * stand-in for the SMS, are printed to stdout.
@@ -30,9 +31,15 @@ public final class ApiServer implements HttpHandler {
 		JSONData handle(Request request) throws Exception;
 	}
 
+	/** One page, answered as HTML. */
+	interface Page {
+		String html(Request request);
+	}
+
 	private static final String PREFIX = "/index.php/";
 
 	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+	private final Map<String, Page> pages = new HashMap<String, Page>();
 	private final Files files = new Files();
 	private HttpServer server;
 
@@ -63,6 +70,7 @@ public final class ApiServer implements HttpHandler {
 		Wishes wishes = new Wishes(users);
 		final Meetings meetings = new Meetings(users, files);
 		users.meetings = meetings;
+		users.notices = new Notices(users);
 		Accounts accounts = new Accounts(users, files, wishes);
 		final Relations relations = new Relations(users);
 		final Services services = new Services(users, files);
@@ -123,6 +131,7 @@ public final class ApiServer implements HttpHandler {
 		route(Api.deviceToken, r -> services.pushTarget(r, true));
 		route(Api.logout, services::logout);
 		route("System/push/", services::push);
+		pages.put(trim(Services.FEEDBACK_PAGE), services::feedbackPage);
 	}
 
 	private void route(String name, Endpoint endpoint) {
@@ -137,7 +146,11 @@ public final class ApiServer implements HttpHandler {
 	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		try {
-			if (path.startsWith(PREFIX)) {
+			Page page = path.startsWith(PREFIX) ? pages.get(trim(path.substring(PREFIX.length()))) : null;
+			if (page != null) {
+				send(exchange, 200, "text/html; charset=utf-8",
+						page.html(new Request(exchange)).getBytes(StandardCharsets.UTF_8));
+			} else if (path.startsWith(PREFIX)) {
 				String name = trim(path.substring(PREFIX.length()));
 				Endpoint endpoint = endpoints.get(name);
 				JSONData reply;

@@ -208,8 +208,12 @@ final class Meetings {
 		apply(meeting, request, me.getUid());
 		if (users.get(request.get("forUid")) != null && !me.getUid().equals(request.get("forUid"))) {
 			meeting.set(request.get("forUid"), INVITED);
+			users.notices.invite(me, view(meeting, request.get("forUid")), request.get("forUid"));
 		}
 		meetings.put(id, meeting);
+		for (String friend : users.friends(me.getUid())) {
+			users.notices.convene(me, view(meeting, friend), friend);
+		}
 		return Reply.ok("发布成功", view(meeting, me.getUid()));
 	}
 
@@ -257,6 +261,7 @@ final class Meetings {
 			return Reply.error(Reply.FORUM_FULL, "活动人数已满");
 		} else if (meeting.forum.getPermission() != 0 && meeting.status(me.getUid()) != INVITED) {
 			meeting.set(me.getUid(), APPLIED);
+			users.notices.apply(me, view(meeting, meeting.with(OWNER).get(0)));
 			return Reply.error(Reply.APPLIED, "已申请加入，等待发起人同意");
 		}
 		meeting.set(me.getUid(), MEMBER);
@@ -345,6 +350,7 @@ final class Meetings {
 		for (String uid : request.get("uids").split(",")) {
 			if (users.get(uid) != null && !meeting.joined(uid)) {
 				meeting.set(uid, INVITED);
+				users.notices.invite(users.get(request.get("mid")), view(meeting, uid), uid);
 			}
 		}
 		return Reply.ok("邀请已发出");

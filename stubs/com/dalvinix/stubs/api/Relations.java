@@ -39,6 +39,9 @@ final class Relations {
 			return Reply.error(Reply.NO_USER, "不能关注自己");
 		}
 		users.follow(me.getUid(), other.getUid(), on);
+		if (on) {
+			users.notices.follow(me, other);
+		}
 		return Reply.ok(on ? "关注成功" : "已取消关注");
 	}
 

@@ -8,6 +8,7 @@ import com.dalvinix.core.model.common.User;
 import com.dalvinix.core.model.im.ChatUser;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,6 +20,9 @@ import java.util.Map;
  */
 final class Services {
 
+	/** The page of a feedback, under the API's address. */
+	static final String FEEDBACK_PAGE = "System/feedbackChat/";
+
 	private final Users users;
 	private final Files files;
 	private final User staff;
@@ -26,6 +30,8 @@ final class Services {
 	final Map<String, List<String>> inbox = new HashMap<String, List<String>>();
 	private final Map<String, String> pushIds = new HashMap<String, String>();
 	private final Map<String, String> deviceTokens = new HashMap<String, String>();
+	/** Feedback by id: its sender's uid, its content, then the replies given on its page. */
+	private final Map<String, List<String>> feedbacks = new HashMap<String, List<String>>();
 
 	Services(Users users, Files files) {
 		this.users = users;
@@ -92,17 +98,52 @@ final class Services {
 		if (request.get("content").trim().isEmpty()) {
 			return Reply.error(Reply.EMPTY_CONTENT, "请填写反馈内容");
 		}
+		String id = String.valueOf(feedbacks.size() + 1);
+		feedbacks.put(id, new ArrayList<String>(Arrays.asList(me.getUid(), request.get("content"))));
 		boolean sent = false;
 		for (String uid : request.get("toUids").split(",")) {
 			if (users.get(uid) != null) {
 				deliver(uid, "feedback from " + me.getUid() + ": " + request.get("content"));
+				users.notices.feedback(me, uid, id, request.get("content"), FEEDBACK_PAGE + "?id=" + id);
 				sent = true;
 			}
 		}
 		if (!sent) {
 			deliver(staff.getUid(), "feedback from " + me.getUid() + ": " + request.get("content"));
+			users.notices.feedback(me, staff.getUid(), id, request.get("content"), FEEDBACK_PAGE + "?id=" + id);
 		}
 		return Reply.ok("提交成功");
+	}
+
+	/**
+	 * The page of a feedback (id) that the feedback notice's url names, which the app's web chat
+	 * loads: the feedback and its replies; the page's reply() posts a reply of the user that the
+	 * app gives getUserInfo().
+	 */
+	String feedbackPage(Request request) {
+		List<String> feedback = feedbacks.get(request.get("id"));
+		if (feedback == null) {
+			return "<html><body>not found</body></html>";
+		}
+		User replier = users.get(request.get("uid"));
+		if (replier != null && !request.get("reply").trim().isEmpty()) {
+			feedback.add(replier.getUid());
+			feedback.add(request.get("reply"));
+		}
+		StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><script>"
+				+ "function getUserInfo(uid, name, avatar) { document.forms[0].uid.value = uid; }"
+				+ "function reply(text) { document.forms[0].reply.value = text; document.forms[0].submit(); }"
+				+ "</script></head><body>");
+		for (int i = 0; i + 1 < feedback.size(); i += 2) {
+			html.append("<p>").append(escape(users.get(feedback.get(i)).getName())).append(": ")
+					.append(escape(feedback.get(i + 1))).append("</p>");
+		}
+		return html.append("<form method=\"post\"><input type=\"hidden\" name=\"uid\">"
+				+ "<input type=\"hidden\" name=\"reply\"></form></body></html>").toString();
+	}
+
+	private static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	/** invitestr: the invitation text. */
@@ -138,7 +179,11 @@ final class Services {
 		if (me == null) {
 			return Users.noUser();
 		}
-		(device ? deviceTokens : pushIds).put(me.getUid(), request.get(device ? "token" : "pushId"));
+		String earlier = (device ? deviceTokens : pushIds).put(me.getUid(), request.get(device ? "token" : "pushId"));
+		// a device token other than the one on file: logged in again elsewhere
+		if (device && earlier != null && !earlier.equals(request.get("token"))) {
+			users.notices.offline(me.getUid(), request.get("token"));
+		}
 		return Reply.ok("");
 	}
 

@@ -28,6 +28,8 @@ final class Users {
 	private int nextUid = 10001;
 	/** Set by the server once both exist: the meeting count shown on a profile. */
 	Meetings meetings;
+	/** Set by the server: the system notices that the actions send. */
+	Notices notices;
 
 	/** A uid no account has yet. */
 	String newUid() {
