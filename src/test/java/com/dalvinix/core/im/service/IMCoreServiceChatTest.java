@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.dalvinix.core.TestServers;
 import com.dalvinix.core.UserSession;
+import com.dalvinix.core.api.UserApi;
 import com.dalvinix.core.api.UserApi2;
 import com.dalvinix.core.cache.MessageDBOperator;
 import com.dalvinix.core.im.messaging.MessageManager;
@@ -20,6 +21,7 @@ import com.dalvinix.core.model.im.ChatUser;
 import com.dalvinix.core.model.im.MessageContentType;
 import com.dalvinix.core.model.im.MessageSendStatus;
 import com.dalvinix.core.model.im.MessageType;
+import com.dalvinix.core.model.im.SystemFansMessage;
 import com.dalvinix.core.model.im.XMessage;
 
 import java.util.ArrayList;
@@ -150,6 +152,28 @@ public class IMCoreServiceChatTest {
 		startService();
 
 		assertEquals("明天见", conversation(a.getUid()).get(0).getContent());
+	}
+
+	@Test
+	public void systemNoticeOfTheServerArrivesAtTheNextLogin() throws Exception {
+		User b = signUp("b");
+		User a = signUp("a");
+		switchTo(a, "sina,t-a");
+		UserApi.follow(b.getUid());
+
+		switchTo(b, "sina,t-b");
+		startService();
+		// the contacts tab's count of new fans
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return MessageDBOperator.getInstance().getFansCount() == 1;
+			}
+		});
+
+		SystemFansMessage fans = (SystemFansMessage) MessageDBOperator.getInstance().queryByType(MessageContentType.FANS).get(0);
+		assertEquals(a.getUid(), fans.getSimpleUser().getUid());
+		assertEquals(1, fans.getRelation());
 	}
 
 	@Test
