@@ -188,8 +188,9 @@ public class MeetingPublishActivity extends BaseActivity implements TextWatcher,
     
     /**
      * Applies intent extras on top of existing state. Empty wishId, image_path and audio_path
-     * extras keep the previous values, while content is replaced even with null, and audio length
-     * is read only together with a new audio path.
+     * extras keep the previous values, content is kept when neither content nor wishId comes (a
+     * wish picked without content falls back to its title), and audio length is read only
+     * together with a new audio path.
      */
     private void  readIntent(Intent intent){
     	if(intent != null&& intent.getExtras()!=null){
@@ -200,7 +201,9 @@ public class MeetingPublishActivity extends BaseActivity implements TextWatcher,
             if(!TextUtils.isEmpty(bundle.getString("image_path"))){
             	imagePath = bundle.getString("image_path");
             }
-            content = bundle.getString("content");
+            if (bundle.containsKey("content") || bundle.containsKey("wishId")){
+            	content = bundle.getString("content");
+            }
             imageMode = bundle.getInt("image_mode", 0);
             if (!TextUtils.isEmpty(bundle.getString("audio_path"))){
             	audioPath = bundle.getString("audio_path");
@@ -385,7 +388,7 @@ public class MeetingPublishActivity extends BaseActivity implements TextWatcher,
 
     /**
      * Requires non-empty content and at least one selected label before sending; the first missing
-     * item is the only one reported.
+     * item is the only one reported, and the publish button's progress dialog is closed.
      */
     final void submitMeeting(){
     	boolean infoFilled = true;
@@ -398,6 +401,8 @@ public class MeetingPublishActivity extends BaseActivity implements TextWatcher,
     	}
     	if(infoFilled){
     		executeHttpTask(new HttpAsyncTask(context, new MeetingPublishTask(this)));
+    	}else{
+    		DialogHelper.closeProgress();
     	}
     }
   //设置图片

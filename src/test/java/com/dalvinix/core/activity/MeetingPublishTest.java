@@ -1,6 +1,7 @@
 package com.dalvinix.core.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +12,11 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalvinix.core.R;
 import com.dalvinix.core.TestServers;
@@ -165,6 +168,28 @@ public class MeetingPublishTest {
 		assertEquals(2, nearby.getTimeId());
 		assertEquals("崇文门火锅店", nearby.getGatherPlace());
 		assertEquals("116.42311,39.90289", nearby.getGps());
+	}
+
+	@Test
+	public void contentWrittenStaysAfterAPictureIsPickedAndNoLabelClosesTheProgress() throws Exception {
+		ActivityController<MeetingPublishActivity> publishing = Robolectric.buildActivity(MeetingPublishActivity.class).setup();
+		final MeetingPublishActivity publish = publishing.get();
+		// the content as the content screen hands it back; the wish's pictures come in
+		publishing.newIntent(new Intent().putExtra("wishId", "7001").putExtra("image_mode", 1).putExtra("content", "周六一起吃火锅"));
+		waitFor(() -> publish.labelAdapter != null
+				&& publish.httpTasks.get(publish.httpTasks.size() - 1).getStatus() == AsyncTask.Status.FINISHED);
+
+		// a picture picked on the wish's picture wall comes back without the content
+		publish.findViewById(R.id.meeting_image_waterfall_button).performClick();
+		MeetingPicWaterFallActivity wall = Robolectric
+				.buildActivity(MeetingPicWaterFallActivity.class, started(MeetingPicWaterFallActivity.class)).setup().get();
+		((ViewGroup) wall.findViewById(R.id.image_cache_parent_layout)).getChildAt(0).performClick();
+		publishing.newIntent(started(MeetingPublishActivity.class));
+		assertEquals("周六一起吃火锅", ((TextView) publish.findViewById(R.id.meeting_wish_content)).getText().toString());
+
+		publish.findViewById(R.id.meeting_publish).performClick();
+		waitFor(() -> "请最少选择一个标签!".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
