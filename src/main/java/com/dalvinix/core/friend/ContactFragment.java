@@ -73,8 +73,8 @@ public final class ContactFragment extends BaseFragment implements
     View indicator;
     View[] tabViews;
     /**
-     * Index of the tab currently marked selected; it is kept in step with the pager only in
-     * ContactPageListener.onPageScrolled.
+     * Index of the tab currently marked selected; ContentInflateTask sets it to the page it opens
+     * on, and ContactPageListener.onPageScrolled keeps it in step with the pager.
      */
     int currentTab;
     /**

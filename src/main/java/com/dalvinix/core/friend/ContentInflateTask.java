@@ -52,6 +52,8 @@ final class ContentInflateTask implements Runnable {
             contactFragment.friendsterTabView = rootView.findViewById(R.id.contact_top_friendster_view);
             contactFragment.interestedTabView = rootView.findViewById(R.id.contact_top_interested_view);
             contactFragment.tabViews = new View[]{contactFragment.activityTabView, contactFragment.friendsterTabView, contactFragment.interestedTabView};
+            contactFragment.currentTab = 1;
+            contactFragment.friendsterTabView.setSelected(true);
 
             contactFragment.friendsterNewDot = rootView.findViewById(R.id.friendster_new);
             contactFragment.interestedNewDot = rootView.findViewById(R.id.interested_new);
@@ -95,9 +97,8 @@ final class ContentInflateTask implements Runnable {
             contactFragment.friendAdapter.setUsers(contactFragment.friendUsers);
             contactFragment.friendAdapter.updateRecommendCount();
             contactFragment.friendAdapter.updateActivityCount();
-            // Friends are fetched only when isLoggedIn() is false; otherwise the list shows only
-            // the DB cache until the user pulls to refresh.
-            if (!UserSession.getInstance().isLoggedIn()) {
+            // A logged-in user's friends are fetched at once, after the DB cache is shown.
+            if (UserSession.getInstance().isLoggedIn()) {
                 if (contactFragment.friendUsers.size() == 0) {
                     contactFragment.shareView.setVisibility(View.GONE);
                     contactFragment.hintView.setText("正在加载朋友圈……");
