@@ -533,17 +533,17 @@ public final class NearbyFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	/**
-	 * This has a side effect: primaryFilter is replaced by the given filter, or by a default
-	 * NearbyFilter when null. isSave is sent as "1" or "0".
+	 * The given filter, or a default NearbyFilter when null, is only read. isSave is sent as "1"
+	 * or "0".
 	 */
 	public final Bundle buildFilterBundle(NearbyFilter filter, String type, boolean iSsave) {
 		Bundle bundle = new Bundle();
-		primaryFilter = filter != null ? filter : new NearbyFilter();
-		bundle.putString("gender", primaryFilter.getGenderType().getValue());
-		bundle.putString("friend", primaryFilter.getRelationType().getValue());
-		bundle.putString("gpstime", primaryFilter.getTimeType().getValue());
-		bundle.putString("relate", primaryFilter.getAssociateType().getValue());
-		bundle.putString("filter", primaryFilter.getSmartType().getValue());
+		filter = filter != null ? filter : new NearbyFilter();
+		bundle.putString("gender", filter.getGenderType().getValue());
+		bundle.putString("friend", filter.getRelationType().getValue());
+		bundle.putString("gpstime", filter.getTimeType().getValue());
+		bundle.putString("relate", filter.getAssociateType().getValue());
+		bundle.putString("filter", filter.getSmartType().getValue());
 		bundle.putString("isSave", iSsave ? "1" : "0");
 		bundle.putString("type", type);
 		putWishIds(bundle);

@@ -172,5 +172,7 @@ public class NearbyFragmentTest {
 		}
 		assertEquals("自定义", ((TextView) main[0].findViewById(R.id.nearby_top_filter_view)).getText().toString());
 		assertEquals(GenderType.MALE, UserSession.getInstance().getPrimaryFilter().getGenderType());
+		// the refresh with the meeting filter left the user filter for the next one
+		assertEquals(GenderType.MALE, nearby.primaryFilter.getGenderType());
 	}
 }
