@@ -21,7 +21,7 @@ final class UserInfoHandler extends Handler {
 		super.handleMessage(msg);
 		activity.headProgress.setVisibility(View.GONE);
 
-		// what 0 and 1 reload the user from the session. Only 0 also shows the follow state.
+		// what 0 and 1 reload the user from the session and show the follow state.
 		if (msg.what < 2) {
 			activity.user = UserSession.getInstance().getUser(activity.userId);
 			switch (msg.what) {
@@ -33,6 +33,7 @@ final class UserInfoHandler extends Handler {
 				break;
 			case 1: {
 				activity.bindUser(activity.user);
+				activity.bindFollow(activity.user);
 				activity.bindRelation(activity.user);
 			}
 				break;

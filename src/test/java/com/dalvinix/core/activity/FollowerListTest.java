@@ -48,6 +48,12 @@ public class FollowerListTest {
 
 		profile.interestedView.performClick();
 		await(() -> profile.user.isFollowed());
+		// opened again, the profile comes from the cache and still shows the follow
+		final UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class,
+				new Intent().putExtra("userId", star.getUid())).setup().get();
+		await(() -> again.headProgress.getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, again.interestedView.getVisibility());
+		assertTrue(again.interestedView.isChecked());
 		FollowerListActvity fans = fansOf(star);
 		assertEquals("粉丝(1)", ((TextView) fans.findViewById(R.id.titleView)).getText().toString());
 		assertEquals(1, fans.users.size());
