@@ -2,6 +2,7 @@ package com.dalvinix.core.activity;
 
 import android.os.AsyncTask;
 
+import com.dalvinix.core.api.ForumApi;
 import com.dalvinix.core.im.messaging.MessageManager;
 import com.dalvinix.core.model.SortUser;
 import com.dalvinix.core.model.common.User;
@@ -10,7 +11,8 @@ import com.dalvinix.core.utils.DialogHelper;
 import com.dalvinix.core.utils.ToastUtils;
 
 /**
- * Sends an invite message to each selected user, then closes the screen.
+ * Invites the selected users to the meeting in one request and sends each an invite message,
+ * then closes the screen.
  */
 final class MeetingInviteTask extends AsyncTask<Void, Void, Boolean> {
 	final MeetingBroadcastFriendActivity activity;
@@ -22,7 +24,7 @@ final class MeetingInviteTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected final Boolean doInBackground(Void... p) {
-		// The id list is built but not sent; each user gets a separate message.
+		// The id list goes to the server in one request; each user gets a separate message.
 		StringBuffer uids = new StringBuffer();
 		for (int i = 0; i < this.activity.selectedUsers.size(); i++) {
 			if (uids.length() > 0) {
@@ -36,8 +38,7 @@ final class MeetingInviteTask extends AsyncTask<Void, Void, Boolean> {
 			MessageManager.sendInviteMessage(this.activity.context, new ChatUser(u.getUid(), u.getName(), u.getAvatartime()), this.activity.chatGroup, "remind_invite", this.activity.forum.getGatherTime(), this.activity.forum.getJoinStatus() == 1 ? "true"
 					: "false");
 		}
-		// Always true, so the success toast shows even if a send failed.
-		return true;
+		return ForumApi.getInstance().inviteToForum(this.activity.forum.getId(), uids.toString(), "0").getCode().intValue() == 0;
 	}
 
 	@Override
@@ -45,6 +46,8 @@ final class MeetingInviteTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPostExecute(result);
 		if (result.booleanValue()) {
 			ToastUtils.show(this.activity.context, "邀请成功！");
+		} else {
+			ToastUtils.show(this.activity.context, "邀请失败");
 		}
 		DialogHelper.closeProgress();
 		// The screen closes after the dialog, whatever the outcome.

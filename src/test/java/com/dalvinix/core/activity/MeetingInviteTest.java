@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.ListView;
 
+import com.dalvinix.core.R;
 import com.dalvinix.core.TestServers;
 import com.dalvinix.core.TestUsers;
 import com.dalvinix.core.UserSession;
 import com.dalvinix.core.api.ForumApi;
+import com.dalvinix.core.api.UserApi;
 import com.dalvinix.core.cache.MessageDBOperator;
 import com.dalvinix.core.im.messaging.XmppConnectionManager;
 import com.dalvinix.core.im.service.IMCoreService;
@@ -39,8 +41,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
-/** Inviting a user to one of one's meetings from the invite list; it reaches the user's messages. */
+/** Inviting to one of one's meetings: a user from the invite list (it reaches the user's messages), friends from the broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingInviteTest {
 
@@ -72,6 +75,32 @@ public class MeetingInviteTest {
 				return false;
 			}
 		});
+	}
+
+	@Test
+	public void friendPickedInTheBroadcastIsInvitedToTheMeeting() throws Exception {
+		User friend = TestUsers.signUpBySina("朋友");
+		User owner = TestUsers.signUpBySina("组织者");
+		UserApi.follow(friend.getUid());
+		TestUsers.logIn(friend);
+		UserApi.follow(owner.getUid());
+		TestUsers.logIn(owner);
+		WishCache.getInstance().initCache();
+		Forum forum = publish(1, tomorrow());
+
+		// the in-app friends channel (找你玩) of the broadcast menu
+		Intent intent = new Intent().putExtra("type", ShareChannel.ZNW.getCode()).putExtra("forum", Utils.json(forum));
+		final MeetingBroadcastFriendActivity broadcast = Robolectric.buildActivity(MeetingBroadcastFriendActivity.class, intent)
+				.setup().get();
+		waitFor(() -> !broadcast.users.isEmpty());
+		broadcast.userListView.performItemClick(null, 0, 0);
+		broadcast.findViewById(R.id.actionbar).findViewById(R.id.right_layout_view).performClick();
+		waitFor(broadcast::isFinishing);
+		assertEquals("邀请成功！", ShadowToast.getTextOfLatestToast());
+
+		TestUsers.logIn(friend);
+		Forum seen = (Forum) ((ForumList) ForumApi.getForumInfo(forum.getId(), "0")).getData().get(0);
+		assertEquals(4, seen.getJoinStatus());
 	}
 
 	@Test
