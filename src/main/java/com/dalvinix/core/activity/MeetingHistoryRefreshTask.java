@@ -22,9 +22,9 @@ final class MeetingHistoryRefreshTask extends Task {
 	@Override
 	public final void after(String message) {
 		super.after(message);
-		// The list is cleared before the result is checked, so a failed reply leaves it empty.
-		activity.forums.clear();
+		// The list is cleared only on success, so a failed reply keeps the history shown.
 		if (activity.forumList.getCode().intValue() == 0) {
+			activity.forums.clear();
 			if (activity.forumList.getData() != null && activity.forumList.size() > 0) {
 				activity.forums.addAll(activity.forumList.getData());
 				activity.adapter.notifyDataSetChanged();
