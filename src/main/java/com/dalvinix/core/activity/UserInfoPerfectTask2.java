@@ -33,18 +33,20 @@ final class UserInfoPerfectTask2 extends Task {
             activity.accountManager.setName(activity.nickname);
             ToastUtils.show(activity.context, activity.getString(R.string.hint_perfect_info_success));
 
-            // When thirdUnbind is set, the phone-number screen opens in unbind mode. The user
-            // refresh below runs in either case.
+            // When thirdUnbind is set, the phone-number screen opens in unbind mode; otherwise the
+            // user refresh runs, whose handler closes the progress dialog and opens the main
+            // interface.
             if (activity.thirdUnbind != null) {
+                DialogHelper.closeProgress();
                 Bundle bundle = new Bundle();
                 bundle.putString("mobileInfo", "unbind");
                 SysApplication.startActivity(activity.context, EnterTelNumberActivity.class, true, bundle);
+            } else {
+                UserUpdateTask.create(activity.hintHandler, 0).execute(new String[]{UserSession.getInstance().getCurrentUser().getUid()});
             }
-            // The success path does not close the progress dialog here.
-            UserUpdateTask.create(activity.hintHandler, 0).execute(new String[]{UserSession.getInstance().getCurrentUser().getUid()});
         }
         else {
-            // Only the failure path closes the progress dialog and shows the server message.
+            // The failure path closes the progress dialog and shows the server message.
             DialogHelper.closeProgress();
             ToastUtils.show(activity.context, result);
         }

@@ -7,6 +7,7 @@ import static com.dalvinix.core.activity.UserLoginActivityTest.started;
 import static com.dalvinix.core.activity.UserLoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -106,6 +108,24 @@ public class SignUpByPhoneTest {
 		assertEquals("小明", saved.getName());
 		assertEquals("1", saved.getGender());
 		assertFalse(saved.getAvatar().equals("0"));
+	}
+
+	@Test
+	public void sinaUserWithoutAPhoneIsSentFromTheProfileToThePhoneOnly() throws Exception {
+		TestUsers.signUpBySina("微博用户");
+		// the profile screen as a first Sina login opens it for an account with no phone (12011)
+		Intent intent = new Intent().putExtra("login", "third").putExtra("third_nick", "微博用户")
+				.putExtra("third_gender", "m").putExtra("third_avatar", "0").putExtra("third_large_avatar", "0")
+				.putExtra("third_unbind", "sina");
+		UserInfoPerfectActivity perfect = Robolectric.buildActivity(UserInfoPerfectActivity.class, intent).setup().get();
+		perfect.findViewById(R.id.et_birthday).performClick();
+		confirmDialog();
+		complete(perfect, R.id.user_perfect_bar);
+		confirmDialog();
+
+		assertEquals("unbind", started(EnterTelNumberActivity.class).getStringExtra("mobileInfo"));
+		UserInfoEditActivityTest.runQueuedTasks();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
