@@ -4,7 +4,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 
 import com.dalvinix.core.R;
+import com.dalvinix.core.UserSession;
 import com.dalvinix.core.api.UserApi2;
+import com.dalvinix.core.model.common.User;
 import com.dalvinix.core.model.common.UserList;
 import com.dalvinix.core.utils.BroadCastUtils;
 import com.dalvinix.core.utils.DialogHelper;
@@ -35,6 +37,8 @@ final class SinaBindTask extends AsyncTask<Integer, String, Boolean> {
         DialogHelper.closeProgress();
         if (result) {
             LogUtils.i(SinaWeiboHelper.TAG, "bindSinaWeiboComplete");
+            // The reply's user, now with its Sina account, replaces the session's user.
+            UserSession.getInstance().updateUser((User) helper.users.first());
             ToastUtils.show(helper.activity, helper.activity.getString(R.string.hint_bind_sina_success));
             // Notifies other screens by broadcast action. Receivers must match this action string
             // exactly.

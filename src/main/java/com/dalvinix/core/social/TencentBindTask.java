@@ -3,7 +3,9 @@ package com.dalvinix.core.social;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
+import com.dalvinix.core.UserSession;
 import com.dalvinix.core.api.UserApi2;
+import com.dalvinix.core.model.common.User;
 import com.dalvinix.core.model.common.UserList;
 import com.dalvinix.core.utils.BroadCastUtils;
 import com.dalvinix.core.utils.DialogHelper;
@@ -28,6 +30,7 @@ final class TencentBindTask extends AsyncTask<Object, Object, Object> {
 		// The result is always the Boolean from doInBackground; on failure the message comes from
 		// the response stored on the helper.
 		if ((Boolean) result) {
+			UserSession.getInstance().updateUser((User) helper.users.first());
 			BroadCastUtils.sendBroadCast(helper.activity, "android.intent.action.TENCENT_BIND_COMPLETE_ACTION");
 		} else {
 			ToastUtils.show(helper.activity, helper.users.getMessage());

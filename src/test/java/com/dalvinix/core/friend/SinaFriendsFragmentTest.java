@@ -52,5 +52,9 @@ public class SinaFriendsFragmentTest {
 		assertEquals("新浪微博账号绑定成功", ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.bindsina_ok).getVisibility());
+		// back on the tab, the bound account shows the invite button (邀请)
+		activity.findViewById(R.id.native_relay).performClick();
+		activity.findViewById(R.id.sina_relay).performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.action_bar).findViewById(R.id.right_layout_view).getVisibility());
 	}
 }
