@@ -149,7 +149,8 @@ public final class XmppConnectionManager extends BaseApi {
 		connectionConfig.setSASLAuthenticationEnabled(false);
 		// TLS is offered when the server supports it but is not required.
 		connectionConfig.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
-		connectionConfig.setReconnectionAllowed(true);
+		// IMCoreService reconnects by itself, so Smack's own reconnection stays off.
+		connectionConfig.setReconnectionAllowed(false);
 		// Presence is not sent on login, so the caller decides when the user shows as online.
 		connectionConfig.setSendPresence(false);
 
