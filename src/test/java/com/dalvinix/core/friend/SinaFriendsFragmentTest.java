@@ -68,5 +68,10 @@ public class SinaFriendsFragmentTest {
 		Friend friend = (Friend) list.getAdapter().getItem(0);
 		assertEquals("微博小芳", friend.getUser().getOpenname());
 		assertFalse(friend.isJoined());
+
+		// back on the tab, the bound account shows the invite button (邀请)
+		activity.findViewById(R.id.native_relay).performClick();
+		activity.findViewById(R.id.sina_relay).performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.action_bar).findViewById(R.id.right_layout_view).getVisibility());
 	}
 }
