@@ -36,8 +36,8 @@ final class MeetingPublishTask extends Task {
         params.putString("permission", "0");
         params.putString("gps", UserSession.getInstance().getLocation());
 
-        // 本地图片传上传后的文件名，网络图片传地址中的文件名
-        if (TextUtils.isEmpty(this.activity.imagePath)) {
+        // 本地图片传上传后的文件名(上传失败则不传图片)，网络图片传地址中的文件名
+        if (TextUtils.isEmpty(this.activity.imagePath) || this.activity.imagePath.startsWith("file:///") && this.activity.forumId == null) {
             params.putString("wishpic", "");
         } else if (this.activity.imagePath.startsWith("file:///")) {
             params.putString("pictype", "1");

@@ -60,6 +60,7 @@ final class MeetingPublishUploadTask extends Task {
 				activity.executeHttpTask(new HttpAsyncTask(activity.context, retry));
 			} else {
 				activity.picLoadingProgress.setVisibility(View.GONE);
+				activity.forumId = null;
 				ToastUtils.show(activity.context, "图片上传失败");
 			}
 		}
