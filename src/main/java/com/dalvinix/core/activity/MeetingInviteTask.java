@@ -24,21 +24,26 @@ final class MeetingInviteTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected final Boolean doInBackground(Void... p) {
-		// The id list goes to the server in one request; each user gets a separate message.
+		// The id list goes to the server in one request; once it accepts, each user gets a separate
+		// message.
 		StringBuffer uids = new StringBuffer();
 		for (int i = 0; i < this.activity.selectedUsers.size(); i++) {
 			if (uids.length() > 0) {
 				uids.append(",");
 			}
+			uids.append(((SortUser) this.activity.selectedUsers.get(i)).getUser().getUid());
+		}
+		if (ForumApi.getInstance().inviteToForum(this.activity.forum.getId(), uids.toString(), "0").getCode().intValue() != 0) {
+			return false;
+		}
+		for (int i = 0; i < this.activity.selectedUsers.size(); i++) {
 			User u = ((SortUser) this.activity.selectedUsers.get(i)).getUser();
-			uids.append(u.getUid());
-
 			// The last argument is "true" only when join status is 1; forum and chatGroup must be
 			// set.
 			MessageManager.sendInviteMessage(this.activity.context, new ChatUser(u.getUid(), u.getName(), u.getAvatartime()), this.activity.chatGroup, "remind_invite", this.activity.forum.getGatherTime(), this.activity.forum.getJoinStatus() == 1 ? "true"
 					: "false");
 		}
-		return ForumApi.getInstance().inviteToForum(this.activity.forum.getId(), uids.toString(), "0").getCode().intValue() == 0;
+		return true;
 	}
 
 	@Override
