@@ -9,7 +9,9 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.dalvinix.core.activity.UserLoginActivity;
+import com.dalvinix.core.cache.MessageDBOperator;
 import com.dalvinix.core.im.service.IMCoreService;
+import com.dalvinix.core.model.im.MessageContentType;
 import com.dalvinix.core.utils.Config;
 import com.dalvinix.core.utils.DialogHelper;
 import com.dalvinix.core.utils.LogUtils;
@@ -116,6 +118,8 @@ public class SysApplication extends Application {
 	 */
 	public static void logout() {
 		Context context = getContext();
+		// 下线消息已让本机退出, 下次登录不再读到
+		MessageDBOperator.getInstance().markTypeRead(MessageContentType.OFFLINE);
 		clearLogin();
 		finishAll();
 		Intent intent = new Intent(context, UserLoginActivity.class);

@@ -361,7 +361,8 @@ public final class MessageDBOperator {
 
     /**
      * True when a stored offline notice names a device other than this phone. The notices are
-     * read once (OFFLINE is deleted after reading), so a later login here starts clean.
+     * read once (OFFLINE is deleted after reading, and by SysApplication.logout), so a later login
+     * here starts clean.
      */
     public boolean isOtherDeviceLogin() {
         boolean otherDevice = false;

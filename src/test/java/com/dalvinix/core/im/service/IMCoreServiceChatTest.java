@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.dalvinix.core.TestServers;
 import com.dalvinix.core.UserSession;
+import com.dalvinix.core.activity.AppInterfaceActivity;
 import com.dalvinix.core.api.UserApi;
 import com.dalvinix.core.api.UserApi2;
 import com.dalvinix.core.cache.MessageDBOperator;
@@ -23,6 +24,7 @@ import com.dalvinix.core.model.im.MessageSendStatus;
 import com.dalvinix.core.model.im.MessageType;
 import com.dalvinix.core.model.im.SystemFansMessage;
 import com.dalvinix.core.model.im.XMessage;
+import com.dalvinix.core.utils.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,6 +176,27 @@ public class IMCoreServiceChatTest {
 		SystemFansMessage fans = (SystemFansMessage) MessageDBOperator.getInstance().queryByType(MessageContentType.FANS).get(0);
 		assertEquals(a.getUid(), fans.getSimpleUser().getUid());
 		assertEquals(1, fans.getRelation());
+	}
+
+	@Test
+	public void loginElsewhereLogsOutOnceAndTheNextLoginHereWorks() throws Exception {
+		User a = signUp("a");
+		switchTo(a, "sina,t-a");
+		await(loggedIn(startService()));
+		Bundle otherPhone = new Bundle();
+		otherPhone.putString("token", "another-phone");
+		UserApi2.updateDeviceToken(otherPhone);
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !UserSession.getInstance().isLoggedIn();
+			}
+		});
+
+		switchTo(a, "sina,t-a");
+		Robolectric.buildActivity(AppInterfaceActivity.class).setup();
+
+		assertFalse(DialogHelper.offLineIsShow());
 	}
 
 	@Test
