@@ -25,8 +25,8 @@ final class ClearCacheTask extends AsyncTask<Object, Object, Boolean> {
 		// Deletes only when both directories exist. If either is missing, neither is cleared.
 		if (activity.cacheFile.exists() && activity.tempFile.exists()) {
 			try {
-				Tool.deleteFolderFile(activity.cacheFile, true);
-				Tool.deleteFolderFile(activity.tempFile, true);
+				Tool.deleteFolderFile(activity.cacheFile, false);
+				Tool.deleteFolderFile(activity.tempFile, false);
 			} catch (Exception e) {
 				// Failures are only printed. The method always returns true, so the success toast
 				// always shows.

@@ -84,6 +84,7 @@ public class SystemSettingsTest {
 		await(() -> "清理完成".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(new File(avatars, "a.jpg").exists());
 		assertFalse(new File(images, "b.jpg").exists());
+		assertTrue(avatars.isDirectory() && images.isDirectory());
 	}
 
 	@Test
