@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -210,7 +211,7 @@ public final class MyselfFragment extends BaseFragment implements View.OnClickLi
 		} catch (Exception e) {
 		}
 		feelText.setText(EmotionResources.getInstance().getMoodDescriptions()[user.getFeel()]);
-		locationText.setText(user.getLocation() + ",  " + user.getDistance());
+		locationText.setText((TextUtils.isEmpty(user.getLocation()) ? "未知" : user.getLocation()) + ",  " + user.getDistance());
 
 		this.firstUserHead.setUser(user.getUid(), user.getAvatartime());
 

@@ -52,6 +52,7 @@ public class MyselfFragmentTest {
 		TextView sign = (TextView) page.findViewById(R.id.tv_sign);
 		ViewGroup wishes = (ViewGroup) page.findViewById(R.id.lLay_wish);
 		assertEquals("爱爬山", sign.getText().toString());
+		assertEquals("未知,  0", ((TextView) page.findViewById(R.id.location)).getText().toString());
 		assertEquals(View.VISIBLE, wishes.getChildAt(0).getVisibility());
 
 		saveProfile("", "北大", "");
