@@ -63,6 +63,7 @@ public class SearchUserActivity extends BaseActivity {
 				return;
 			}
 			activity.resultView.setVisibility(0);
+			activity.listView.setVisibility(8);
 		}
 		activity.resultView.setText(R.string.search_result_null);
 	}

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.dalvinix.core.R;
 import com.dalvinix.core.TestServers;
 import com.dalvinix.core.TestUsers;
 import com.dalvinix.core.activity.FindFriendsActivity;
+import com.dalvinix.core.activity.SearchUserActivity;
 import com.dalvinix.core.adapter.FriendListAdapter;
 import com.dalvinix.core.cache.ContactsOperator;
 import com.dalvinix.core.model.common.User;
@@ -96,5 +98,19 @@ public class PhoneFriendsFragmentTest {
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:" + strangerPhone, sms.getDataString());
 		assertTrue(sms.getStringExtra("sms_body").contains("快来下载吧"));
+	}
+
+	@Test
+	public void searchThatFindsNothingHidesThePreviousResult() {
+		activity.findViewById(R.id.et_searchfriends).performClick();
+		SearchUserActivity search = Robolectric
+				.buildActivity(SearchUserActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		EditText field = (EditText) search.findViewById(R.id.et_search);
+		field.setText("小明");
+		assertEquals(View.VISIBLE, search.findViewById(R.id.list_view).getVisibility());
+
+		field.setText("小刚");
+		assertEquals(View.VISIBLE, search.findViewById(R.id.search_result).getVisibility());
+		assertEquals(View.GONE, search.findViewById(R.id.list_view).getVisibility());
 	}
 }
