@@ -64,7 +64,7 @@ public final class FriendsChooseAdapter extends BaseAdapter {
 		final User user = (User) this.activity.users.get(position);
 		if (user != null) {
 			// The avatar loads only when a timestamp exists; otherwise the default head shows.
-			if (user.getAvatartime() != null) {
+			if (!Tool.isEmpty(user.getAvatartime())) {
 				holder.avatarView.setUser(user.getUid(), user.getAvatartime());
 			} else {
 				holder.avatarView.setImageResource(R.drawable.img_head_default_circle);

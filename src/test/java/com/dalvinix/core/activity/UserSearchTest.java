@@ -1,6 +1,7 @@
 package com.dalvinix.core.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.dalvinix.core.TestServers;
 import com.dalvinix.core.TestUsers;
 import com.dalvinix.core.cache.UserDbOperator;
 import com.dalvinix.core.model.common.User;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Arrays;
 
@@ -81,5 +84,22 @@ public class UserSearchTest {
 		assertEquals(View.VISIBLE, search.findViewById(R.id.search_text).getVisibility());
 		assertEquals(View.GONE, list.getVisibility());
 		assertTrue(search.displayedUsers.isEmpty());
+	}
+
+	@Test
+	public void friendWithoutAvatarIsChosenWithTheDefaultHeadAndNoRequest() {
+		User me = new User();
+		me.setUid("70003");
+		TestUsers.logIn(me);
+		User friend = new User();
+		friend.setUid("70004");
+		friend.setName("小红");
+		UserDbOperator.getInstance().replaceFriendsters(Arrays.asList(friend));
+		FriendsChooseActivity choose = Robolectric.buildActivity(FriendsChooseActivity.class).setup().get();
+		ListView list = (ListView) choose.findViewById(android.R.id.list);
+
+		View row = list.getAdapter().getView(0, null, list);
+
+		assertNull(ImageLoader.getInstance().getLoadingUriForView((ImageView) row.findViewById(R.id.user_head)));
 	}
 }
