@@ -147,7 +147,7 @@ final class Meetings {
 		forum.setMtime(String.valueOf(Math.max(now, Long.parseLong(forum.getMtime()) + 1)));
 	}
 
-	/** The fields the request sends; empty values become the server's empty value "0". */
+	/** The fields the request sends; empty values but speech become the server's empty value "0". */
 	private void apply(Meeting meeting, Request request, String mid) {
 		Forum forum = meeting.forum;
 		Map<String, String> p = new HashMap<String, String>(request.params);
@@ -169,7 +169,8 @@ final class Meetings {
 		if (p.containsKey("gatherPlace")) forum.setGatherPlace(p.get("gatherPlace"));
 		if (p.containsKey("visible")) forum.setVisible(p.get("visible"));
 		if (p.containsKey("tags")) forum.setTags(p.get("tags"));
-		if (p.containsKey("speechDuration")) forum.setSpeechDuration(p.get("speechDuration"));
+		// the seconds of the length as the app shows it: 4" from publishing, 3' from the supplement
+		if (p.containsKey("speechDuration")) forum.setSpeechDuration(p.get("speechDuration").replaceAll("\\D", ""));
 		if (p.containsKey("pictype")) forum.setPictype(p.get("pictype"));
 		if (p.containsKey("wishpic")) {
 			forum.setWishpic(p.get("wishpic"));
@@ -179,7 +180,7 @@ final class Meetings {
 				files.put(Files.forumFile(forum.getId(), forum.getWishpic()), picture);
 			}
 		}
-		if (p.containsKey("speech")) forum.setSpeech(p.get("speech"));
+		if (p.containsKey("speech")) forum.setSpeech(request.get("speech"));
 		Request.Upload speech = request.files.get("Filedata");
 		if (speech != null) {
 			int dot = speech.filename.lastIndexOf('.');

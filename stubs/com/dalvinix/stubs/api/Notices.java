@@ -151,7 +151,10 @@ final class Notices {
 		}
 	}
 
-	/** FEEDBACK to the team member: the sender's feedback id and content, and the page of it. */
+	/**
+	 * FEEDBACK to the team member, or a reply to the user who gave the feedback: the feedback id,
+	 * the content, and the page of it under index.php/, as the app reads it.
+	 */
 	void feedback(User sender, String member, String id, String content, String url) {
 		ChatFeedbackMessage feedback = new ChatFeedbackMessage(MessageType.CHAT);
 		feedback.setFromUser(new ChatUser(sender));

@@ -6,7 +6,6 @@ import com.dalvinix.core.model.common.MessageFile;
 import com.dalvinix.core.model.common.Team;
 import com.dalvinix.core.model.common.User;
 import com.dalvinix.core.model.im.ChatUser;
-import com.dalvinix.core.utils.Tool;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,13 +105,13 @@ final class Services {
 		for (String uid : request.get("toUids").split(",")) {
 			if (users.get(uid) != null) {
 				deliver(uid, "feedback from " + me.getUid() + ": " + request.get("content"));
-				users.notices.feedback(me, uid, id, request.get("content"), Tool.url(FEEDBACK_PAGE) + "?id=" + id);
+				users.notices.feedback(me, uid, id, request.get("content"), FEEDBACK_PAGE + "?id=" + id);
 				sent = true;
 			}
 		}
 		if (!sent) {
 			deliver(staff.getUid(), "feedback from " + me.getUid() + ": " + request.get("content"));
-			users.notices.feedback(me, staff.getUid(), id, request.get("content"), Tool.url(FEEDBACK_PAGE) + "?id=" + id);
+			users.notices.feedback(me, staff.getUid(), id, request.get("content"), FEEDBACK_PAGE + "?id=" + id);
 		}
 		return Reply.ok("提交成功");
 	}
@@ -120,7 +119,7 @@ final class Services {
 	/**
 	 * The page of a feedback (id) that the feedback notice's url names, which the app's web chat
 	 * loads: the feedback and its replies; the page's reply() posts a reply of the user that the
-	 * app gives getUserInfo().
+	 * app gives getUserInfo(); a reply by another user goes on to the user who gave the feedback.
 	 */
 	String feedbackPage(Request request) {
 		List<String> feedback = feedbacks.get(request.get("id"));
@@ -131,6 +130,11 @@ final class Services {
 		if (replier != null && !request.get("reply").trim().isEmpty()) {
 			feedback.add(replier.getUid());
 			feedback.add(request.get("reply"));
+			// to the user who gave the feedback, as the feedback went to the team member
+			if (!replier.getUid().equals(feedback.get(0))) {
+				users.notices.feedback(replier, feedback.get(0), request.get("id"), request.get("reply"),
+						FEEDBACK_PAGE + "?id=" + request.get("id"));
+			}
 		}
 		StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><script>"
 				+ "function getUserInfo(uid, name, avatar) { document.forms[0].uid.value = uid; }"

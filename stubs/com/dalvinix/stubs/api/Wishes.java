@@ -18,20 +18,25 @@ import java.util.Map;
 
 /**
  * Part of the API server replacement: the wish catalogue that the app syncs (eight root
- * categories, two wishes each, the times a wish can take; the app bundles the same catalogue in
- * src/main/assets/wish/), hot wishes counted from the wishes the
- * users have picked, and one picture per wish.
+ * categories, two wishes each with its phrase, the start of a sentence for it and its labels, the
+ * times a wish can take; the app bundles the same catalogue in src/main/assets/wish/), hot
+ * wishes counted from the wishes the users have picked, and one picture per wish.
  */
 final class Wishes {
 
 	/** The catalogue's version; the app sends the version it holds and gets what is newer. */
 	static final String VERSION = "1";
 
+	/** Each root's id and name, then per wish its name, phrase, start of a sentence and labels. */
 	private static final String[][] CATALOGUE = {
-			{ "1", "运动", "跑步", "打球" }, { "2", "玩乐", "唱歌", "桌游" },
-			{ "3", "休闲", "喝茶", "看电影" }, { "4", "旅行", "周边游", "自驾游" },
-			{ "5", "兴趣", "摄影", "音乐" }, { "6", "学习", "自习", "外语" },
-			{ "7", "美食", "聚餐", "烧烤" }, { "8", "其他", "聊天", "逛街" } };
+			{ "1", "运动", "跑步", "去跑步", "有人一起", "晨跑,夜跑,马拉松", "打球", "去打球", "找几个人", "篮球,羽毛球,足球" },
+			{ "2", "玩乐", "唱歌", "去唱歌", "约上朋友", "KTV,麦霸,老歌", "桌游", "玩桌游", "周末来", "狼人杀,三国杀,桌游吧" },
+			{ "3", "休闲", "喝茶", "去喝茶", "下午一起", "茶馆,下午茶,功夫茶", "看电影", "去看电影", "今晚一起", "新片,影院,爆米花" },
+			{ "4", "旅行", "周边游", "去周边游", "周末结伴", "爬山,农家乐,露营", "自驾游", "去自驾游", "约几个人开车", "拼车,长途,看风景" },
+			{ "5", "兴趣", "摄影", "去拍照", "带上相机", "人像,风景,扫街", "音乐", "听音乐会", "找个伴一起", "古典,乐队,现场" },
+			{ "6", "学习", "自习", "去自习", "约个学伴", "图书馆,考研,自习室", "外语", "练口语", "找人一起", "英语,日语,口语角" },
+			{ "7", "美食", "聚餐", "去聚餐", "下班一起", "火锅,自助餐,探店", "烧烤", "去吃烧烤", "晚上约着", "撸串,啤酒,夜宵" },
+			{ "8", "其他", "聊天", "聊聊天", "找个人", "谈心,交友,吐槽", "逛街", "去逛街", "周末一起", "购物,商场,夜市" } };
 
 	private static final String[][] TIMES = { { "1", "今天", "1" }, { "2", "明天", "1" },
 			{ "3", "本周末", "2" }, { "4", "随时", "3" } };
@@ -47,9 +52,12 @@ final class Wishes {
 		version.setIsDel(1);
 		for (String[] root : CATALOGUE) {
 			wish(root[0], "0", root[1], Integer.parseInt(root[0])).setIsNode(1);
-			for (int i = 2; i < root.length; i++) {
-				Wish wish = wish(root[0] + "00" + (i - 1), root[0], root[i], i - 1);
-				wish.setTitles(Collections.singletonList(verb(wish)));
+			for (int i = 2; i < root.length; i += 4) {
+				Wish wish = wish(root[0] + "00" + (i + 2) / 4, root[0], root[i], (i + 2) / 4);
+				wish.setVerb(root[i + 1]);
+				wish.setVerbs(root[i + 1]);
+				wish.setTags(root[i + 3]);
+				wish.setTitles(Collections.singletonList(verb(wish, root[i + 2])));
 			}
 		}
 		times.add(time("0", "请选择时间", "0", "0"));
@@ -77,13 +85,13 @@ final class Wishes {
 		return wish;
 	}
 
-	/** The phrase a chosen wish is shown with, e.g. 去跑步. */
-	private static WishVerb verb(Wish wish) {
+	/** The phrase a chosen wish is shown with, e.g. 去跑步, after the start of its sentence (subject). */
+	private static WishVerb verb(Wish wish, String subject) {
 		WishVerb verb = new WishVerb();
 		verb.setId(wish.getId());
 		verb.setWishId(wish.getId());
-		verb.setVerbs(wish.getVerb() + wish.getName());
-		verb.setSubject(wish.getName());
+		verb.setVerbs(wish.getVerb());
+		verb.setSubject(subject);
 		verb.setVersionTime(VERSION);
 		return verb;
 	}

@@ -28,6 +28,8 @@ import com.dalvinix.core.model.common.UserList;
 import com.dalvinix.core.model.im.ChatGroup;
 import com.dalvinix.core.model.im.ChatUser;
 import com.dalvinix.core.model.im.MessageType;
+import com.dalvinix.core.utils.HttpOne;
+import com.dalvinix.core.utils.Tool;
 import com.dalvinix.core.utils.Utils;
 
 import java.time.Duration;
@@ -204,6 +206,34 @@ public class ChatScreensTest {
 		View received = row(bGroup, 0);
 		assertEquals("七点山脚集合", text(received, R.id.message_etv_msgtext));
 		assertEquals("老李", text(received, R.id.message_user_name));
+	}
+
+	@Test
+	public void feedbackOpensItsPageAndAReplyGivenThereReachesTheUserWhoGaveIt() throws Exception {
+		User a = signUp("提意见");
+		Bundle feedback = new Bundle();
+		feedback.putString("content", "很好用");
+		feedback.putString("toUids", "1");
+		UserApi2.sendFeedback(feedback);
+		// the team member 客服, the API's admin account
+		User staff = ((UserList) UserApi2.login("13800000001", Tool.md5("admin123"))).first();
+		tokens.put(staff.getUid(), Tool.md5("admin123"));
+		connect(staff);
+		final ChatActivity staffChat = chatWith(a);
+		waitFor(() -> staffChat.messageAdapter.getCount() == 1);
+		row(staffChat, 0).findViewById(R.id.message_layout_messagecontainer).performClick();
+		String page = UserLoginActivityTest.started(WebChatActivity.class).getStringExtra("url");
+		assertTrue(HttpOne.get(page, null).contains("很好用"));
+
+		// what the page's reply() posts, which the web chat's send button calls
+		Map<String, String> reply = new HashMap<String, String>();
+		reply.put("uid", staff.getUid());
+		reply.put("reply", "已收到");
+		HttpOne.post(page, reply);
+		connect(a);
+		final ChatActivity aChat = chatWith(staff);
+		waitFor(() -> aChat.messageAdapter.getCount() == 1);
+		assertEquals("已收到", text(row(aChat, 0), R.id.message_etv_msgtext));
 	}
 
 	@Test

@@ -3,13 +3,13 @@ package com.dalvinix.core.activity;
 import static com.dalvinix.core.activity.MeetingMembersTest.openInfo;
 import static com.dalvinix.core.activity.MeetingMembersTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dalvinix.core.R;
 import com.dalvinix.core.TestServers;
@@ -56,10 +56,12 @@ public class MeetingMediaTest {
 		bundle.putString("title", "周末爬山");
 		bundle.putString("wishId", "7001");
 		bundle.putString("Filedata", clip.getPath());
-		bundle.putString("speechDuration", "3");
+		// the length as the publish screen shows and sends it
+		bundle.putString("speechDuration", "3\"");
 		Forum forum = (Forum) ((ForumList) ForumApi.postForum(bundle)).getData().get(0);
 		// the owner edits it from its info screen
 		MeetingInfoActivity info = openInfo(forum.getId());
+		assertEquals("3\"", ((TextView) info.findViewById(R.id.meeting_voice_lenght)).getText().toString());
 		info.findViewById(R.id.meeting_supplement_layout).performClick();
 		final MeetingSupplementActivity supplement = Robolectric
 				.buildActivity(MeetingSupplementActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
@@ -70,7 +72,7 @@ public class MeetingMediaTest {
 
 		assertEquals(View.GONE, supplement.findViewById(R.id.meeting_supplement_voice_layout).getVisibility());
 		assertEquals(View.VISIBLE, supplement.recorderButton.getVisibility());
-		assertNotEquals(forum.getSpeech(), ((ForumList) ForumApi.getForumInfo(forum.getId(), "0")).first().getSpeech());
+		assertEquals("", ((ForumList) ForumApi.getForumInfo(forum.getId(), "0")).first().getSpeech());
 	}
 
 	@Test

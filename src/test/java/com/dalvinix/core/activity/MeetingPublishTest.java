@@ -99,6 +99,8 @@ public class MeetingPublishTest {
 		publishing.newIntent(new Intent().putExtra("wishId", "7001").putExtra("image_mode", 1));
 		// the label panel comes in once the wish's intro animation ends
 		waitFor(() -> publish.labelAdapter != null);
+		// the wish's own sentence
+		assertEquals("下班一起去聚餐", ((TextView) publish.findViewById(R.id.meeting_wish_content)).getText().toString());
 
 		// the content is written in the content screen, which hands it back
 		publish.findViewById(R.id.meeting_wish_content).performClick();
@@ -164,7 +166,8 @@ public class MeetingPublishTest {
 		}
 		assertNotNull(nearby);
 		assertEquals("周六一起吃火锅", nearby.getTitle());
-		assertEquals("AA制", nearby.getTags().trim());
+		// with the wish's label that the screen selects at the start
+		assertEquals("AA制 自助餐", nearby.getTags().trim());
 		assertEquals(2, nearby.getTimeId());
 		assertEquals("明天", nearby.getGatherTime());
 		assertEquals("", nearby.getSpeech());
@@ -189,6 +192,8 @@ public class MeetingPublishTest {
 		publishing.newIntent(started(MeetingPublishActivity.class));
 		assertEquals("周六一起吃火锅", ((TextView) publish.findViewById(R.id.meeting_wish_content)).getText().toString());
 
+		// the label that the screen selects at the start, unselected
+		((GridView) publish.findViewById(R.id.label_gridView)).performItemClick(null, 2, 2);
 		publish.findViewById(R.id.meeting_publish).performClick();
 		waitFor(() -> "请最少选择一个标签!".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -18,6 +18,7 @@ import com.dalvinix.core.R;
 import com.dalvinix.core.TestServers;
 import com.dalvinix.core.TestUsers;
 import com.dalvinix.core.UserSession;
+import com.dalvinix.stubs.api.ApiServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,6 +150,43 @@ public class UserLoginActivityTest {
 			System.clearProperty("dalvinix.sina.uid");
 			System.clearProperty("dalvinix.sina.name");
 			System.clearProperty("dalvinix.sina.gender");
+		}
+	}
+
+	@Test
+	public void firstSinaLoginSavesTheWeiboAvatarAndBindsThePhoneToTheWeiboAccount() throws Exception {
+		String phone = TestUsers.newPhone();
+		System.setProperty("dalvinix.sina.uid", String.valueOf(System.nanoTime()));
+		// the Weibo avatar, a picture of another server (here a second API replacement's wish art)
+		ApiServer weiboHost = ApiServer.start(0);
+		System.setProperty("dalvinix.sina.avatar", "http://127.0.0.1:" + weiboHost.port() + "/wishes/1001/1.png");
+		try {
+			Robolectric.buildActivity(UserLoginActivity.class).setup().get().findViewById(R.id.btn_sina).performClick();
+			UserInfoPerfectActivity profile = next(UserInfoPerfectActivity.class);
+			String weibo = UserSession.getInstance().getUid();
+			profile.findViewById(R.id.et_birthday).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.custom_alert_positive).performClick();
+			complete(profile, R.id.user_perfect_bar);
+			ShadowDialog.getLatestDialog().findViewById(R.id.custom_alert_positive).performClick();
+
+			EnterTelNumberActivity tel = next(EnterTelNumberActivity.class);
+			type(tel, R.id.et_phone, phone);
+			complete(tel, R.id.user_input_page_bar);
+			EnterCaptchaActivity[] captcha = new EnterCaptchaActivity[1];
+			String code = codeScreen(phone, captcha);
+			type(captcha[0], R.id.et_code, code);
+			type(captcha[0], R.id.et_pwd, "secret1");
+			complete(captcha[0], R.id.user_register_phone_bar);
+
+			started(AppInterfaceActivity.class);
+			assertEquals(weibo, UserSession.getInstance().getUid());
+			// the next Weibo login asks for neither the profile (the avatar is saved) nor the phone
+			Robolectric.buildActivity(UserLoginActivity.class).setup().get().findViewById(R.id.btn_sina).performClick();
+			started(AppInterfaceActivity.class);
+		} finally {
+			System.clearProperty("dalvinix.sina.uid");
+			System.clearProperty("dalvinix.sina.avatar");
+			weiboHost.stop();
 		}
 	}
 
