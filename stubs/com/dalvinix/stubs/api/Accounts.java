@@ -35,14 +35,6 @@ final class Accounts {
 	private final Map<String, String> codes = new HashMap<String, String>();
 	/** phone to the uid its sign-up code answered, which the account gets on register. */
 	private final Map<String, String> reserved = new HashMap<String, String>();
-	/**
-	 * The phone-less account that the app goes on to ask a phone for: at its third-party login
-	 * (12011) when its name and avatar are set, else after its profile screen's save (with the
-	 * birthday). The next new phone asked a code for is taken to be its, in binding.
-	 */
-	private String unbound;
-	/** phone to the account it is being bound to, whose uid its code answers (the app binds to it). */
-	private final Map<String, String> binding = new HashMap<String, String>();
 	/** Accounts whose phone code was checked, allowed one password reset. */
 	private final Set<String> verified = new HashSet<String>();
 	/** uid to the "party,accesstoken" keys of its third-party logins, which the app logs in to XMPP with. */
@@ -70,7 +62,7 @@ final class Accounts {
 
 	/**
 	 * vcode: sends a code; repassword 1 for a registered phone (password reset), else a new one.
-	 * Answers the uid of the account the phone has or, for a new phone, is being bound to or will get.
+	 * Answers the uid of the account the phone has or, for a new phone, will get.
 	 */
 	JSONData sendCode(Request request) {
 		String phone = request.get("cellphone");
@@ -89,13 +81,8 @@ final class Accounts {
 		if (owner == null && !reserved.containsKey(phone)) {
 			reserved.put(phone, users.newUid());
 		}
-		if (owner == null && unbound != null) {
-			binding.put(phone, unbound);
-			unbound = null;
-		}
 		User id = new User();
-		id.setUid(owner != null ? owner.getUid()
-				: binding.containsKey(phone) ? binding.get(phone) : reserved.get(phone));
+		id.setUid(owner != null ? owner.getUid() : reserved.get(phone));
 		return Reply.ok("验证码已发送", id);
 	}
 
@@ -125,7 +112,6 @@ final class Accounts {
 			return Reply.error(Reply.PHONE_TAKEN, "该手机号已注册");
 		}
 		codes.remove(phone);
-		binding.remove(phone);
 		User user = binder != null ? binder : users.create(reserved.remove(phone));
 		user.setCellphone(phone);
 		user.getThirdparty().setCellphone(phone);
@@ -209,8 +195,6 @@ final class Accounts {
 		users.notices.upgrade(user.getUid());
 		JSONData reply = self("登录成功", user);
 		if ("0".equals(user.getCellphone())) {
-			// the app asks for the phone at once when the profile has a name and an avatar
-			if (!Tool.isEmpty(user.getName()) && !Tool.isEmpty(user.getAvatar())) unbound = user.getUid();
 			reply.setCode(Reply.NO_PHONE);
 			reply.setMessage("请绑定手机号");
 		}
@@ -235,8 +219,6 @@ final class Accounts {
 		if (p.containsKey("location")) user.setLocation(p.get("location"));
 		if (p.containsKey("feel")) user.setFeel(Integer.parseInt(p.get("feel")));
 		if (p.containsKey("wishIds")) user.setWishList(wishes.byIds(p.get("wishIds")));
-		// the profile screen's save, after which the app asks an account without a phone for one
-		if (p.containsKey("birthday") && "0".equals(user.getCellphone())) unbound = user.getUid();
 		if (p.containsKey("avatarUrl")) {
 			fetchAvatar(user, p.get("avatarUrl"), request.get("avatartime", Users.now()));
 		}

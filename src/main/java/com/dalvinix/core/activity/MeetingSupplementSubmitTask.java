@@ -90,8 +90,8 @@ final class MeetingSupplementSubmitTask extends Task {
             return;
         }
 
-        // Only keys put above are present, so only sent fields are copied back; speech and
-        // deadline come from the server reply.
+        // Only keys put above are present, so only sent fields are copied back; speech, its
+        // length and deadline come from the server reply.
         Set<String> set = params.keySet();
         for (String key : set) {
             if (!"id".equals(key) && !"mid".equals(key)) {
@@ -109,7 +109,7 @@ final class MeetingSupplementSubmitTask extends Task {
                 } else if (key.equals("tags")) {
                     activity.forum.setTags(params.getString("tags"));
                 } else if (key.equals("speechDuration")) {
-                    activity.forum.setSpeechDuration(params.getString("speechDuration"));
+                    activity.forum.setSpeechDuration(result.first().getSpeechDuration());
                 } else if (key.equals("Filedata")) {
                     activity.forum.setSpeech(result.first().getSpeech());
                 } else if (key.equals("deadline")) {

@@ -57,8 +57,8 @@ final class SendCodeTaskCallback extends Task {
           "0");
     }
 
-    // 保存返回的uid
-    if (!result.isEmpty()) {
+    // 保存返回的uid (绑定手机号时仍为已登录的帐号)
+    if (!result.isEmpty() && !"unbind".equals(owner.mobileInfo)) {
       owner.session.setUid(result.first().getUid());
     }
 

@@ -81,6 +81,17 @@ public class UserHeadView extends ShapeImageView {
 	}
 
 	/**
+	 * A picture given directly (the adapters' default head of a reused row) drops the pending load
+	 * and forgets the url shown, so neither an earlier user's head nor a skipped load is left.
+	 */
+	@Override
+	public void setImageResource(int resId) {
+		ImageLoader.getInstance().cancelDisplayTask(this);
+		imageUri = null;
+		super.setImageResource(resId);
+	}
+
+	/**
 	 * The loaded head fades in.
 	 */
 	final void onImageLoaded() {

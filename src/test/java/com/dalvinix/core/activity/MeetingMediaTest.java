@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A meeting's voice clip and picture through its screens: deleting the clip, uploading the picture. */
+/** A meeting's voice clip and picture through its screens: deleting and recording the clip, uploading the picture. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingMediaTest {
 
@@ -73,6 +73,24 @@ public class MeetingMediaTest {
 		assertEquals(View.GONE, supplement.findViewById(R.id.meeting_supplement_voice_layout).getVisibility());
 		assertEquals(View.VISIBLE, supplement.recorderButton.getVisibility());
 		assertEquals("", ((ForumList) ForumApi.getForumInfo(forum.getId(), "0")).first().getSpeech());
+	}
+
+	@Test
+	public void voiceRecordedOnTheEditScreenShowsItsLengthToTheOwnerAsToEveryoneElse() throws Exception {
+		MeetingInfoActivity info = openInfo(MeetingMembersTest.publish(0, 0).getId());
+		info.findViewById(R.id.meeting_supplement_layout).performClick();
+		final MeetingSupplementActivity supplement = Robolectric
+				.buildActivity(MeetingSupplementActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+		// as the recorder leaves a clip of 2.3 s
+		File clip = File.createTempFile("clip", ".amr");
+		Files.write(clip.toPath(), "#!AMR\n".getBytes());
+		supplement.speechPath = clip.getPath();
+		supplement.voiceDuration.setText("3'");
+
+		supplement.findViewById(R.id.meeting_supplement).performClick();
+		waitFor(() -> supplement.httpTasks.get(0).getStatus() == AsyncTask.Status.FINISHED);
+
+		assertEquals("3\"", ((TextView) info.findViewById(R.id.meeting_voice_lenght)).getText().toString());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.dalvinix.core.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,5 +102,31 @@ public class UserSearchTest {
 		View row = list.getAdapter().getView(0, null, list);
 
 		assertNull(ImageLoader.getInstance().getLoadingUriForView((ImageView) row.findViewById(R.id.user_head)));
+	}
+
+	@Test
+	public void reusedRowGivenTheDefaultHeadDropsTheEarlierLoadAndShowsThatHeadWhenBoundBack() throws Exception {
+		User withHead = TestUsers.withProfile(TestUsers.signUpByPhone(TestUsers.newPhone()), "小明");
+		User me = new User();
+		me.setUid("70005");
+		TestUsers.logIn(me);
+		User without = new User();
+		without.setUid("70006");
+		without.setName("小红");
+		UserDbOperator.getInstance().replaceFriendsters(Arrays.asList(withHead, without));
+		FriendsChooseActivity choose = Robolectric.buildActivity(FriendsChooseActivity.class).setup().get();
+		ListView list = (ListView) choose.findViewById(android.R.id.list);
+		int first = withHead.getUid().equals(choose.users.get(0).getUid()) ? 0 : 1;
+		View row = list.getAdapter().getView(first, null, list);
+		final ImageView head = (ImageView) row.findViewById(R.id.user_head);
+
+		list.getAdapter().getView(1 - first, row, list);
+		assertNull(ImageLoader.getInstance().getLoadingUriForView(head));
+
+		list.getAdapter().getView(first, row, list);
+		MeetingMembersTest.waitFor(() -> ImageLoader.getInstance().getLoadingUriForView(head) == null);
+		list.getAdapter().getView(1 - first, row, list);
+		list.getAdapter().getView(first, row, list);
+		assertNotEquals(R.drawable.img_head_default_circle, shadowOf(head.getDrawable()).getCreatedFromResId());
 	}
 }
