@@ -124,7 +124,7 @@ public class UserSearchTest {
 		assertNull(ImageLoader.getInstance().getLoadingUriForView(head));
 
 		list.getAdapter().getView(first, row, list);
-		MeetingMembersTest.waitFor(() -> ImageLoader.getInstance().getLoadingUriForView(head) == null);
+		MeetingMembersTest.waitFor(() -> shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.img_head_default_circle);
 		list.getAdapter().getView(1 - first, row, list);
 		list.getAdapter().getView(first, row, list);
 		assertNotEquals(R.drawable.img_head_default_circle, shadowOf(head.getDrawable()).getCreatedFromResId());
