@@ -88,8 +88,8 @@ public class PoiResultParser {
             return result;
         }
 
-        // optInt yields 0 for a missing key, so a payload without "count" makes the division below
-        // throw ArithmeticException.
+        // optInt yields 0 for a missing key, so a payload without "count" is reported as not found
+        // before the division below.
         int totalNum = root.optInt("total");
         int pageCapacity = root.optInt("count");
         // This first total-page value is immediately replaced by the rounded-up calculation below.
@@ -97,6 +97,10 @@ public class PoiResultParser {
         result.setPoiNum(totalNum);
         result.setPageCapacity(pageCapacity);
         result.setPageNum(pagenum);
+        if (pageCapacity <= 0) {
+            result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
+            return result;
+        }
         // total pages, rounded up
         result.setTotalPageNum((totalNum / pageCapacity) + (totalNum % pageCapacity > 0 ? 1 : 0));
 
