@@ -96,7 +96,9 @@ public class BisMeetingActivity extends BaseActivity implements PullListCallback
 		super.onResume();
 		// The list reloads only when new convene messages arrived while away.
 		if (MessageDBOperator.getInstance().countUnread(MessageContentType.CONVENE)
-				.intValue() > 0)
+				.intValue() > 0) {
 			loadForums();
+			adapter.notifyDataSetChanged();
+		}
 	}
 }
