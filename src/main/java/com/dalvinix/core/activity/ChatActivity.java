@@ -93,14 +93,15 @@ public class ChatActivity extends AChatActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Whenever any result returns while the launching intent carried a forum, an invite for
-		// that forum is sent to the user from the intent.
+		// The first result that returns while the launching intent carries a forum sends an invite
+		// for that forum to the user from the intent; the forum extra is then removed.
 		if ((getIntent() != null) && (getIntent().getStringExtra("forum") != null)) {
 			MessageManager.sendInviteMessage(this.context, 
 					Utils.parse(getIntent().getStringExtra("user"), ChatUser.class), 
 					Utils.parse(getIntent().getStringExtra("forum"), ChatGroup.class), 
 					                                                               "normal_invite", 
 					                                                   this.intentTime, "false");
+			getIntent().removeExtra("forum");
 		}
 	}
 	
