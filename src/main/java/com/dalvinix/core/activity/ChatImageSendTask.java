@@ -45,11 +45,20 @@ final class ChatImageSendTask extends AsyncTask<Object, Integer, Object> {
             Uri uri = data.getData();
             String[] proj = { MediaStore.Images.Media.DATA };
             Cursor cursor = activity.getContentResolver().query(uri, proj, null, null, null);
+            if (cursor == null) {
+                return false;
+            }
             int column_index = 0;
-            cursor.moveToFirst();
-            column_index = cursor.getColumnIndex(proj[0]);
-            imagePath = cursor.getString(column_index);
+            if (cursor.moveToFirst()) {
+                column_index = cursor.getColumnIndex(proj[0]);
+                if (column_index >= 0) {
+                    imagePath = cursor.getString(column_index);
+                }
+            }
             cursor.close();
+            if (imagePath == null) {
+                return false;
+            }
         } else {
             // With no camera URI it returns false, and onPostExecute shows the failure toast.
             if (((AChatActivity) activity).cameraUris.isEmpty()) {
