@@ -102,13 +102,14 @@ public class FeelShareActivity extends BaseActivity implements View.OnClickListe
       // The share bar's window position is moved by the same crop offset so the black bar lands
       // over it in the cropped bitmap.
       shareLocation[1] -= statusBarHeight;
-      // Bitmap.createBitmap with a region returns a new bitmap, so recycling it later does not
+      // Bitmap.createBitmap with a size returns a new mutable bitmap, so recycling it later does not
       // recycle the view's drawing cache.
-      bitmap = Bitmap.createBitmap(drawingCache, 0, statusBarHeight, drawingCache.getWidth(),
-          drawingCache.getHeight() - statusBarHeight);
+      bitmap = Bitmap.createBitmap(drawingCache.getWidth(),
+          drawingCache.getHeight() - statusBarHeight, Bitmap.Config.ARGB_8888);
       int width = bitmap.getWidth();
       int height = bitmap.getHeight();
       Canvas canvas = new Canvas(bitmap);
+      canvas.drawBitmap(drawingCache, 0, -statusBarHeight, null);
       Paint barPaint = new Paint();
       barPaint.setColor(getResources().getColor(R.color.black));
       // The black bar runs from the top of the share bar to the bottom of the image, hiding the
