@@ -15,9 +15,8 @@ final class ForumTimeComparator implements Comparator {
 	public final int compare(Object lhs, Object rhs) {
 		Forum leftForum = (Forum) lhs;
 		Forum rightForum = (Forum) rhs;
-		// Sorts newest first by ctime; a gap larger than the int range wraps on the cast and can
-		// give the wrong sign.
-		return (int) (Long.parseLong(rightForum.getCtime()) - 
-				                           Long.parseLong(leftForum.getCtime()));
+		// Sorts newest first by ctime.
+		return Long.valueOf(rightForum.getCtime()).compareTo(
+				                           Long.valueOf(leftForum.getCtime()));
 	}
 }
