@@ -72,8 +72,10 @@ final class GroupJoinTask extends AsyncTask<Void, Void, Boolean> {
 			ToastUtils.show(this.activity.context, "加入活动失败");
 		}
 
-		// Runs on failure too, so forum must be non-null here.
-		this.activity.updateJoinButtons(this.activity.forum.getJoinStatus());
+		// Runs on failure too, when forum may not be loaded yet.
+		if (this.activity.forum != null) {
+			this.activity.updateJoinButtons(this.activity.forum.getJoinStatus());
+		}
 
 		DialogHelper.closeProgress();
 	}
