@@ -26,9 +26,11 @@ public final class ImagePagerAdapter extends PagerAdapter {
 		super();
 		this.activity = activity;
 		inflater = activity.getLayoutInflater();
-		// A null array leaves images unset, so getCount would fail.
+		// A null array is replaced by an empty one, so getCount reports no pages.
 		if (images != null)
 			this.images = images;
+		else
+			this.images = new String[0];
 	}
 
 	@Override
