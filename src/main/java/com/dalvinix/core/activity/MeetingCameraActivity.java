@@ -100,6 +100,20 @@ public class MeetingCameraActivity extends BaseActivity implements
     }
 
     @Override
+    public void onDestroy() {
+        timer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (shutterPlayer != null) {
+            shutterPlayer.release();
+            shutterPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
@@ -253,7 +267,7 @@ public class MeetingCameraActivity extends BaseActivity implements
             cameraDescView.setVisibility(View.GONE);
             cameraLayout.setVisibility(View.GONE);
             recordLayout.setVisibility(View.VISIBLE);
-        } else if ((cameraState == RECORD_INIT_STATE)
+        } else if (((cameraState == RECORD_INIT_STATE) || (cameraState == RECORD_COMPLETE_STATE))
                 && (state == RECORD_RECORDING_STATE)) {
             LogUtils.i(className, "RECORD_INIT_STATE to RECORD_RECORDING_STATE");
             // Starting a new recording first stops any playback of the previous take.
