@@ -87,14 +87,9 @@ public class MeetingContentActivity extends BaseActivity {
                 .setText("发起一个与" + wishName
                         + "相关的活动");
         contentEdit.setText(content);
-        // The adapter is built once; later intents only call notifyDataSetChanged, so the adapter
-        // keeps the first verb list.
-        if (adapter == null) {
-            adapter = new WishVerbAdapter(activityContext, wishVerbs);
-            listView.setAdapter(adapter);
-        } else {
-            adapter.notifyDataSetChanged();
-        }
+        // The adapter is rebuilt on each load so it always holds the current verb list.
+        adapter = new WishVerbAdapter(activityContext, wishVerbs);
+        listView.setAdapter(adapter);
     }
 
     // Shows a toast and returns false when no content was entered
