@@ -13,6 +13,7 @@ import com.dalvinix.core.utils.ToastUtils;
  */
 final class MeetingHistoryLoadMoreTask extends Task {
 	final MeetingHistoryActivity activity;
+	private boolean failed;
 
 	MeetingHistoryLoadMoreTask(final MeetingHistoryActivity meetingHistoryActivity) {
 		this.activity = meetingHistoryActivity;
@@ -20,7 +21,7 @@ final class MeetingHistoryLoadMoreTask extends Task {
 
 	@Override
 	public final void after(String message) {
-		if (activity.forumList.getCode().intValue() == 0) {
+		if (!failed && activity.forumList.getCode().intValue() == 0) {
 			if (activity.forumList.getData() != null && activity.forumList.getData().size() > 0) {
 				for (int i = 0; i < activity.forumList.getData().size(); i++) {
 					activity.forums.add(activity.forumList.getData().get(i));
@@ -52,6 +53,7 @@ final class MeetingHistoryLoadMoreTask extends Task {
 			activity.forumList = (ForumList) UserApi.getInstance().getMyForums(activity.uid, "0", String.valueOf(activity.page), "0");
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			failed = true;
 			return activity.forumList.getMessage();
 		}
 		return activity.forumList.getMessage();
