@@ -105,8 +105,8 @@ public class MeetingPicWaterFallActivity extends BaseActivity implements View.On
 					// Size comes from the address tail "w_<width>_h_<height>.<ext>". If parsing
 					// fails, the height falls back to 400, and the width to 400 only when the
 					// width was not yet set.
-					picHeight = slectedUrl.substring(slectedUrl.lastIndexOf("h_") + 2, slectedUrl.lastIndexOf("."));
-					picWidth = slectedUrl.substring(slectedUrl.lastIndexOf("w_") + 2, slectedUrl.lastIndexOf("_h"));
+					picHeight = String.valueOf(Integer.parseInt(slectedUrl.substring(slectedUrl.lastIndexOf("h_") + 2, slectedUrl.lastIndexOf("."))));
+					picWidth = String.valueOf(Integer.parseInt(slectedUrl.substring(slectedUrl.lastIndexOf("w_") + 2, slectedUrl.lastIndexOf("_h"))));
 				} catch (Exception e) {
 					picHeight = "400";
 				}
