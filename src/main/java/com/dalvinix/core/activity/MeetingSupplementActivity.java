@@ -219,12 +219,12 @@ public class MeetingSupplementActivity extends BaseActivity implements View.OnCl
 	}
 	
 	final boolean isTagsChanged() {
-		// These checks throw if the original forum has null tags or a null gather place.
-		return !originalForum.getTags().equals(labelText.getText().toString());
+		// Null tags compare as empty text, and a null gather place compares as unset.
+		return !TextUtils.equals(originalForum.getTags() == null ? "" : originalForum.getTags(), labelText.getText().toString());
 	}
 	
 	final boolean isPlaceChanged() {
-		return !originalForum.getGatherPlace().equals(locationName);
+		return !TextUtils.equals(originalForum.getGatherPlace(), locationName);
 	}
 	
 	final boolean isPermissionChanged() {
