@@ -52,7 +52,7 @@ public class NearbyUserFilterActivity extends BaseActivity implements View.OnCli
 
 	List<RadioButton> timeRadioButtons = new ArrayList<RadioButton>();
 
-	NearbyFilter filter;
+	NearbyFilter filter = new NearbyFilter();
 
 	@Override
 	protected final void initViews() {
