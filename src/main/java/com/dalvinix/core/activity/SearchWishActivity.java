@@ -83,6 +83,7 @@ public class SearchWishActivity extends BaseActivity {
 				return;
 			}
 			activity.emptyView.setVisibility(0);
+			activity.listView.setVisibility(8);
 		}
 		activity.emptyView.setText(R.string.search_result_null);
 	}
