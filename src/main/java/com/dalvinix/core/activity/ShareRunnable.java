@@ -20,8 +20,8 @@ final class ShareRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// This reads forum before the null check below, so a null forum throws here.
-		String logo = Tool.getMeetingPicAddress(shareListener.activity.forum.getPictype(), shareListener.activity.forum.getWishId(),
+		// The logo is read from forum only when forum is set.
+		String logo = shareListener.activity.forum == null ? "" : Tool.getMeetingPicAddress(shareListener.activity.forum.getPictype(), shareListener.activity.forum.getWishId(),
 				shareListener.activity.forum.getId(), shareListener.activity.forum.getWishpic());
 		String url = "";
 		
