@@ -615,7 +615,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 case R.id.relation_layout:
                     // This reads the tag set in bindRelation. Case 2 with the setting on sets a
                     // tag only for a non-"0" uid.
-                    if (UserSession.getInstance().getCurrentUser().getSetting().isRelationOn()) {
+                    if (UserSession.getInstance().getCurrentUser().getSetting().isRelationOn()
+                            && relationLayout.getTag() != null) {
                         Intent intent = new Intent(context, UserInfoActivity.class);
                         intent.putExtra("userId", relationLayout.getTag().toString());
                         startActivity(intent);
