@@ -177,6 +177,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 			if (modified && !infoSaved) {
 				DialogHelper.showConfirmDialog(context, "您更新了数据，是否提交?",
 						new UserInfoEditDialogCallback(this));
+				return true;
 			} else if (!modified) {
 				finish();
 			}
