@@ -64,7 +64,7 @@ public final class WishDetailFragment extends Fragment implements PullListCallba
 
     private void loadWishes(int index) {
         if (!wishes.isEmpty()) {
-            wishes.clear();
+            wishes = new ArrayList<SortWish>();
         }
         String pid;
         // Index 0 uses the selected wishes. Any other index uses the cached children of the titles
