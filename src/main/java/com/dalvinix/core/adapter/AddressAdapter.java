@@ -55,7 +55,7 @@ public final class AddressAdapter extends BaseAdapter {
     }
 
     /**
-     * Marks row 0 as checked. An empty details list makes setElementAt(true, 0) throw. There is no
+     * Marks row 0 as checked when details is not empty. There is no
      * redraw here.
      */
     public final void setData(ArrayList<String> titles, ArrayList<String> details) {
@@ -65,7 +65,9 @@ public final class AddressAdapter extends BaseAdapter {
         for (int i = 0; i < details.size(); i++) {
             checkedStates.add(false);
         }
-        checkedStates.setElementAt(true, 0);
+        if (!checkedStates.isEmpty()) {
+            checkedStates.setElementAt(true, 0);
+        }
     }
 
     @Override
