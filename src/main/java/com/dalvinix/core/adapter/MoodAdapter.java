@@ -93,19 +93,19 @@ public final class MoodAdapter extends BaseAdapter {
         holder.picView.setBackgroundResource(moods.get(position).getImageId());
 
         // On API levels above 10 the whole cell is faded through View.setAlpha. Older levels lack
-        // that method, so only the image alpha is set, and it is 0 to 255 there, which means 1 is
-        // almost invisible and 0 is fully hidden.
+        // that method, so only the image alpha is set, and it is 0 to 255 there, so the same
+        // opacities are scaled to that range.
         if (state == position) {
             if(Build.VERSION.SDK_INT>10){
                 arg1.setAlpha(1f);
             }else{
-                holder.picView.setAlpha(1);
+                holder.picView.setAlpha(255);
             }
         } else {
             if(Build.VERSION.SDK_INT>10){
                 arg1.setAlpha(0.3f);
             }else{
-                holder.picView.setAlpha(0);
+                holder.picView.setAlpha((int) (0.3f * 255));
             }
         }
         return arg1;
