@@ -21,6 +21,7 @@ import com.dalvinix.core.model.common.Wish;
 import com.dalvinix.core.utils.DateUtils;
 import com.dalvinix.core.utils.PhotoUtils;
 import com.dalvinix.core.utils.Tool;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,10 +185,13 @@ public final class NearbyActivityAdapter extends SelectableAdapter {
         holder.meetingPic.setTag(position);
         holder.meetingPic.setLayoutParams(Tool.getMeetingPicLayoutHeight(context, holder.meetingPic));
         // A picture is loaded only when both the picture name and its type are present. Otherwise
-        // the recycled row keeps its previous image.
+        // the recycled row's pending load is cancelled and its previous image cleared.
         if (!TextUtils.isEmpty(this.forum.getWishpic()) && !TextUtils.isEmpty(this.forum.getPictype())) {
             PhotoUtils.showMeetingPhoto(5, holder.meetingPic, Tool.
                     getMeetingPicAddress(this.forum.getPictype(), this.forum.getWishId(), this.forum.getId(), this.forum.getWishpic()), selectable, new MeetingImageLoadingListener(this, holder));
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.meetingPic);
+            holder.meetingPic.setImageDrawable(null);
         }
         // label text set content
         if ((TextUtils.isEmpty(forums.get(position).getTags()) ? false : true)) {
