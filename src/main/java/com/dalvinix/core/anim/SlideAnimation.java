@@ -45,9 +45,8 @@ public final class SlideAnimation extends TransitionAnimation {
 				LinearLayout ll = (LinearLayout) root.getChildAt(i);
 				TransitionAnimation anim = new SlideAnimation(TransitionType.HIDE, ll);
 				// Staggers starts over 0 to 200 ms by child index; with 5 children the offsets are
-				// 0, 50, 100, 150, 200. A single child makes the divisor zero and throws
-				// ArithmeticException.
-				anim.setStartOffset((i * 200) / (root.getChildCount() - 1));
+				// 0, 50, 100, 150, 200. A single child starts at 0 ms.
+				anim.setStartOffset((i * 200) / Math.max(1, root.getChildCount() - 1));
 				anim.setInterpolator(new OvershootInterpolator(2.0f));
 				ll.startAnimation(anim);
 			}
@@ -70,8 +69,8 @@ public final class SlideAnimation extends TransitionAnimation {
 					LinearLayout ll = (LinearLayout) root.getChildAt(i);
 					TransitionAnimation anim = new SlideAnimation(TransitionType.SHOW, ll);
 					// Reverse stagger: the last child starts at 0 ms and the first at 200 ms.
-					// Needs at least two children, or the division by zero throws.
-					anim.setStartOffset(((root.getChildCount() - 1 - i) * 200) / (root.getChildCount() - 1));
+					// A single child starts at 0 ms.
+					anim.setStartOffset(((root.getChildCount() - 1 - i) * 200) / Math.max(1, root.getChildCount() - 1));
 					anim.setInterpolator(new AnticipateOvershootInterpolator(2.0f));
 					// Keeps the children at their moved-away position once the animation ends.
 					anim.setFillAfter(true);
