@@ -116,6 +116,9 @@ public final class ForumDBOperator {
                     forumArgs.add(Utils.json(forums.get(i)));
                     forumCache.put(forums.get(i).getId(), forums.get(i));
                 }
+                if (forum == null) {
+                    continue;
+                }
                 // A relation row is added for every forum, even when its forum row is left
                 // unchanged; the type value is concatenated into the SQL and tag is always 0.
                 if (insertRelation.length() == 0) {
@@ -134,11 +137,17 @@ public final class ForumDBOperator {
             if (forumArgs.size() > 0) {
                 db.execSQL(insertForum.toString(), forumArgs.toArray());
             }
-            db.execSQL(insertRelation.toString(), relationArgs.toArray());
+            if (relationArgs.size() > 0) {
+                db.execSQL(insertRelation.toString(), relationArgs.toArray());
+            }
         }
         LogUtils.i("ForumDBOperator", "insertForumsByType ： "
                 + forums.size() + "  " + type.getDesc());
         db.endTransaction();
+        if (type == ForumType.JOIN || type == ForumType.JOIN_END) {
+            this.loadForumIds(type);
+            UserSession.getInstance().notifyRelationChanged(12);
+        }
     }
     
     /**
