@@ -246,12 +246,16 @@ public final class ContactFragment extends BaseFragment implements
     }
 
     /**
-     * This assumes ContentInflateTask has already run and registered the receiver; if it has not,
-     * unregistering throws IllegalArgumentException.
+     * ContentInflateTask may not have run and registered the receiver yet; if it has not, the
+     * IllegalArgumentException from unregistering is ignored.
      */
     @Override
     public void onDestroyView() {
-        context.unregisterReceiver(changeReceiver);
+        try {
+            context.unregisterReceiver(changeReceiver);
+        } catch (IllegalArgumentException e) {
+            // receiver was never registered
+        }
         super.onDestroyView();
     }
 
