@@ -27,9 +27,9 @@ final class ForumListTask extends Task {
 	public final void after(final String result) {
 		super.after(result);
 		owner.activityListView.stopRefreshing();
-		// Assumes run() finished and set forumList; a null reply from the API is not replaced
-		// here, unlike in UserListTask.
-		if (forumList.getCode() == 0) {
+		// A null reply from the API is treated as an error here and is not replaced, unlike in
+		// UserListTask.
+		if (forumList != null && forumList.getCode() == 0) {
 			owner.ongoingForums.clear();
 			owner.ongoingForums.addAll(forumList.getData());
 			owner.meetingAdapter.notifyDataSetChanged();
@@ -38,7 +38,7 @@ final class ForumListTask extends Task {
 		} else {
 			ToastUtils.show(owner.context, result);
 		}
-		if (countList.getCode() == 0) {
+		if (countList != null && countList.getCode() == 0) {
 			owner.endedForums.clear();
 			owner.endedForums.addAll(countList.getData());
 
@@ -67,7 +67,7 @@ final class ForumListTask extends Task {
 		countList = (ForumList) UserApi.getInstance().getMyForums(UserSession.getInstance().getCurrentUser().getUid(), "0", "1", "2");
 		// Only the first request's message is returned, so both error toasts in after() show this
 		// message even when only the second request failed.
-		return forumList.getMessage();
+		return forumList != null ? forumList.getMessage() : null;
 	}
 
 }
