@@ -34,9 +34,11 @@ final class InterestedRefreshTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object success) {
         super.onPostExecute((Boolean) success);
-        // A null result here would throw; only the codes are checked. An empty follows page keeps
+        // A null result only stops the refresh; otherwise the codes are checked. An empty follows page keeps
         // the current list and shows a toast instead of clearing it.
-        if (friendsResult.getCode() == 0) {
+        if (friendsResult == null) {
+            contactFragment.followListView.stopRefreshing();
+        } else if (friendsResult.getCode() == 0) {
             if (friendsResult.getData().size() > 0) {
                 contactFragment.interestedUsers.clear();
                 contactFragment.interestedUsers.addAll(friendsResult.getData());
@@ -52,7 +54,7 @@ final class InterestedRefreshTask extends AsyncTask {
         }
 
         // Unlike follows, an empty fans result clears the section and the cache.
-        if (followersResult.getCode() == 0) {
+        if (followersResult != null && followersResult.getCode() == 0) {
             contactFragment.followerUsers.clear();
             contactFragment.followerUsers.addAll(followersResult.getData());
             contactFragment.interestedSection.setUsers(contactFragment.followerUsers);
