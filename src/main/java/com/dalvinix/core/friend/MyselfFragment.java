@@ -509,6 +509,7 @@ public final class MyselfFragment extends BaseFragment implements View.OnClickLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.myself_fragment_layout, container, false);
+		wishWidgets = new WishTileView[3];
 		this.firstPage = inflater.inflate(R.layout.myself_first_page_view_layout, container, false);
 		this.secondPage = inflater.inflate(R.layout.myself_second_page_view_layout, container, false);
 
@@ -549,7 +550,11 @@ public final class MyselfFragment extends BaseFragment implements View.OnClickLi
 
 		// Pairs with the registration in PageInitializer. If the view is destroyed before that
 		// posted task runs, the receiver is not registered yet.
-		this.context.unregisterReceiver(userEditReceiver);
+		try {
+			this.context.unregisterReceiver(userEditReceiver);
+		} catch (IllegalArgumentException e) {
+			LogUtils.e("TAG", e);
+		}
 	}
 
 	@Override
