@@ -318,7 +318,7 @@ public final class NearbyFragment extends BaseFragment implements View.OnClickLi
 	private void refreshTopWishes() {
 		List<Wish> wishes = UserSession.getInstance().getUser().getWishList();
 		for (int i = 0; i < 3; i++) {
-			if (wishes.size() > i) {
+			if (wishes != null && wishes.size() > i) {
 				String id = wishes.get(i).getId();
 				Wish wish = WishCache.getInstance().getWish(id);
 				topHeads[i].setWish(wish, 0);
