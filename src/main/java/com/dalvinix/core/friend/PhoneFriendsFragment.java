@@ -37,6 +37,9 @@ public final class PhoneFriendsFragment extends BaseFragment {
     private List<Friend> joinedFriends = new ArrayList<Friend>();
     private List<Friend> unjoinedFriends = new ArrayList<Friend>();
 
+    public PhoneFriendsFragment() {
+    }
+
     public PhoneFriendsFragment(FindFriendsHandler host) {
         this.host = host;
     }
