@@ -78,8 +78,8 @@ public final class TencentFriendsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
+	public void onDestroy() {
+		super.onDestroy();
 		context.unregisterReceiver(receiver); // 解除绑定腾讯微博广播
 	}
 
