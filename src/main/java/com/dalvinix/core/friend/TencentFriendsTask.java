@@ -19,7 +19,7 @@ final class TencentFriendsTask extends Task {
 	@Override
 	public void after(String message) {
 		super.after(message);
-		if (result.getCode() == 0) {
+		if (result != null && result.getCode() == 0) {
 			fragment.fetched = true;
 			// 绑定已经加入的和没有加入的人
 			fragment.bindFriends(fragment.tencentUsers, result.getData());
@@ -36,7 +36,7 @@ final class TencentFriendsTask extends Task {
 	@Override
 	public String run(Bundle... params) {
 		result = (UserList) UserApi.getInstance().getThirdPartyFriends("tencent");
-		return result.getMessage();
+		return result == null ? null : result.getMessage();
 	}
 
 }
