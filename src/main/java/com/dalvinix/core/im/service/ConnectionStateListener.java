@@ -26,7 +26,7 @@ final class ConnectionStateListener implements ConnectionListener {
     public final void connectionClosedOnError(Exception e) {
         LogUtils.i(IMCoreService.logTag, "connectionClosedOnError : " + e.getMessage());
         service.context.sendBroadcast(new Intent("android.intent.action.RECEIVE_MESSAGE_LOGIN_FAIL_ACTION"));
-        if (!e.getMessage().contains("conflict")) {
+        if (e.getMessage() == null || !e.getMessage().contains("conflict")) {
             if (service.timer != null) {
                 service.timer.schedule(new ReconnectTask(service), 5000L);
             }
