@@ -24,7 +24,9 @@ final class PlaybackHandler extends Handler {
 			break;
 		case 5:
 			LogUtils.e("TAG", "handler " + player.state + " " + player.localPath);
-			player.startPlayback();
+			if (player.localPath != null && !player.isPlaying()) {
+				player.startPlayback();
+			}
 			break;
 		case 6:
 			player.stop();
