@@ -76,7 +76,7 @@ public final class VoicePlayer2 {
         if (this.state == 3) {
         	// Maps the remote URL into the cache directory by replacing the prefix that
         	// Tool.getSpeechPath builds; a URL without that prefix stays unchanged as the local path.
-        	this.localPath = url.replace(LogUtils.getHostAddress() + "chatfiles/forums/", Config.VOICE_FILE_CACHE_DIR);
+        	this.localPath = url == null ? null : url.replace(LogUtils.getHostAddress() + "chatfiles/forums/", Config.VOICE_FILE_CACHE_DIR);
             if (!TextUtils.isEmpty(url)) {
                 File file = new File(this.localPath);
                 if (!file.exists()) {
@@ -140,7 +140,7 @@ public final class VoicePlayer2 {
 	}
 	
 	/**
-	 * A failed setDataSource or prepare is only logged, and start is still called.
+	 * A failed setDataSource or prepare is logged and reported through message 6; start is not called.
 	 */
 	public final void startPlayback() {
 		try {
@@ -148,6 +148,8 @@ public final class VoicePlayer2 {
         	this.mediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            this.handler.sendEmptyMessage(6);
+            return;
         }
     	this.mediaPlayer.start();
 		this.handler.post(progressTask);
