@@ -326,7 +326,7 @@ public final class WishCache {
 	 */
 	public Wish getWish(String id) {
 
-		// Wishes found in the document are cached under their own id; placeholders built below for
+		// Undeleted wishes found in the document are cached under their own id; placeholders built below for
 		// unknown ids are returned but never added to the map.
 		Wish wish = new Wish();
 
@@ -342,7 +342,9 @@ public final class WishCache {
 				for (Iterator<?> i = wishNodes.iterator(); i.hasNext();) {
 					Element wishNode = (Element) i.next();
 					wish = readWishAttributes(wishNode , wish);
-					wishMap.put(wish.getId(), wish);
+					if (wish.getIsDel() == 0) {
+						wishMap.put(wish.getId(), wish);
+					}
 				}
 				// A three-digit id is always relabelled as an old-version wish, even after a match
 				// was read from the document. Its parent is id/1000, which is 0 for any
