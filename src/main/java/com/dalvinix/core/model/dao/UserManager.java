@@ -61,6 +61,7 @@ public class UserManager extends BaseDataDao {
     public JSONData getInfo(String uid, String mtime) {
         XBundle bundle = new XBundle();
         bundle.putString("api", Api.userinfo);
+        bundle.putString("uid", uid);
         bundle.putString("mtime", mtime);
         return Utils.parse(doPost(bundle), UserList.class);
     }
