@@ -20,6 +20,7 @@ public class BroadCastUtils {
 	/** 添加意向: bundle 中 "wish" 为意向的 JSON, 由意向选择页接收 */
 	public static void sendWish(Bundle bundle, Context context) {
 		Intent intent = new Intent("android.intent.action.WISH_ADD_ACTION");
+		intent.setPackage(context.getPackageName());
 		intent.putExtras(bundle);
 		context.sendBroadcast(intent);
 	}
