@@ -432,7 +432,7 @@ public class Tool {
 		Bitmap bmp = BitmapFactory.decodeFile(inputPath, opts);
 		Bitmap resizeBitmap = bmp;
 		// Only images over 640x960 are rescaled to outputWidth and then recompressed. The final
-		// write always uses quality 100. The stream is never closed.
+		// write always uses quality 100. The stream is closed after writing.
 		if (bmp.getHeight() > 960 || bmp.getWidth() > 640) {
 			int scaleWidth = outputWidth;
 			int scaleHeight = outputHeight;
@@ -444,6 +444,7 @@ public class Tool {
 		try {
 			FileOutputStream fos = new FileOutputStream(outputPath);
 			resizeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			fos.close();
 		} catch (Exception e) {
 			return false;
 		} finally {
@@ -933,8 +934,8 @@ public class Tool {
 				* Math.pow(Math.sin(b / 2), 2)));
 		s = s * EARTH_RADIUS;
 		// The rounding uses long division, so s becomes a whole number of meters. In the kilometre
-		// branch, s / 1000 is a double such as 1.234, and the code keeps only the text up to the
-		// dot, so 1234 m gives "1.公里".
+		// branch, s / 1000 is a double such as 1.234, and the code keeps one digit after the
+		// dot, so 1234 m gives "1.2公里".
 		s = Math.round(s * 10000) / 10000;
 		String distanceResult;
 		if (s < 1000) {
@@ -943,7 +944,7 @@ public class Tool {
 			distanceResult = s / 1000 + "";
 			if (distanceResult.contains(".")) {
 				int position = distanceResult.lastIndexOf(".");
-				distanceResult = distanceResult.substring(0, position + 1);
+				distanceResult = distanceResult.substring(0, position + 2);
 			}
 			distanceResult = distanceResult + "公里";
 		}
@@ -1038,6 +1039,7 @@ public class Tool {
 			fos = new FileOutputStream(outputPath == null ? thumbPath
 					: outputPath);
 			b.compress(Bitmap.CompressFormat.JPEG, thumbSize, fos);
+			fos.close();
 		} catch (IOException localIOException) {
 			return;
 		} finally {
