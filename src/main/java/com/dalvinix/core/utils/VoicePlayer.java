@@ -95,7 +95,9 @@ public class VoicePlayer {
         int s = 0;
         if (mMediaPlayer != null) {
             mMediaPlayer.pause();
-            mStateHandler.removeCallbacks(mTimeUpdateThread);
+            if (mStateHandler != null) {
+                mStateHandler.removeCallbacks(mTimeUpdateThread);
+            }
             s = 3;
         }
         return s;
@@ -157,7 +159,14 @@ public class VoicePlayer {
      * 播放资源文件ID
      */
     public void play(Context context, int resdId) {
+        if (mStateHandler != null) {
+            mStateHandler.removeCallbacks(mTimeUpdateThread);
+        }
+        stop();
         if (requestFocus()) {
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = MediaPlayer.create(context, resdId);
             try {
                 mMediaPlayer.start();
@@ -228,7 +237,9 @@ public class VoicePlayer {
         int s = 0;
         if (mMediaPlayer != null) {
             mMediaPlayer.start();
-            mStateHandler.post(mTimeUpdateThread);
+            if (mStateHandler != null) {
+                mStateHandler.post(mTimeUpdateThread);
+            }
             s = 1;
         }
         return s;
@@ -239,8 +250,8 @@ public class VoicePlayer {
     }
 
     /**
-     * Resets the player only while a path-based play is active; audio focus is always abandoned,
-     * even when nothing was playing.
+     * Resets the player; the play state is cleared only while a path-based play is active; audio
+     * focus is always abandoned, even when nothing was playing.
      */
     public void stop() {
         if (mMediaPlayer != null && isPlaying) {
@@ -254,6 +265,8 @@ public class VoicePlayer {
                 mStateHandler.sendEmptyMessage(1);
                 mStateHandler = null;
             }
+        } else if (mMediaPlayer != null) {
+            mMediaPlayer.reset();
         }
         abandonAudioFocus();
     }
