@@ -88,6 +88,7 @@ public class ActionBar extends RelativeLayout {
 	 */
 	public final void showTitleImage() {
 	    titleImage.setImageResource(R.drawable.ic_meeting_publish_title_bg);
+	    titleImage.setVisibility(View.VISIBLE);
 	    titleView.setVisibility(View.GONE);
 	}
 	
