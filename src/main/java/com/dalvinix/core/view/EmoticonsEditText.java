@@ -22,7 +22,7 @@ public class EmoticonsEditText extends EditText {
 	protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
 		super.onTextChanged(text, start, lengthBefore, lengthAfter);
 		// Spans change no text, so this does not call itself again.
-		if (lengthAfter > 0) {
+		if (lengthAfter > 0 || lengthBefore > 0) {
 			EmoticonsTextView.setEmoteSpans(getContext(), getText(), (int) (getTextSize() * 1.3f));
 		}
 	}
