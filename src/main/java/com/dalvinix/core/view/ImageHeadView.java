@@ -44,6 +44,7 @@ public class ImageHeadView extends ImageView {
 		this.wish = wish;
 		this.type = type;
 		if (wish == null) {
+			ImageLoader.getInstance().cancelDisplayTask(this);
 			setImageDrawable(null);
 			return;
 		}
