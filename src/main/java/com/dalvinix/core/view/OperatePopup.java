@@ -60,7 +60,8 @@ public final class OperatePopup {
 	
 	
 	/**
-	 * Builds the popup views once; obtain reuses this single instance afterwards.
+	 * Builds the popup views for one context; obtain reuses this instance for calls with the same
+	 * context.
 	 */
 	private OperatePopup(Context context) {
 		this.context = context;
@@ -78,7 +79,7 @@ public final class OperatePopup {
 	 * 获得实例
 	 */
 	public static OperatePopup obtain(Context context, List<OperateType> operates, Object data) {
-		if (instance == null) {
+		if (instance == null || instance.context != context) {
 			instance = new OperatePopup(context);
 		}
 		
