@@ -65,6 +65,9 @@ public class WishSideBar extends View {
 		int oldSelectedIndex = selectedIndex;
 		LetterChangeListener listener = letterListener;
 		
+		if (letters == null) {
+			return true;
+		}
 		// y is mapped to a slot by height; for example y=150 on a 300 px bar with 26 letters gives
 		// 13. Negative y casts toward 0, so a point just above the bar still counts as slot 0.
 		int i = (int) (y / getHeight() * letters.length);
