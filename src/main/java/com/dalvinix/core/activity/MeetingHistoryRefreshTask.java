@@ -14,6 +14,7 @@ import com.dalvinix.core.utils.ToastUtils;
  */
 final class MeetingHistoryRefreshTask extends Task {
 	final MeetingHistoryActivity activity;
+	private boolean failed;
 
 	MeetingHistoryRefreshTask(final MeetingHistoryActivity meetingHistoryActivity) {
 		this.activity = meetingHistoryActivity;
@@ -23,7 +24,7 @@ final class MeetingHistoryRefreshTask extends Task {
 	public final void after(String message) {
 		super.after(message);
 		// The list is cleared only on success, so a failed reply keeps the history shown.
-		if (activity.forumList.getCode().intValue() == 0) {
+		if (!failed && activity.forumList.getCode().intValue() == 0) {
 			activity.forums.clear();
 			if (activity.forumList.getData() != null && activity.forumList.size() > 0) {
 				activity.forums.addAll(activity.forumList.getData());
@@ -56,6 +57,7 @@ final class MeetingHistoryRefreshTask extends Task {
 			activity.forumList = (ForumList) UserApi.getInstance().getMyForums(activity.uid, "0", String.valueOf(activity.page), "0");
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			failed = true;
 			return activity.forumList.getMessage();
 		}
 		return activity.forumList.getMessage();
