@@ -40,7 +40,7 @@ public class NearbyForumFilterActivity extends BaseActivity implements View.OnCl
 
 	List<RadioButton> timeRadioButtons = new ArrayList<RadioButton>();
 
-	NearbyFilter filter;
+	NearbyFilter filter = new NearbyFilter();
 
 	@Override
 	protected final void initViews() {
