@@ -23,7 +23,7 @@ final class FollowerLoadMoreTask extends Task {
 	@Override
 	public final void after(String res) {
 		super.after(res);
-		if (this.userList.getCode().intValue() == 0) {
+		if (this.userList != null && this.userList.getCode().intValue() == 0) {
 			// An empty page shows a no-more-data toast but still ends loading below.
 			if (this.userList.getData().size() > 0) {
 				this.activity.users.addAll(this.userList.getData());
@@ -53,7 +53,7 @@ final class FollowerLoadMoreTask extends Task {
 	@Override
 	public final String run(Bundle... params) {
 		this.userList = ((UserList) UserApi.getInstance().getMyFans(String.valueOf(this.activity.pageIndex)));
-		return this.userList.getMessage();
+		return this.userList == null ? null : this.userList.getMessage();
 	}
 
 	private UserList userList;

@@ -24,7 +24,7 @@ final class FollowerRefreshTask extends Task {
 	public final void after(String res) {
 		super.after(res);
 		// Code 0 means success; any other code shows the server message as a toast.
-		if (this.userList.getCode().intValue() == 0) {
+		if (this.userList != null && this.userList.getCode().intValue() == 0) {
 			this.activity.users.clear();
 			this.activity.users.addAll(this.userList.getData());
 			this.activity.userAdapter.notifyDataSetChanged();
@@ -52,7 +52,7 @@ final class FollowerRefreshTask extends Task {
 	public final String run(Bundle... params) {
 		// Runs off the UI thread; userList is read in after(), so it must be set here.
 		this.userList = ((UserList) UserApi.getInstance().getMyFans(String.valueOf(this.activity.pageIndex)));
-		return this.userList.getMessage();
+		return this.userList == null ? null : this.userList.getMessage();
 	}
 
 	private UserList userList;

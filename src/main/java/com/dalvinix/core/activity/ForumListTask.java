@@ -23,7 +23,7 @@ final class ForumListTask extends Task {
 		super.after(s);
 		// A code of 0 means success; otherwise the server message returned by run is shown and
 		// loading is marked as failed.
-		if (forumList.getCode().intValue() == 0) {
+		if (forumList != null && forumList.getCode().intValue() == 0) {
 			// Existing forums are replaced and cached only when the page is not empty, so an empty
 			// reply keeps the current list.
 			if (forumList.getData().size() > 0) {
@@ -58,6 +58,6 @@ final class ForumListTask extends Task {
 		// pageIndex is read on the background thread and sent as a string.
 		forumList = (ForumList) UserApi.getForumList(UserSession.getInstance().getUser()
 				.getUid(), String.valueOf(activity.pageIndex));
-		return forumList.getMessage();
+		return forumList == null ? null : forumList.getMessage();
 	}
 }

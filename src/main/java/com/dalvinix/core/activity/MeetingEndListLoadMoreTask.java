@@ -24,7 +24,7 @@ final class MeetingEndListLoadMoreTask extends Task {
 	@Override
 	public final void after(String message) {
 		super.after(message);
-		if (forumList.getCode().intValue() == 0) {
+		if (forumList != null && forumList.getCode().intValue() == 0) {
 			if (forumList.getData().size() > 0) {
 				activity.forums.addAll(forumList.getData());
 				// Only the new page goes to the database, unlike refresh, which saves the whole
@@ -56,6 +56,6 @@ final class MeetingEndListLoadMoreTask extends Task {
 	@Override
 	public String run(Bundle... bundle) {
 		forumList = (ForumList) UserApi.getInstance().getMyForums(UserSession.getInstance().getUser().getUid(), "0", String.valueOf(activity.page), "2");
-		return forumList.getMessage();
+		return forumList == null ? null : forumList.getMessage();
 	}
 }

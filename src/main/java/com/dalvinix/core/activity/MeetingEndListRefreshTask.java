@@ -26,7 +26,7 @@ final class MeetingEndListRefreshTask extends Task {
 		super.after(message);
 		// A code of 0 means success; any other code shows the server message and stops the loading
 		// indicator.
-		if (forumList.getCode().intValue() == 0) {
+		if (forumList != null && forumList.getCode().intValue() == 0) {
 			if (forumList.getData().size() > 0) {
 				// The list is replaced only when data came back, so an empty reply keeps the old
 				// rows on screen.
@@ -58,6 +58,6 @@ final class MeetingEndListRefreshTask extends Task {
 	public String run(Bundle... bundle) {
 		// The same query as the load more task, differing only in how the page is moved.
 		forumList = (ForumList) UserApi.getInstance().getMyForums(UserSession.getInstance().getUser().getUid(), "0", String.valueOf(activity.page), "2");
-		return forumList.getMessage();
+		return forumList == null ? null : forumList.getMessage();
 	}
 }

@@ -24,7 +24,7 @@ final class MeetingInviteListLoadTask extends Task {
 
     public final void after(String s) {
         super.after(s);
-        if (activity.forumList.getCode().intValue() == 0) {
+        if (activity.forumList != null && activity.forumList.getCode().intValue() == 0) {
             activity.forums = activity.forumList.getData();
             activity.inviteAdapter = new NearbyActivityAdapter(activity.mContext, activity.forums, 1);
             activity.listView.setAdapter(activity.inviteAdapter);
@@ -54,6 +54,6 @@ final class MeetingInviteListLoadTask extends Task {
 
     public final String run(Bundle... bundles) {
         activity.forumList = (ForumList) UserApi.getInstance().getMyForums(UserSession.getInstance().getCurrentUser().getUid(), activity.pendingText, "0", "0");
-        return activity.forumList.getMessage();
+        return activity.forumList == null ? null : activity.forumList.getMessage();
     }
 }

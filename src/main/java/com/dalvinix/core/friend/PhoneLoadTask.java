@@ -27,14 +27,14 @@ final class PhoneLoadTask extends Task {
     public final String run(Bundle... args) {
         fragment.userList = (UserList) UserApi.getInstance().getThirdPartyFriends("phonebook");
         // 获取通讯录
-        return fragment.userList.getMessage();
+        return fragment.userList == null ? null : fragment.userList.getMessage();
     }
 
     @Override
     public final void after(String result) {
         super.after(result);
         DialogHelper.closeProgress();
-        if (fragment.userList.getCode() == 0) {
+        if (fragment.userList != null && fragment.userList.getCode() == 0) {
             fragment.loaded = true;
             fragment.populateFriends(fragment.userList.getData());
         } else {

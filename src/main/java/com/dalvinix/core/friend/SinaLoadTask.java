@@ -32,13 +32,13 @@ final class SinaLoadTask extends Task {
     @Override
     public final String run(Bundle... args) {
         userList = (UserList) UserApi.getInstance().getThirdPartyFriends("sina");
-        return userList.getMessage();
+        return userList == null ? null : userList.getMessage();
     }
 
     @Override
     public final void after(String result) {
         super.after(result);
-        if (userList.getCode() == 0) {
+        if (userList != null && userList.getCode() == 0) {
             List<User> sinaUsers = fragment.sinaUsers;// 新浪微博用户好友
             List<User> users = userList.getData(); // 服务器返回的
             if (sinaUsers == null || users == null) {
