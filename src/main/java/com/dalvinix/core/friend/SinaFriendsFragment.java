@@ -42,6 +42,10 @@ public final class SinaFriendsFragment extends BaseFragment {
     private View bindOkView, bindNoView;
     private BroadcastReceiver receiver = new SinaFriendsReceiver(this);
 
+    public SinaFriendsFragment() {
+        this(null);
+    }
+
     public SinaFriendsFragment(FindFriendsHandler host) {
         joinedFriends = new ArrayList<Friend>();
         unjoinedFriends = new ArrayList<Friend>();
@@ -130,8 +134,8 @@ public final class SinaFriendsFragment extends BaseFragment {
     }
 
     @Override
-    public final void onDestroyView() {
-        super.onDestroyView();
+    public final void onDestroy() {
+        super.onDestroy();
         context.unregisterReceiver(receiver);
     }
 }

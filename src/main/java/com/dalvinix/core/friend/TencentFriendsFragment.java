@@ -45,6 +45,9 @@ public final class TencentFriendsFragment extends BaseFragment {
 	private BroadcastReceiver receiver = new TencentFriendsReceiver(this);
 	FindFriendsHandler handler;
 
+	public TencentFriendsFragment() {
+	}
+
 	public TencentFriendsFragment(FindFriendsHandler handler) {
 		this.handler = handler;
 	}
