@@ -57,7 +57,7 @@ public class RemindMessageActivity extends BaseActivity implements
 
 	final void fillWishNames(List<Wish> wishs, TextView[] tvs, boolean link) {
 		for (int i = 0; i < tvs.length; i++) {
-			if (wishs.size() > i) {
+			if (wishs != null && wishs.size() > i) {
 				Wish wish = wishs.get(i);
 				tvs[i].setText(WishCache.getInstance().getWish(wish.getId())
 						.getName());

@@ -63,7 +63,7 @@ public final class UserUpdateTask extends AsyncTask {
 		if (user != null && user.isFullInfo()) {
 			mtime = user.getMtime();
 			// A first wish whose id has three characters forces a full fetch.
-			if (user.getWishList().size() > 0
+			if (user.getWishList() != null && user.getWishList().size() > 0
 					&& ((Wish) user.getWishList().get(0)).getId().length() == 3) {
 				mtime = "0";
 			}
