@@ -232,7 +232,9 @@ public final class UserDbOperator {
         }
         LogUtils.i("UserDBOperator", "insertUsersByType ： " + users.size() + "  " + type.getDesc());
         connection.endTransaction();
-
+        if (relationsByType.containsKey(type)) {
+            loadRelations(type);
+        }
     }
 
     /**
