@@ -51,6 +51,7 @@ public class SearchWishTest {
 
 		input.setText("潜水");
 		assertEquals(View.VISIBLE, empty.getVisibility());
+		assertEquals(View.GONE, list.getVisibility());
 		assertEquals(search.getString(R.string.search_result_null), empty.getText().toString());
 	}
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -113,6 +114,21 @@ public class UserInfoEditActivityTest {
 
 		assertFalse(edit.isFinishing());
 		assertEquals("留着的昵称", apiName(me));
+	}
+
+	@Test
+	public void backWithAnUnsavedNicknameAsksInsteadOfLeaving() throws Exception {
+		me("没保存");
+		UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
+
+		typeNickname(edit, "改了没存");
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+		assertFalse(edit.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("您更新了数据，是否提交?", ((TextView) ShadowDialog.getLatestDialog()
+				.findViewById(R.id.custom_alert_message)).getText().toString());
 	}
 
 	@Test

@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -143,5 +146,21 @@ public class WishChooseTest {
 		assertFalse(chooser.isFinishing());
 		asked.findViewById(R.id.custom_alert_positive).performClick();
 		assertTrue(chooser.isFinishing());
+	}
+
+	@Test
+	public void sideBarTouchedWhileTheHotWishesLoadIsIgnored() throws Exception {
+		TestUsers.logIn(TestUsers.signUpBySina("侧栏"));
+		// Back drops the hot wishes an earlier opening kept, so the next opening loads them again
+		Robolectric.buildActivity(WishSelectActivity.class).setup().get().onBackPressed();
+		CompletableFuture<Void> slowNetwork = new CompletableFuture<Void>();
+		AsyncTask.SERIAL_EXECUTOR.execute(slowNetwork::join);
+		WishSelectActivity select = Robolectric.buildActivity(WishSelectActivity.class).setup().get();
+		assertEquals(View.VISIBLE, select.findViewById(R.id.loading).getVisibility());
+
+		select.findViewById(R.id.sidebar).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		slowNetwork.complete(null);
+		final ListView wishes = (ListView) select.findViewById(R.id.lv_wish_select);
+		await(() -> wishes.getAdapter() != null && !wishes.getAdapter().isEmpty());
 	}
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
@@ -62,5 +63,16 @@ public class EmoticonsViewsTest {
         assertEquals("ab", editText.getText().toString());
         firstPage.performItemClick(null, 20, 20);
         assertEquals("a", editText.getText().toString());
+    }
+
+    @Test
+    public void backspacingTheClosingBracketLeavesTheCodeAsText() {
+        EmoticonsEditText editText = new EmoticonsEditText(activity);
+        editText.setText("ab[微笑]");
+        editText.setSelection(6);
+
+        editText.onCreateInputConnection(new EditorInfo()).deleteSurroundingText(1, 0);
+        assertEquals("ab[微笑", editText.getText().toString());
+        assertEquals(0, images(editText.getText()).length);
     }
 }
