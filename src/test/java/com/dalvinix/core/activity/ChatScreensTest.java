@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -49,6 +52,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The chat screens of two users, each logged in to the XMPP host through its own IMCoreService in
@@ -248,5 +254,24 @@ public class ChatScreensTest {
 
 		assertEquals(0, chat.messageAdapter.getCount());
 		assertTrue(MessageDBOperator.getInstance().queryByGroup(b.getUid(), MessageType.CHAT, 0).isEmpty());
+	}
+
+	@Test
+	public void galleryImageThatCannotBeReadShowsTheSendFailure() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		User b = signUp("小王");
+		signUp("老李");
+		final ChatActivity chat = chatWith(b);
+		waitFor(() -> chat.user != null);
+
+		chat.plusButton.performClick();
+		chat.plusGridView.performItemClick(chat.plusGridView.getAdapter().getView(0, null, chat.plusGridView), 0, 0);
+		ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+		assertEquals(6, pick.requestCode);
+		shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://com.example.gallery/images/1")));
+
+		waitFor(() -> "信息发送失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, chat.messageAdapter.getCount());
 	}
 }

@@ -1,8 +1,10 @@
 package com.dalvinix.core.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.dalvinix.core.UserSession;
 import com.dalvinix.core.model.common.Forum;
@@ -69,5 +71,15 @@ public class ForumDBOperatorTest {
         ForumDBOperator.getInstance().insertOrReplaceForum(forum("f1", "改去游泳", "101"));
 
         assertEquals("改去游泳", reopen().getForumById("f1").getSlogan());
+    }
+
+    @Test
+    public void joinedCheckFollowsTheReplacedJoinList() {
+        ForumDBOperator operator = ForumDBOperator.getInstance();
+        operator.saveJoinForums(Arrays.asList(forum("f1", "一起爬山", "100")), false);
+        operator.saveJoinForums(Arrays.asList(forum("f2", "一起游泳", "100")), false);
+
+        assertTrue(operator.isJoined("f2"));
+        assertFalse(operator.isJoined("f1"));
     }
 }
