@@ -45,6 +45,9 @@ public final class TencentFriendsFragment extends BaseFragment {
 	private BroadcastReceiver receiver = new TencentFriendsReceiver(this);
 	FindFriendsHandler handler;
 
+	public TencentFriendsFragment() {
+	}
+
 	public TencentFriendsFragment(FindFriendsHandler handler) {
 		this.handler = handler;
 	}
@@ -78,8 +81,8 @@ public final class TencentFriendsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
+	public void onDestroy() {
+		super.onDestroy();
 		context.unregisterReceiver(receiver); // 解除绑定腾讯微博广播
 	}
 
