@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.Window;
 
 /**
- * An alert dialog as the builder {@link j} hands it out; {@link BaseAlertDialog} is the one kind.
+ * An alert dialog as the builder {@link DialogBuilder} hands it out; {@link BaseAlertDialog} is the one kind.
  */
 public interface i extends DialogInterface {
 

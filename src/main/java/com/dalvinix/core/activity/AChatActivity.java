@@ -201,8 +201,8 @@ public abstract class AChatActivity extends BaseActivity implements TextWatcher,
                 ToastUtils.show(context, "暂时不能约TA");
             } else if (inviteDialog == null) {
                 String[] items = {"邀请Ta参加活动", "为Ta发起活动"};
-                inviteDialog = new com.android.dialog.j(context).a("请选择").a(items, new InviteOrPublishDialogListener(this, user))
-                        .c();
+                inviteDialog = new com.android.dialog.DialogBuilder(context).setTitle("请选择").setItems(items, new InviteOrPublishDialogListener(this, user))
+                        .show();
             } else {
                 inviteDialog.show();
             }

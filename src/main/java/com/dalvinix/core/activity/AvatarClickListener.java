@@ -2,7 +2,7 @@ package com.dalvinix.core.activity;
 
 import android.view.View;
 
-import com.android.dialog.j;
+import com.android.dialog.DialogBuilder;
 
 /**
  * Updates the add-photo row, then offers the two avatar sources.
@@ -25,6 +25,6 @@ final class AvatarClickListener implements View.OnClickListener {
             activity.addPhotoLayout.setVisibility(View.VISIBLE);
         }
         // AvatarSourceListener switches on 0 and 1, so keep these two items in this order.
-        new j(activity.context).a("提示").a(new String[] {"拍照获取", "相册获取"}, new AvatarSourceListener(this)).c();
+        new DialogBuilder(activity.context).setTitle("提示").setItems(new String[] {"拍照获取", "相册获取"}, new AvatarSourceListener(this)).show();
     }
 }

@@ -367,8 +367,8 @@ public class MeetingPublishActivity extends BaseActivity implements TextWatcher,
     	activity.contentInput = (EditText) view.findViewById(R.id.meeting_content_input);
     	activity.contentInput.addTextChangedListener(activity);
     	activity.inputHint = (TextView) view.findViewById(R.id.input_hint);
-    	new com.android.dialog.j(context).b((CharSequence) null).a(true).a("添加标签").a(view)
-    			.a("确认", new MeetingPublishTagDialogListener(activity)).b("取消", new MeetingPublishConfirmListener(activity)).c();
+    	new com.android.dialog.DialogBuilder(context).setMessage(null).setCancelable(true).setTitle("添加标签").setView(view)
+    			.setPositiveButton("确认", new MeetingPublishTagDialogListener(activity)).setNegativeButton("取消", new MeetingPublishConfirmListener(activity)).show();
     }
     
     Handler delayHandler = new MeetingPublishSlideHandler(this);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
 
-import com.android.dialog.j;
+import com.android.dialog.DialogBuilder;
 import com.dalvinix.core.R;
 import com.dalvinix.core.UserSession;
 import com.dalvinix.core.model.AssociateType;
@@ -151,9 +151,9 @@ public class NearbyForumFilterActivity extends BaseActivity implements View.OnCl
 			// The help text differs by bound state. The unbound dialog also offers a confirm
 			// action.
 			if (UserSession.getInstance().isBound()) {
-				new j(context).a("帮助")
-						.a(R.string.nearby_filter_circle_friend_bind_info)
-						.a("确定", null).c();
+				new DialogBuilder(context).setTitle("帮助")
+						.setMessage(R.string.nearby_filter_circle_friend_bind_info)
+						.setPositiveButton("确定", null).show();
 			} else {
 				showUnbindInfoDialog();
 			}
@@ -167,10 +167,10 @@ public class NearbyForumFilterActivity extends BaseActivity implements View.OnCl
 	 * 如果未认证 ， 显示未认证的提示框
 	 */
 	final void showUnbindInfoDialog() {
-		new j(context).a("帮助")
-				.a(R.string.nearby_filter_circle_friend_unbind_info)
-				.a("确定", new ForumFilterUnbindListener(NearbyForumFilterActivity.this))
-				.b("取消", null).c();
+		new DialogBuilder(context).setTitle("帮助")
+				.setMessage(R.string.nearby_filter_circle_friend_unbind_info)
+				.setPositiveButton("确定", new ForumFilterUnbindListener(NearbyForumFilterActivity.this))
+				.setNegativeButton("取消", null).show();
 	}
 
 }

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
-import com.android.dialog.j;
+import com.android.dialog.DialogBuilder;
 import com.dalvinix.core.R;
 import com.dalvinix.core.UserSession;
 import com.dalvinix.core.model.AssociateType;
@@ -219,9 +219,9 @@ public class NearbyUserFilterActivity extends BaseActivity implements View.OnCli
 
 		case R.id.info:
 			if (UserSession.getInstance().isBound()) {
-				new j(context).a("帮助")
-						.a(R.string.nearby_filter_circle_friend_bind_info)
-						.a("确定", null).c();
+				new DialogBuilder(context).setTitle("帮助")
+						.setMessage(R.string.nearby_filter_circle_friend_bind_info)
+						.setPositiveButton("确定", null).show();
 			} else {
 				showUnbindInfoDialog();
 			}
@@ -235,9 +235,9 @@ public class NearbyUserFilterActivity extends BaseActivity implements View.OnCli
 	 * 如果未认证 ， 显示未认证的提示框
 	 */
 	final void showUnbindInfoDialog() {
-		new j(context).a("帮助")
-				.a(R.string.nearby_filter_circle_friend_unbind_info)
-				.a("确定", new UserFilterUnbindListener(this)).b("取消", null)
-				.c();
+		new DialogBuilder(context).setTitle("帮助")
+				.setMessage(R.string.nearby_filter_circle_friend_unbind_info)
+				.setPositiveButton("确定", new UserFilterUnbindListener(this)).setNegativeButton("取消", null)
+				.show();
 	}
 }

@@ -3,7 +3,7 @@ package com.dalvinix.core.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.dialog.j;
+import com.android.dialog.DialogBuilder;
 import com.dalvinix.core.utils.ToastUtils;
 
 /**
@@ -29,6 +29,6 @@ final class PhotoItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         String[] items = new String[] {"删除照片", "设为头像"};
-        new j(activity.context).a("请选择").a(items, new PhotoActionListener(this)).c();
+        new DialogBuilder(activity.context).setTitle("请选择").setItems(items, new PhotoActionListener(this)).show();
     }
 }

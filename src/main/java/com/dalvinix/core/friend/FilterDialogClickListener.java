@@ -54,11 +54,11 @@ final class FilterDialogClickListener implements DialogInterface.OnClickListener
 			} else {
 				// Without a bound friend circle, a help dialog offers the binding flow instead of
 				// applying the filter.
-				new com.android.dialog.j(fragment.context)
-						.a("帮助")
-						.a(R.string.nearby_filter_circle_friend_unbind_info)
-						.a("确定", new UnbindClickListener(this))
-						.b("取消", null).c();
+				new com.android.dialog.DialogBuilder(fragment.context)
+						.setTitle("帮助")
+						.setMessage(R.string.nearby_filter_circle_friend_unbind_info)
+						.setPositiveButton("确定", new UnbindClickListener(this))
+						.setNegativeButton("取消", null).show();
 			}
 			break;
 		case 2: // 高级筛选

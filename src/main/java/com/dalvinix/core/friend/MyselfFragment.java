@@ -392,7 +392,7 @@ public final class MyselfFragment extends BaseFragment implements View.OnClickLi
 	@Override
 	public void onAddPhotoClick() {
 		String[] list = new String[] { "拍照获取", "相册获取" };
-		new com.android.dialog.j(context).a("提示").a(list, new PhotoChooserListener(this)).c();
+		new com.android.dialog.DialogBuilder(context).setTitle("提示").setItems(list, new PhotoChooserListener(this)).show();
 	}
 
 	@Override

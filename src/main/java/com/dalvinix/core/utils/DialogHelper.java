@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.android.dialog.DialogBuilder;
 import com.android.dialog.H;
 import com.android.dialog.i;
-import com.android.dialog.j;
 
 /**
  * Static dialog helpers. The offline dialog and the progress dialog live in static fields, so at
@@ -25,8 +25,8 @@ public class DialogHelper {
         // The dialog is built only on the first call. Later calls reuse it and ignore the new
         // context, msg, yes, no and back arguments.
         if (mOffLineDialog == null) {
-            j builder = new j(context).a("提示").b(msg);
-            builder.a(false).a(yes, new DialogInterface.OnClickListener() {
+            DialogBuilder builder = new DialogBuilder(context).setTitle("提示").setMessage(msg);
+            builder.setCancelable(false).setPositiveButton(yes, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (back != null) {
@@ -34,7 +34,7 @@ public class DialogHelper {
                     }
                     dialog.dismiss();
                 }
-            }).b(no, new DialogInterface.OnClickListener() {
+            }).setNegativeButton(no, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (back != null) {
@@ -43,7 +43,7 @@ public class DialogHelper {
                     dialog.dismiss();
                 }
             });
-            mOffLineDialog = builder.b();
+            mOffLineDialog = builder.create();
             // A system-alert window type lets the dialog appear without an activity window. The
             // platform requires overlay permission for this.
             mOffLineDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -74,9 +74,9 @@ public class DialogHelper {
      * throughout.
      */
     public static void showConfirmDialog(Context context, String msg, final DialgBack back) {
-        j builder = new j(context).a("提示").b(msg);
+        DialogBuilder builder = new DialogBuilder(context).setTitle("提示").setMessage(msg);
 
-        builder.a("确认", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (back != null) {
@@ -84,7 +84,7 @@ public class DialogHelper {
                 }
                 dialog.dismiss();
             }
-        }).b("取消", new DialogInterface.OnClickListener() {
+        }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (back != null) {
@@ -92,7 +92,7 @@ public class DialogHelper {
                 }
                 dialog.dismiss();
             }
-        }).c().setOnCancelListener(new DialogInterface.OnCancelListener() {
+        }).show().setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 if (back != null) {
@@ -108,9 +108,9 @@ public class DialogHelper {
      * added.
      */
     public static void showConfirmDialog(Context context, String msg, boolean flag, final DialgBack back) {
-        j builder = new j(context).a("提示").b(msg);
+        DialogBuilder builder = new DialogBuilder(context).setTitle("提示").setMessage(msg);
 
-        builder.a(flag).a("确认", new DialogInterface.OnClickListener() {
+        builder.setCancelable(flag).setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (back != null) {
@@ -118,7 +118,7 @@ public class DialogHelper {
                 }
                 dialog.dismiss();
             }
-        }).b("取消", new DialogInterface.OnClickListener() {
+        }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (back != null) {
@@ -126,7 +126,7 @@ public class DialogHelper {
                 }
                 dialog.dismiss();
             }
-        }).c().setOnCancelListener(new DialogInterface.OnCancelListener() {
+        }).show().setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 if (back != null) {
@@ -141,9 +141,9 @@ public class DialogHelper {
      * dismiss it.
      */
     public static i showHintDialog(Context context, String msg, final DialgBack back) {
-        j builder = new j(context).a("提示").b(msg);
+        DialogBuilder builder = new DialogBuilder(context).setTitle("提示").setMessage(msg);
 
-        return builder.a("确认", new DialogInterface.OnClickListener() {
+        return builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (back != null) {
@@ -151,7 +151,7 @@ public class DialogHelper {
                 }
                 dialog.dismiss();
             }
-        }).c();
+        }).show();
     }
 
     public static void showProgress(Context context, CharSequence message) {
