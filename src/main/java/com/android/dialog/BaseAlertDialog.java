@@ -17,7 +17,7 @@ import com.dalvinix.core.R;
  * The library's alert: a title (or a title view), a message, a list of items or a body view, and
  * up to two buttons. A button or an item runs its listener and then closes the dialog.
  */
-public class BaseAlertDialog extends Dialog implements i {
+public class BaseAlertDialog extends Dialog implements AlertDialog {
 
     private final ViewGroup titlePanel;
     private final TextView titleText;

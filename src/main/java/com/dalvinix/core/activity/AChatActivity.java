@@ -97,7 +97,7 @@ public abstract class AChatActivity extends BaseActivity implements TextWatcher,
 	protected Chronometer recorderChronometer;
 	protected PlusMenuAdapter plusAdapter;
 	protected GridView plusGridView = null;
-	com.android.dialog.i inviteDialog = null;
+	com.android.dialog.AlertDialog inviteDialog = null;
 
 	protected String chatKey;
 	protected String chatName;

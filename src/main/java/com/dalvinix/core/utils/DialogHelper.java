@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.android.dialog.AlertDialog;
 import com.android.dialog.DialogBuilder;
 import com.android.dialog.H;
-import com.android.dialog.i;
 
 /**
  * Static dialog helpers. The offline dialog and the progress dialog live in static fields, so at
@@ -16,7 +16,7 @@ import com.android.dialog.i;
 public class DialogHelper {
 
     private static H mProgress;
-    private static i mOffLineDialog;
+    private static AlertDialog mOffLineDialog;
 
     /**
      * 离线dialog
@@ -65,7 +65,7 @@ public class DialogHelper {
         return result;
     }
 
-    public static i getOffLineDialog() {
+    public static AlertDialog getOffLineDialog() {
         return mOffLineDialog;
     }
 
@@ -140,7 +140,7 @@ public class DialogHelper {
      * Has a single confirm button. The created dialog is returned so the caller can hold or
      * dismiss it.
      */
-    public static i showHintDialog(Context context, String msg, final DialgBack back) {
+    public static AlertDialog showHintDialog(Context context, String msg, final DialgBack back) {
         DialogBuilder builder = new DialogBuilder(context).setTitle("提示").setMessage(msg);
 
         return builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {

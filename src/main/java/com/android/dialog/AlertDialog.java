@@ -6,7 +6,7 @@ import android.view.Window;
 /**
  * An alert dialog as the builder {@link DialogBuilder} hands it out; {@link BaseAlertDialog} is the one kind.
  */
-public interface i extends DialogInterface {
+public interface AlertDialog extends DialogInterface {
 
     void show();
 
