@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import com.android.dialog.AlertDialog;
 import com.android.dialog.DialogBuilder;
-import com.android.dialog.H;
+import com.android.dialog.ProgressDialog;
 
 /**
  * Static dialog helpers. The offline dialog and the progress dialog live in static fields, so at
@@ -15,7 +15,7 @@ import com.android.dialog.H;
  */
 public class DialogHelper {
 
-    private static H mProgress;
+    private static ProgressDialog mProgress;
     private static AlertDialog mOffLineDialog;
 
     /**
@@ -159,10 +159,10 @@ public class DialogHelper {
         // reference to one that is still showing.
         DialogHelper.closeProgress();
 
-        mProgress = new H(context);
+        mProgress = new ProgressDialog(context);
         mProgress.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mProgress.a(message);
-        mProgress.a(false);
+        mProgress.setMessage(message);
+        mProgress.setCanceledOnTouchOutside(false);
         mProgress.setCancelable(true);
         mProgress.show();
 

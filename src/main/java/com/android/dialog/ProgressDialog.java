@@ -11,12 +11,12 @@ import com.dalvinix.core.R;
  * A progress dialog: a spinner and a message. Its view is made when it first shows, so window
  * features may be requested until then.
  */
-public class H extends Dialog {
+public class ProgressDialog extends Dialog {
 
     private CharSequence message;
     private TextView messageText;
 
-    public H(Context context) {
+    public ProgressDialog(Context context) {
         super(context);
     }
 
@@ -28,17 +28,10 @@ public class H extends Dialog {
         messageText.setText(message);
     }
 
-    public void a(CharSequence message) {
+    public void setMessage(CharSequence message) {
         this.message = message;
         if (messageText != null) {
             messageText.setText(message);
         }
-    }
-
-    /**
-     * Whether a touch outside the dialog cancels it.
-     */
-    public void a(boolean cancelOnTouchOutside) {
-        setCanceledOnTouchOutside(cancelOnTouchOutside);
     }
 }
