@@ -15,23 +15,23 @@ public class LimitPickerDialog extends BaseAlertDialog implements DialogInterfac
     /**
      * Told the number picked.
      */
-    public interface OnDateSetListener extends G {
+    public interface OnDateSetListener extends OnNumberSetListener {
 
         void onDateSet(int num);
 
         @Override
-        default void a(DialogInterface dialog, int number) {
+        default void onNumberSet(DialogInterface dialog, int number) {
             onDateSet(number);
         }
     }
 
-    private final G listener;
+    private final OnNumberSetListener listener;
     private final NumberPicker numberPicker;
 
     /**
      * @param limit The number to start at; one outside the limits starts at the nearest limit.
      */
-    public LimitPickerDialog(Context context, CharSequence title, G listener, int limit) {
+    public LimitPickerDialog(Context context, CharSequence title, OnNumberSetListener listener, int limit) {
         super(context);
         this.listener = listener;
         setTitle(title);
@@ -50,7 +50,7 @@ public class LimitPickerDialog extends BaseAlertDialog implements DialogInterfac
         // Clearing the focus takes a typed number in.
         numberPicker.clearFocus();
         if (listener != null) {
-            listener.a(this, numberPicker.getValue());
+            listener.onNumberSet(this, numberPicker.getValue());
         }
     }
 }

@@ -2,13 +2,13 @@ package com.dalvinix.core.activity;
 
 import android.content.DialogInterface;
 
-import com.android.dialog.G;
+import com.android.dialog.OnNumberSetListener;
 import com.dalvinix.core.utils.ToastUtils;
 
 /**
  * Rejects a member limit below the current member count and keeps the old limit.
  */
-final class MeetingSupplementNumberListener implements G {
+final class MeetingSupplementNumberListener implements OnNumberSetListener {
 
     final MeetingSupplementActivity activity;
 
@@ -17,7 +17,7 @@ final class MeetingSupplementNumberListener implements G {
     }
 
     @Override
-    public void a(DialogInterface dialog, int number) {
+    public void onNumberSet(DialogInterface dialog, int number) {
         // A number equal to the member count is accepted.
         if (number >= activity.originalForum.getMemberCount()) {
             activity.peopleLimit = number;

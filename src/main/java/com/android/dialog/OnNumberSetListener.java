@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Told the number confirmed in a {@link LimitPickerDialog}. The dialog closes after this returns.
  */
-public interface G {
+public interface OnNumberSetListener {
 
-    void a(DialogInterface dialog, int number);
+    void onNumberSet(DialogInterface dialog, int number);
 }
