@@ -13,13 +13,13 @@ import com.dalvinix.core.R;
  */
 public class DatePickDialog extends BaseAlertDialog implements DialogInterface.OnClickListener {
 
-    private final o listener;
+    private final OnDatePickedListener listener;
     private final DatePicker datePicker;
 
     /**
      * @param month The month to start at, zero-based as in {@link java.util.Calendar}.
      */
-    public DatePickDialog(Context context, o listener, int year, int month, int day) {
+    public DatePickDialog(Context context, OnDatePickedListener listener, int year, int month, int day) {
         super(context);
         this.listener = listener;
         setTitle("选择日期");
@@ -36,7 +36,7 @@ public class DatePickDialog extends BaseAlertDialog implements DialogInterface.O
         // Clearing the focus takes a typed value in.
         datePicker.clearFocus();
         if (listener != null) {
-            listener.a(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
+            listener.onDatePicked(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
         }
     }
 }

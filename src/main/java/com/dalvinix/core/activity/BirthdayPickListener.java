@@ -1,6 +1,6 @@
 package com.dalvinix.core.activity;
 
-import com.android.dialog.o;
+import com.android.dialog.OnDatePickedListener;
 import com.dalvinix.core.utils.ToastUtils;
 import com.dalvinix.core.utils.Tool;
 
@@ -9,7 +9,7 @@ import java.util.Calendar;
 /**
  * Stores the picked date and shows it only if it passes the age checks.
  */
-final class BirthdayPickListener implements o {
+final class BirthdayPickListener implements OnDatePickedListener {
     final UserInfoPerfectActivity activity;
 
     BirthdayPickListener(UserInfoPerfectActivity activity) {
@@ -17,7 +17,7 @@ final class BirthdayPickListener implements o {
     }
 
     @Override
-    public void a(int year, int monthOfYear, int dayOfMonth) {
+    public void onDatePicked(int year, int monthOfYear, int dayOfMonth) {
         // These fields and birthday are written before validation, so they keep a rejected pick
         // too.
         activity.birthYear = year;

@@ -6,7 +6,7 @@ import com.dalvinix.core.utils.Tool;
 
 import java.util.Calendar;
 
-final class BirthdaySetListener implements com.android.dialog.o {
+final class BirthdaySetListener implements com.android.dialog.OnDatePickedListener {
     final UserInfoEditActivity activity;
 
     BirthdaySetListener(UserInfoEditActivity activity) {
@@ -14,7 +14,7 @@ final class BirthdaySetListener implements com.android.dialog.o {
     }
 
     @Override
-    public final void a(int year, int month, int day) {
+    public final void onDatePicked(int year, int month, int day) {
         this.activity.year = year;
         this.activity.day = day;
         this.activity.month = month;
