@@ -9,6 +9,8 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.dalvinix.core.R;
+
 import java.util.Calendar;
 
 /**
@@ -65,9 +67,9 @@ public final class DateTimePickerDialog extends BaseAlertDialog implements
         LayoutInflater inflater = (LayoutInflater) dialogContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View view = inflater.inflate(N.e, null);
+        View view = inflater.inflate(R.layout.custom_alert_future_time_picker_dialog, null);
         setBodyView(view);
-        dateTimePicker = (DayTimePicker) view.findViewById(M.y);
+        dateTimePicker = (DayTimePicker) view.findViewById(R.id.future_time_picker);
         dateTimePicker.init(
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
@@ -79,10 +81,10 @@ public final class DateTimePickerDialog extends BaseAlertDialog implements
                 365,
                 this);
 
-        View titleView = inflater.inflate(N.f, null);
+        View titleView = inflater.inflate(R.layout.custom_alert_future_time_title, null);
         setTitleView(titleView);
-        timeToggle = (ToggleButton) titleView.findViewById(M.F);
-        summaryText = (TextView) titleView.findViewById(M.Q);
+        timeToggle = (ToggleButton) titleView.findViewById(R.id.future_time_toggle);
+        summaryText = (TextView) titleView.findViewById(R.id.future_time_summary);
 
         timeToggle.setOnCheckedChangeListener(new DialogToggleListener(this));
 
