@@ -28,7 +28,7 @@ public class MeetingTimeChangeActivity extends BaseActivity implements View.OnCl
 	private String wishId;
 	private String timeNames;
 	long selectedMillis;
-	boolean dateChanged, allDay;
+	boolean dateChanged, timeChosen;
 	List<String> timeList = new ArrayList<String>();
 
 	@Override

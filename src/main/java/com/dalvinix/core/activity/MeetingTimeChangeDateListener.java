@@ -1,6 +1,6 @@
 package com.dalvinix.core.activity;
 
-import com.android.dialog.u;
+import com.android.dialog.OnDateTimePickedListener;
 import com.dalvinix.core.utils.StringUtil;
 
 import java.util.Date;
@@ -8,7 +8,7 @@ import java.util.Date;
 /**
  * Shows the picked date; the flag picks which label format is used.
  */
-final class MeetingTimeChangeDateListener implements u {
+final class MeetingTimeChangeDateListener implements OnDateTimePickedListener {
 
     final MeetingTimeChangeActivity activity;
 
@@ -17,12 +17,12 @@ final class MeetingTimeChangeDateListener implements u {
     }
 
     @Override
-    public void a(long date, boolean allTimeSelected) {
-        activity.allDay = allTimeSelected;
+    public void onDateTimePicked(long date, boolean timeChosen) {
+        activity.timeChosen = timeChosen;
         activity.selectedMillis = date;
         String label = "";
         // When the flag is false, the label covers the whole day and the time range is reset.
-        if (!allTimeSelected) {
+        if (!timeChosen) {
             label = StringUtil.getDate(new Date(date), "yyyy.MM.dd") + " (0点 - 24点)";
             activity.resetTimeRange();
         } else {

@@ -4,16 +4,16 @@ package com.android.dialog;
  * A {@link OnDateTimeSetListener} told whether a time of day was chosen, rather than whether it
  * was ignored.
  */
-public interface u extends OnDateTimeSetListener {
+public interface OnDateTimePickedListener extends OnDateTimeSetListener {
 
     /**
      * @param date The date and time picked, in milliseconds.
-     * @param allTimeSelected True if the time of day was chosen too, false for the whole day.
+     * @param timeChosen True if the time of day was chosen too, false for the whole day.
      */
-    void a(long date, boolean allTimeSelected);
+    void onDateTimePicked(long date, boolean timeChosen);
 
     @Override
     default void onDateTimeSet(long time, boolean timeIgnored) {
-        a(time, !timeIgnored);
+        onDateTimePicked(time, !timeIgnored);
     }
 }
