@@ -198,18 +198,18 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		// Request codes: 6 is camera, 7 is album pick, 8 is crop result, and 10, 11 and 12 are
+		// Request codes: 6 is album pick, 7 is camera, 8 is crop result, and 10, 11 and 12 are
 		// sign, school and nick edits.
-		case 6:// 拍照
-			// The camera result is read from cameraUri and not from data. data is only checked for
+		case 6:// 本地相册
+			// The picked photo is read from cameraUri and not from data. data is only checked for
 			// being non-null.
 			if (data != null) {
 				uploadPhoto(cameraUri);
 			}
 			break;
-		case 7:// 本地相册，回调启动截图
+		case 7:// 拍照，回调启动截图
 			try {
-				// An empty or unreadable picked file never starts the crop. Errors are only
+				// An empty or unreadable photo file never starts the crop. Errors are only
 				// printed.
 				InputStream stream = new FileInputStream(photoUris.get(0).getPath());
 				if (stream.available() > 0) {
@@ -222,7 +222,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case 8:// 截图完成，上传到服务器保存
 			if (data != null) {
-				// photoUris index 1 holds the crop output, while index 0 holds the picked file.
+				// photoUris index 1 holds the crop output, while index 0 holds the camera's photo.
 				uploadPhoto(photoUris.get(1));
 			}
 			break;

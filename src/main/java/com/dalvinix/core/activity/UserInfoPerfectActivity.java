@@ -289,7 +289,7 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes: 6 is the camera result, 7 the gallery pick (which goes on to cropping),
+        // Request codes: 6 is the gallery pick, 7 the camera result (which goes on to cropping),
         // and 8 the crop result, which is read from photoUris index 1.
         switch (requestCode) {
             case 6:
@@ -303,7 +303,7 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
             case 7:
                 try {
                     InputStream stream = new FileInputStream(this.photoUris.get(0).getPath());
-                    // Cropping starts only when the picked file is non-empty. Errors are printed
+                    // Cropping starts only when the photo file is non-empty. Errors are printed
                     // and otherwise swallowed.
                     if (stream.available() > 0) {
                         Tool.startPhotoZoom(this, this.photoUris);
