@@ -44,7 +44,7 @@ public class MeetingBroadcastMenuActivity extends BaseActivity {
 
     AlphaAnimation fadeOutAnimation;
 
-    Handler exitHandler = new FinishHandler2(this);
+    Handler exitHandler = new MeetingBroadcastMenuFinishHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class MeetingBroadcastMenuActivity extends BaseActivity {
         initMenuViews();
         // menuOpen starts false, so this call slides the menu in and sets menuOpen to true.
         toggleMenu();
-        broadcastLayout.setOnClickListener(new BackClickListener2(this));
+        broadcastLayout.setOnClickListener(new MeetingBroadcastMenuBackListener(this));
         executeTask(new ForumCacheTask(this));
     }
 
@@ -154,7 +154,7 @@ public class MeetingBroadcastMenuActivity extends BaseActivity {
     @Override
     public void onBackPressed () {
         toggleMenu();
-        // The 470 ms delay lets the hide slide play before FinishHandler2 gets message 0.
+        // The 470 ms delay lets the hide slide play before MeetingBroadcastMenuFinishHandler gets message 0.
         exitHandler.sendEmptyMessageDelayed(0, 470);
     }
 }

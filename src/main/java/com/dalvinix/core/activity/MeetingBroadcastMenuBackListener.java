@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 返回
  */
-class BackClickListener2 implements View.OnClickListener {
+class MeetingBroadcastMenuBackListener implements View.OnClickListener {
 	
 	private final MeetingBroadcastMenuActivity activity;
 	
-	BackClickListener2(MeetingBroadcastMenuActivity activity) {
+	MeetingBroadcastMenuBackListener(MeetingBroadcastMenuActivity activity) {
 		this.activity = activity;
 	}
 	

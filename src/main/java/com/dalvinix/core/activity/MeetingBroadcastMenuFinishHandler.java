@@ -3,11 +3,11 @@ package com.dalvinix.core.activity;
 import android.os.Handler;
 import android.os.Message;
 
-class FinishHandler2 extends Handler {
+class MeetingBroadcastMenuFinishHandler extends Handler {
 
 	private final MeetingBroadcastMenuActivity activity;
 	
-	FinishHandler2(MeetingBroadcastMenuActivity activity) {
+	MeetingBroadcastMenuFinishHandler(MeetingBroadcastMenuActivity activity) {
 		this.activity = activity;
 	}
 	
