@@ -12,9 +12,9 @@ import com.dalvinix.core.utils.ToastUtils;
  */
 final class GenderConfirmListener implements DialgBack {
 
-    final SubmitClickListener2 outerClick;
+    final UserInfoPerfectSubmitListener outerClick;
 
-    GenderConfirmListener(SubmitClickListener2 outerClick) {
+    GenderConfirmListener(UserInfoPerfectSubmitListener outerClick) {
         this.outerClick = outerClick;
     }
 
@@ -27,7 +27,7 @@ final class GenderConfirmListener implements DialgBack {
     }
 
     /**
-     * This mirrors the tail of SubmitClickListener2.onClick, so keep the two in step.
+     * This mirrors the tail of UserInfoPerfectSubmitListener.onClick, so keep the two in step.
      */
     @Override
     public void confirmBack() {

@@ -162,7 +162,7 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
             this.submitParams.putString("avatartime", time);
         }
 
-        this.executeHttpTask(new HttpAsyncTask(this.context, new UserInfoPerfectTask2(this)));
+        this.executeHttpTask(new HttpAsyncTask(this.context, new UserInfoPerfectSubmitTask(this)));
     }
 
     @Override
@@ -282,8 +282,8 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
         this.actionBar.setLeftText(R.string.btn_return);
         this.actionBar.setRightText(R.string.btn_complete);
         this.actionBar.setTitle(this.getString(R.string.tv_perfect_info));
-        this.actionBar.setLeftClickListener(new BackClickListener3(this));
-        this.actionBar.setRightClickListener(new SubmitClickListener2(this));
+        this.actionBar.setLeftClickListener(new UserInfoPerfectBackListener(this));
+        this.actionBar.setRightClickListener(new UserInfoPerfectSubmitListener(this));
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Leaves the screen without saving.
  */
-final class BackClickListener3 implements View.OnClickListener {
+final class UserInfoPerfectBackListener implements View.OnClickListener {
 
     final UserInfoPerfectActivity activity;
 
-    BackClickListener3(UserInfoPerfectActivity activity) {
+    UserInfoPerfectBackListener(UserInfoPerfectActivity activity) {
         this.activity = activity;
     }
 

@@ -15,11 +15,11 @@ import com.dalvinix.core.utils.ToastUtils;
  * Submits the completed profile. The progress dialog is opened by the submit listeners, not in
  * before().
  */
-final class UserInfoPerfectTask2 extends Task {
+final class UserInfoPerfectSubmitTask extends Task {
 
     final UserInfoPerfectActivity activity;
 
-    UserInfoPerfectTask2(UserInfoPerfectActivity activity) {
+    UserInfoPerfectSubmitTask(UserInfoPerfectActivity activity) {
         super();
         this.activity = activity;
     }

@@ -13,10 +13,10 @@ import com.dalvinix.core.utils.ToastUtils;
  * Checks run in order: network, input, avatar, first-launch gender confirmation. The poll starts
  * only after all of them pass.
  */
-final class SubmitClickListener2 implements View.OnClickListener {
+final class UserInfoPerfectSubmitListener implements View.OnClickListener {
     final UserInfoPerfectActivity activity;
 
-    SubmitClickListener2(UserInfoPerfectActivity activity) {
+    UserInfoPerfectSubmitListener(UserInfoPerfectActivity activity) {
         this.activity = activity;
     }
 
