@@ -40,7 +40,7 @@ public class RemindMessageActivity extends BaseActivity implements
 	private TextView wish3View;
 	Context context;
 	BaseAdapter adapter = new RemindMessageAdapter(this);
-	private BroadcastReceiver messageReceiver = new NewMessageReceiver2(this);
+	private BroadcastReceiver messageReceiver = new RemindNewMessageReceiver(this);
 	private List<OperateType> operateTypes;
 	private OperateListener operateListener = new RemindDeleteListener(this);
 

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class NewMessageReceiver2 extends BroadcastReceiver {
+final class RemindNewMessageReceiver extends BroadcastReceiver {
 	final RemindMessageActivity activity;
 
-	NewMessageReceiver2(RemindMessageActivity activity) {
+	RemindNewMessageReceiver(RemindMessageActivity activity) {
 		this.activity = activity;
 	}
 
