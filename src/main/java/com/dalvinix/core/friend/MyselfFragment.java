@@ -525,7 +525,7 @@ public final class MyselfFragment extends BaseFragment implements View.OnClickLi
 		leftArrowLayout = (RelativeLayout) view.findViewById(R.id.left_arrow_layout);
 
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.setOnPageChangeListener(new PageChangeListener2(this));
+		viewPager.setOnPageChangeListener(new MyselfPageChangeListener(this));
 		leftArrowLayout.setOnClickListener(this);
 
 		// Binding the page views is posted so it runs after this method has returned the layout.

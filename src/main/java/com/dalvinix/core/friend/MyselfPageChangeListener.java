@@ -6,13 +6,13 @@ import android.support.v4.view.ViewPager;
  * Keeps the two page-indicator dots in step with the selected page; only pages 0 and 1 are
  * reflected.
  */
-final class PageChangeListener2 implements ViewPager.OnPageChangeListener {
+final class MyselfPageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	final MyselfFragment fragment;
 	
 	private boolean initialized;
 	
-	PageChangeListener2(MyselfFragment fragment){
+	MyselfPageChangeListener(MyselfFragment fragment){
 		this.fragment = fragment;
 		this.initialized = true;
 	}
