@@ -48,8 +48,7 @@ final class HotWishLoadTask extends Task {
     public final void before() {
         super.before();
         DialogHelper.showProgress(this.activity.context, "获取热门意向");
-        // 8 is View.GONE.
-        this.activity.addWishButton.setVisibility(8);
+        this.activity.addWishButton.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.dalvinix.core.activity;
 
+import android.view.View;
+
 /**
- * Hides the captured-image view; 8 is View.GONE.
+ * Hides the captured-image view.
  */
 final class MeetingCameraHideRunnable implements Runnable {
     final MeetingCameraActivity activity;
@@ -11,6 +13,6 @@ final class MeetingCameraHideRunnable implements Runnable {
     }
 
     public final void run() {
-        activity.cameraImageView.setVisibility(8);
+        activity.cameraImageView.setVisibility(View.GONE);
     }
 }

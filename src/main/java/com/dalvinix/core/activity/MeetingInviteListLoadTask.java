@@ -29,8 +29,8 @@ final class MeetingInviteListLoadTask extends Task {
             activity.inviteAdapter = new NearbyActivityAdapter(activity.mContext, activity.forums, 1);
             activity.listView.setAdapter(activity.inviteAdapter);
             activity.listView.setVisibility(View.VISIBLE);
-            // 8 is View.GONE, which hides the progress layout once data is shown.
-            activity.progressLayout.setVisibility(8);
+            // The progress layout hides once data is shown.
+            activity.progressLayout.setVisibility(View.GONE);
         } else {
             ToastUtils.show(activity.mContext, s);
         }

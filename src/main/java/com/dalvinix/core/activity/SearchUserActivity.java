@@ -3,6 +3,7 @@ package com.dalvinix.core.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -55,15 +56,15 @@ public class SearchUserActivity extends BaseActivity {
 				}
 			}
 			if (activity.matchedFriends.size() != 0) {
-				activity.resultView.setVisibility(8);
-				activity.listView.setVisibility(0);
+				activity.resultView.setVisibility(View.GONE);
+				activity.listView.setVisibility(View.VISIBLE);
 				activity.adapter = new SearchUserAdapter(activity, activity.context,
 						activity.matchedFriends, activity.checkedStates, activity.phoneLinkman);
 				activity.listView.setAdapter(activity.adapter);
 				return;
 			}
-			activity.resultView.setVisibility(0);
-			activity.listView.setVisibility(8);
+			activity.resultView.setVisibility(View.VISIBLE);
+			activity.listView.setVisibility(View.GONE);
 		}
 		activity.resultView.setText(R.string.search_result_null);
 	}

@@ -3,6 +3,7 @@ package com.dalvinix.core.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -75,15 +76,15 @@ public class SearchWishActivity extends BaseActivity {
 				}
 			}
 			if (activity.searchResults.size() != 0) {
-				activity.emptyView.setVisibility(8);
-				activity.listView.setVisibility(0);
+				activity.emptyView.setVisibility(View.GONE);
+				activity.listView.setVisibility(View.VISIBLE);
 				activity.adapter = new SearchWishAdapter(activity, activity.context,
 						activity.searchResults);
 				activity.listView.setAdapter(activity.adapter);
 				return;
 			}
-			activity.emptyView.setVisibility(0);
-			activity.listView.setVisibility(8);
+			activity.emptyView.setVisibility(View.VISIBLE);
+			activity.listView.setVisibility(View.GONE);
 		}
 		activity.emptyView.setText(R.string.search_result_null);
 	}

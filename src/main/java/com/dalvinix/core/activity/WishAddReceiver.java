@@ -33,8 +33,8 @@ final class WishAddReceiver extends BroadcastReceiver {
             default:
                 break;
             case 0:
-                // 8 is View.GONE; the add button hides once the first wish arrives.
-                activity.addWishButton.setVisibility(8);
+                // The add button hides once the first wish arrives.
+                activity.addWishButton.setVisibility(View.GONE);
                 activity.addWishTile(newWish);
                 activity.wishList.add(newWish);
                 activity.wishCount = (1 + activity.wishCount);

@@ -324,7 +324,7 @@ public final class NearbyFragment extends BaseFragment implements View.OnClickLi
 				topHeads[i].setWish(wish, 0);
 				topHeads[i].setVisibility(View.VISIBLE);
 			} else {
-				topHeads[i].setVisibility(4);
+				topHeads[i].setVisibility(View.INVISIBLE);
 			}
 		}
 	}
@@ -686,15 +686,15 @@ public final class NearbyFragment extends BaseFragment implements View.OnClickLi
 			ImageHeadView firstHead = headOne;
 			ImageHeadView secondHead = headTwo;
 			ImageHeadView thirdHead = headThree;
-			// 4 is View.INVISIBLE, so unused heads keep their layout space and the positions of
+			// Unused heads stay INVISIBLE, so they keep their layout space and the positions of
 			// the others stay stable.
-			firstHead.setVisibility(wishCount > 0 ? View.VISIBLE : 4);
-			secondHead.setVisibility(wishCount >= 2 ? View.VISIBLE : 4);
-			thirdHead.setVisibility(wishCount >= 3 ? View.VISIBLE : 4);
+			firstHead.setVisibility(wishCount > 0 ? View.VISIBLE : View.INVISIBLE);
+			secondHead.setVisibility(wishCount >= 2 ? View.VISIBLE : View.INVISIBLE);
+			thirdHead.setVisibility(wishCount >= 3 ? View.VISIBLE : View.INVISIBLE);
 			// The top slots are hidden while the heads fly toward them. Only the first wishCount
 			// heads get a wish bound.
 			for (int i = 0; i < 3; i++) {
-				topHeads[i].setVisibility(4);
+				topHeads[i].setVisibility(View.INVISIBLE);
 				if (wishes.size() > i) {
 					headViews[i].setWish(wishes.get(i), 1);
 				}
