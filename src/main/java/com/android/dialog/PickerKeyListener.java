@@ -1,5 +1,6 @@
 package com.android.dialog;
 
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.NumberKeyListener;
@@ -16,8 +17,7 @@ final class PickerKeyListener extends NumberKeyListener {
 	}
 
 	public final int getInputType() {
-		// 1 is InputType.TYPE_CLASS_TEXT.
-		return 1;
+		return InputType.TYPE_CLASS_TEXT;
 	}
 
 	public final CharSequence filter(CharSequence source, int start, int end,

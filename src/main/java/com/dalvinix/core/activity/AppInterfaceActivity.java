@@ -231,8 +231,7 @@ public class AppInterfaceActivity extends BaseActivity implements View.OnClickLi
 		if (SystemClock.elapsedRealtime() - this.lastBackPressTime < 2000L) {
 			lastBackPressTime = 0L;
 			localIntent = new Intent("android.intent.action.MAIN");
-			// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-			localIntent.setFlags(268435456);
+			localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			localIntent.addCategory("android.intent.category.HOME");
 			startActivity(localIntent);
 		} else {
