@@ -53,7 +53,7 @@ final class WishAddReceiver extends BroadcastReceiver {
             // list rotates, e.g. [a,b,c] plus d gives [b,c,d].
             case 3:
                 if (activity.wishTiles.size() == 3) {
-                    activity.wishGrid.removeView((View) activity.wishTiles
+                    activity.wishGrid.removeView(activity.wishTiles
                             .get(0));
                     activity.wishTiles.remove(0);
                     activity.addWishTile(newWish);

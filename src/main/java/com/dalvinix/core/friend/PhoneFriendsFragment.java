@@ -115,8 +115,8 @@ public final class PhoneFriendsFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.find_frined_phone_layout, container, false);
 
-        bindOkView = (View) view.findViewById(R.id.bindphone_ok);
-        bindNoView = (View) view.findViewById(R.id.bindphone_no);
+        bindOkView = view.findViewById(R.id.bindphone_ok);
+        bindNoView = view.findViewById(R.id.bindphone_no);
 
         listView = (ListView) view.findViewById(R.id.list_view);
         EditText et_searchfriends = (EditText) view.findViewById(R.id.et_searchfriends);

@@ -116,7 +116,7 @@ public final class SinaFriendsFragment extends BaseFragment {
         View view = layoutinflater.inflate(R.layout.find_friend_sina_layout, viewgroup, false);
 
         sinaHelper = new SinaWeiboHelper(getActivity());
-        bindOkView = (View) view.findViewById(R.id.bindsina_ok);
+        bindOkView = view.findViewById(R.id.bindsina_ok);
         bindNoView = (LinearLayout) view.findViewById(R.id.bindsina_no);
 
         listView = (ListView) view.findViewById(R.id.list_view);
