@@ -652,7 +652,7 @@ public final class NearbyFragment extends BaseFragment implements View.OnClickLi
 				}
 			}
 		} else {
-			mlistview.postDelayed(new NoNetStopRunnable2(this, mlistview), 2000);
+			mlistview.postDelayed(new NoNetStopRunnable(this, mlistview), 2000);
 		}
 	}
 
