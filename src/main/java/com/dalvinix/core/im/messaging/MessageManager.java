@@ -115,17 +115,6 @@ public final class MessageManager {
 			}
 		}
 
-		// Offline notices broadcast a logout only when the device token differs from this phone's;
-		// the message still continues through normal handling below.
-		if (message.getMessageContentType() == MessageContentType.OFFLINE) {
-			// 不是当前手机登录的帐号
-			if (!((SystemOfflineMessage) message).getDeviceToken().equals(
-							SysApplication.getDeviceToken())) {
-				Intent intent = new Intent("android.intent.action.SYSTEM_OFFLINE_ACTION");
-				context.sendBroadcast(intent);
-			}
-		}
-
 		String userId = null;
 		String forumId = null;
 
@@ -171,6 +160,16 @@ public final class MessageManager {
 		}
 
 		handleIncomingMessage(message);
+		// Offline notices broadcast a logout only when the device token differs from this phone's,
+		// after the notice is stored, so the logout marks it read.
+		if (message.getMessageContentType() == MessageContentType.OFFLINE) {
+			// 不是当前手机登录的帐号
+			if (!((SystemOfflineMessage) message).getDeviceToken().equals(
+							SysApplication.getDeviceToken())) {
+				Intent intent = new Intent("android.intent.action.SYSTEM_OFFLINE_ACTION");
+				context.sendBroadcast(intent);
+			}
+		}
 	}	
 	
 	/**
