@@ -93,7 +93,9 @@ public class UserLoginActivityTest {
 		System.setOut(new PrintStream(sms, true, "UTF-8"));
 		try {
 			screen[0] = next(EnterCaptchaActivity.class);
-			await(() -> code.reset(sms.toString("UTF-8")).find());
+			await(() -> code.reset(sms.toString("UTF-8")).find() && !screen[0].codeButton.isEnabled());
+			// the countdown, once ticking, is stopped, as it would tick into the windows of the tests that follow
+			screen[0].counting = false;
 		} finally {
 			System.setOut(out);
 		}
