@@ -117,7 +117,7 @@ class InvitePeopleAdapter extends BaseAdapter {
 				holder.headView.setUser(user.getUid(), user.getAvatartime());
 			} else {
 				holder.nameText.setText(R.string.anonymous_people_describe);
-				holder.headView.setBackgroundResource(R.drawable.img_head_default_circle);
+				holder.headView.setImageResource(R.drawable.img_head_default_circle);
 			}
 		}
 		

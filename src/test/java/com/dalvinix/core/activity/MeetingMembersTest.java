@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.dalvinix.core.model.common.ForumList;
 import com.dalvinix.core.model.common.User;
 import com.dalvinix.core.model.common.UserList;
 import com.dalvinix.core.utils.Utils;
+import com.dalvinix.core.view.UserHeadView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -188,6 +191,30 @@ public class MeetingMembersTest {
 
 		assertEquals("不能删除管理员", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, memberUids(forum.getId()).size());
+	}
+
+	@Test
+	public void privateJoinerShowsNoEarlierHeadOnAReusedRowToSomeoneOutside() throws Exception {
+		TestUsers.logIn(owner);
+		Forum forum = publish(0, tomorrow());
+		TestUsers.logIn(guest);
+		ForumApi.joinForum(forum.getId());
+		Bundle setting = new Bundle();
+		setting.putString("id", forum.getId());
+		setting.putString("privateJoin", "1");
+		ForumApi.updateSetting(setting);
+
+		TestUsers.signUpBySina("路人");
+		InvitePeopleManageActivity members = openPeople(forum.getId(), false);
+		ListView list = members.memberListView;
+		View row = members.memberAdapter.getView(0, null, list);
+		UserHeadView head = (UserHeadView) row.findViewById(R.id.user_head);
+		// the owner's avatar, loaded
+		head.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+		members.memberAdapter.getView(1, row, list);
+
+		assertEquals(members.getString(R.string.anonymous_people_describe), ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+		assertEquals(R.drawable.img_head_default_circle, shadowOf(head.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
