@@ -31,9 +31,9 @@ final class SinaFriendsListener implements RequestListener {
     @Override
     public final void onComplete(String response) {
         DialogHelper.closeProgress();
-        // A plain substring test, so a valid response whose text contains "error" is also treated
-        // as a failure.
-        if (response.contains("error")) {
+        // Weibo's error reply carries an "error_code" key; a quote inside a friend's text is
+        // escaped, so a name or description cannot match it.
+        if (response.contains("\"error_code\"")) {
             helper.handler.sendEmptyMessage(103);
         } else {
             LogUtils.i(SinaWeiboHelper.TAG, "friendsSinaWeiboComplete");

@@ -42,7 +42,8 @@ public class SinaFriendsFragmentTest {
 		TestUsers.logIn(TestUsers.signUpByPhone(TestUsers.newPhone()));
 		// the Weibo account that the stand-in signs in, free on the API server
 		System.setProperty("dalvinix.sina.uid", String.valueOf(System.nanoTime()));
-		System.setProperty("dalvinix.sina.friends", "2000000001:微博小芳");
+		// a name that holds the word error is a name, not Weibo's error reply
+		System.setProperty("dalvinix.sina.friends", "2000000001:微博小芳error");
 		FindFriendsActivity activity = Robolectric.buildActivity(FindFriendsActivity.class).setup().get();
 		activity.findViewById(R.id.sina_relay).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -66,7 +67,7 @@ public class SinaFriendsFragmentTest {
 		}
 		assertEquals(1, list.getAdapter().getCount());
 		Friend friend = (Friend) list.getAdapter().getItem(0);
-		assertEquals("微博小芳", friend.getUser().getOpenname());
+		assertEquals("微博小芳error", friend.getUser().getOpenname());
 		assertFalse(friend.isJoined());
 
 		// back on the tab, the bound account shows the invite button (邀请)
