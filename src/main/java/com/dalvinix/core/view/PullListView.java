@@ -97,6 +97,8 @@ public class PullListView extends ListView {
             footerPending = pending;
             if (state == PullState.RESET) {
                 updateFooter();
+                if (mode.hasFooter())
+                    PullListFooter.refreshHintText(footerView);
             }
         }
     }

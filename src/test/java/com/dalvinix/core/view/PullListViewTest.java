@@ -136,6 +136,16 @@ public class PullListViewTest {
     }
 
     @Test
+    public void loadMoreStartedAgainAfterNothingWasLeftOffersTheClickAgain() {
+        list.startLoadMore();
+        list.footerView.performClick();
+        list.onLoadComplete(false);
+
+        list.startLoadMore();
+        assertEquals("点击加载更多", footerHint());
+    }
+
+    @Test
     public void itemClicksCountRowsAfterThePullHeader() {
         final List<Integer> positions = new ArrayList<Integer>();
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
