@@ -60,8 +60,8 @@ public class LocationChooseActivity extends BaseActivity {
         locationIcon = (ImageView) findViewById(R.id.iv_location);
         ImageView imageView = (ImageView) findViewById(R.id.iv_coordinate);
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
-        // Runs before layout, so getHeight is likely still 0 here and the height comes out as 0.
-        params.height = locationIcon.getHeight() / 2;
+        // Runs before layout, so the pin's height is read from its picture.
+        params.height = locationIcon.getDrawable().getIntrinsicHeight() / 2;
         imageView.setLayoutParams(params);
         mapView = (MapView) findViewById(R.id.mapView);
         baiduMap = mapView.getMap();
@@ -105,6 +105,7 @@ public class LocationChooseActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        locationClient.stop();
         mapView.onDestroy();
         // Frees the geocoder's resources along with the map.
         geoCoder.destroy();

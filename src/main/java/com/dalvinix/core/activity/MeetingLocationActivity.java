@@ -327,7 +327,7 @@ public class MeetingLocationActivity extends BaseActivity implements
 		ImageView coordinateImage = (ImageView) findViewById(R.id.iv_coordinate);
 		ImageView locationImage = (ImageView) findViewById(R.id.iv_location);
 		ViewGroup.LayoutParams layoutParams = coordinateImage.getLayoutParams();
-		layoutParams.height = locationImage.getHeight() / 2;
+		layoutParams.height = locationImage.getDrawable().getIntrinsicHeight() / 2;
 		coordinateImage.setLayoutParams(layoutParams);
 		mapView = (MapView) findViewById(R.id.mapView);
 		baiduMap = mapView.getMap();

@@ -257,6 +257,20 @@ public class ChatScreensTest {
 	}
 
 	@Test
+	public void locationPickedFromThePlusMenuMarksThePinsPointBeforeAnyLayout() throws Exception {
+		User b = signUp("小王");
+		signUp("老李");
+		final ChatActivity chat = chatWith(b);
+		waitFor(() -> chat.user != null);
+
+		chat.plusButton.performClick();
+		chat.plusGridView.performItemClick(chat.plusGridView.getAdapter().getView(2, null, chat.plusGridView), 2, 0);
+		LocationChooseActivity location = Robolectric
+				.buildActivity(LocationChooseActivity.class, shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+		assertEquals(12, location.findViewById(R.id.iv_coordinate).getLayoutParams().height);
+	}
+
+	@Test
 	public void galleryImageThatCannotBeReadShowsTheSendFailure() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		User b = signUp("小王");
