@@ -73,10 +73,16 @@ public class LocationDisplayActivity extends BaseActivity {
             } else {
                 location = forum.getGps();
             }
-            // Stored as "longitude,latitude"; a string without a comma throws at split[1].
+            // Stored as "longitude,latitude"; any other shape falls back to the map's current
+            // centre.
             String[] split = location.split(",");
-            latitude = Double.parseDouble(split[1]);
-            longitude = Double.parseDouble(split[0]);
+            if (split.length == 2) {
+                latitude = Double.parseDouble(split[1]);
+                longitude = Double.parseDouble(split[0]);
+            } else {
+                latitude = baiduMap.getMapStatus().target.latitude;
+                longitude = baiduMap.getMapStatus().target.longitude;
+            }
         } else {
             latitude = chatMessage.getLatitude();
             longitude = chatMessage.getLongitude();

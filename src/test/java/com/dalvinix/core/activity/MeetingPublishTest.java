@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.dalvinix.core.R;
 import com.dalvinix.core.TestServers;
 import com.dalvinix.core.TestUsers;
+import com.dalvinix.core.api.ForumApi;
 import com.dalvinix.core.api.GpsApi;
 import com.dalvinix.core.media.WishCache;
 import com.dalvinix.core.model.common.Forum;
@@ -136,6 +137,8 @@ public class MeetingPublishTest {
 		final MeetingLocationActivity location = Robolectric
 				.buildActivity(MeetingLocationActivity.class, toLocation.intent).setup().get();
 		waitFor(() -> location.currentLatLng != null);
+		// the mark under the pin is half the pin's height, although no layout has run yet
+		assertEquals(12, location.findViewById(R.id.iv_coordinate).getLayoutParams().height);
 		((EditText) location.findViewById(R.id.et_search)).setText("火锅");
 		location.findViewById(R.id.btn_search).performClick();
 		IntentForResult toSite = shadowOf(location).getNextStartedActivityForResult();
@@ -173,6 +176,23 @@ public class MeetingPublishTest {
 		assertEquals("", nearby.getSpeech());
 		assertEquals("崇文门火锅店", nearby.getGatherPlace());
 		assertEquals("116.42311,39.90289", nearby.getGps());
+	}
+
+	@Test
+	public void placeWithoutAPointOpensTheMapWhereItIsWhenThisPhoneHasNoPositionYet() throws Exception {
+		Bundle bundle = new Bundle();
+		bundle.putString("title", "周末爬山");
+		bundle.putString("wishId", "7001");
+		bundle.putString("permission", "0");
+		bundle.putString("limit", "10");
+		bundle.putString("deadline", String.valueOf(MeetingMembersTest.tomorrow()));
+		bundle.putString("gatherPlace", "香山公园");
+		Forum forum = (Forum) ((ForumList) ForumApi.postForum(bundle)).getData().get(0);
+
+		MeetingInfoActivity info = MeetingMembersTest.openInfo(forum.getId());
+		info.findViewById(R.id.location_layout).performClick();
+		Robolectric.buildActivity(LocationDisplayActivity.class, started(LocationDisplayActivity.class)).setup();
+		assertEquals("没有获取到活动的位置。当前显示的是您所在的位置。", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
