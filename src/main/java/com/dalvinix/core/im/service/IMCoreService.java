@@ -79,15 +79,15 @@ public class IMCoreService extends Service {
     @Override
     public void onDestroy() {
         stopForeground(true);//取消前台进程设置
+        unregisterReceiver(this.networkReceiver);
         if (this.connection != null) {
             removeMessageListeners();
-            unregisterReceiver(this.networkReceiver);
             if (this.connection.isConnected()) {
                 this.connection.disconnect();
             }
-            timer.cancel();
-            timer = null;
         }
+        timer.cancel();
+        timer = null;
         LogUtils.i(logTag, "onDestroy");
         super.onDestroy();
     }

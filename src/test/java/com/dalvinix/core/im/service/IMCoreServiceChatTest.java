@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -115,6 +116,15 @@ public class IMCoreServiceChatTest {
 		message.setToUser(new ChatUser(to));
 		message.setContent(text);
 		MessageManager.getInstance().sendMessage2(message);
+	}
+
+	@Test
+	public void serviceDestroyedBeforeAnyConnectionKeepsNoReceiver() {
+		Robolectric.buildService(IMCoreService.class).create().destroy();
+		for (BroadcastReceiver receiver : Shadows.shadowOf(RuntimeEnvironment.getApplication())
+				.getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION))) {
+			assertFalse(receiver instanceof NetworkReceiver);
+		}
 	}
 
 	@Test
