@@ -163,6 +163,18 @@ public final class UserDbOperator {
             List<String> params = new ArrayList<String>();
             List<String> relationParams = new ArrayList<String>();
             for (int i = 0; i < users.size(); i++) {
+                // SQLite takes at most 500 selects in one compound statement and 999 parameters,
+                // so the statements below are run for every 400 users.
+                if (relationParams.size() == 800) {
+                    if (params.size() > 0) {
+                        connection.execSQL(userSQL.toString(), params.toArray());
+                    }
+                    connection.execSQL(relationSQL.toString(), relationParams.toArray());
+                    userSQL.setLength(0);
+                    relationSQL.setLength(0);
+                    params.clear();
+                    relationParams.clear();
+                }
                 boolean shouldInsert = false;
                 // The current user is never written to the user table, but still gets a relation
                 // row below.

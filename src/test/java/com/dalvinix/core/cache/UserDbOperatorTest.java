@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -51,5 +52,17 @@ public class UserDbOperatorTest {
         List<User> follows = operator.getFollows();
         assertEquals(1, follows.size());
         assertEquals("小红", follows.get(0).getName());
+    }
+
+    @Test
+    public void sixHundredFollowsAreAllStored() {
+        List<User> follows = new ArrayList<User>();
+        for (int i = 0; i < 600; i++) {
+            follows.add(user(String.valueOf(70000 + i), "关注" + i));
+        }
+        UserDbOperator.getInstance().replaceFollows(follows);
+
+        assertEquals(600, UserDbOperator.getInstance().getFollows().size());
+        assertEquals("关注599", UserDbOperator.getInstance().getUser("70599").getName());
     }
 }
