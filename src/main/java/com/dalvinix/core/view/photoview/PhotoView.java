@@ -22,6 +22,9 @@ public class PhotoView extends ImageView implements PhotoViewListener {
 	/** 相对适配大小的缩放比例 **/
 	private float scale = 1f;
 
+	/** 进行中的渐停动画 **/
+	private FlingRunnable fling;
+
 	public PhotoView(Context context) {
 		this(context, null);
 	}
@@ -70,6 +73,10 @@ public class PhotoView extends ImageView implements PhotoViewListener {
 		if (getParent() != null) {
 			getParent().requestDisallowInterceptTouchEvent(scale > 1f || tracker.isScaling());
 		}
+		// A new touch stops the running fling.
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			removeCallbacks(fling);
+		}
 		return tracker.onTouchEvent(event);
 	}
 
@@ -98,7 +105,8 @@ public class PhotoView extends ImageView implements PhotoViewListener {
 	@Override
 	public void onFling(float vx, float vy) {
 		if (scale > 1f) {
-			post(new FlingRunnable(this, vx, vy));
+			fling = new FlingRunnable(this, vx, vy);
+			post(fling);
 		}
 	}
 }
