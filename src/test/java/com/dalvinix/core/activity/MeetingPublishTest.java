@@ -180,14 +180,10 @@ public class MeetingPublishTest {
 
 	@Test
 	public void placeWithoutAPointOpensTheMapWhereItIsWhenThisPhoneHasNoPositionYet() throws Exception {
-		Bundle bundle = new Bundle();
-		bundle.putString("title", "周末爬山");
-		bundle.putString("wishId", "7001");
-		bundle.putString("permission", "0");
-		bundle.putString("limit", "10");
-		bundle.putString("deadline", String.valueOf(MeetingMembersTest.tomorrow()));
-		bundle.putString("gatherPlace", "香山公园");
-		Forum forum = (Forum) ((ForumList) ForumApi.postForum(bundle)).getData().get(0);
+		Forum forum = MeetingMembersTest.publish(0, MeetingMembersTest.tomorrow());
+		Bundle place = new Bundle();
+		place.putString("gatherPlace", "香山公园");
+		ForumApi.saveForum(forum.getId(), place);
 
 		MeetingInfoActivity info = MeetingMembersTest.openInfo(forum.getId());
 		info.findViewById(R.id.location_layout).performClick();
